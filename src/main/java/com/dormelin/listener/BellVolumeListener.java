@@ -1,0 +1,5 @@
+package com.dormelin.listener;
+
+public interface BellVolumeListener extends CameraPlayerFailureListener {
+    void PPSuccessHandler(int bellVolume);
+}

@@ -1,0 +1,5 @@
+package com.dormelin.listener;
+
+public interface CameraPlayerFailureListener {
+    void PPFailureError(String error);
+}

@@ -1,0 +1,7 @@
+package com.dormelin.listener;
+
+public interface FenrofenIotListener {
+
+    void onReceived(int cmd, String data, int typt);
+
+}

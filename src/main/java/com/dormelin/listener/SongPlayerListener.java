@@ -1,0 +1,5 @@
+package com.dormelin.listener;
+
+public interface SongPlayerListener extends CameraPlayerFailureListener {
+    void PPSuccessHandler(String success);
+}

@@ -1,0 +1,7 @@
+package com.dormelin.listener;
+
+import com.fenrofen.sdk.bean.SongBean;
+
+public interface SongStatusListener extends CameraPlayerFailureListener {
+    void onSuccess(SongBean songBean);
+}

@@ -1,0 +1,5 @@
+package com.dormelin.listener;
+
+public interface SongVolumeListener extends CameraPlayerFailureListener {
+    void PPSuccessHandler(int volumeValue);
+}

@@ -1,0 +1,7 @@
+package com.dormelin.ppsplayer;
+
+public interface CameraPlayerRecordVolumeListener {
+  void onCameraPlayerRecordvolume(int value);
+
+  void error(String error);
+}

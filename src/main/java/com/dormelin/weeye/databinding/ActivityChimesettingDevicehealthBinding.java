@@ -1,0 +1,95 @@
+package com.dormelin.weeye.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.dormelin.weeye.R;
+
+public abstract class ActivityChimesettingDevicehealthBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout layoutActionList;
+    @NonNull
+    public final TextView lineStatus;
+    @NonNull
+    public final RelativeLayout reconnect;
+    @NonNull
+    public final View toolBar;
+    @Bindable
+    protected CameraInfo mCameraInfo;
+    @Bindable
+    protected DeviceParams mParams;
+    @Bindable
+    protected String mStatus;
+
+    protected ActivityChimesettingDevicehealthBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout layoutActionList, TextView lineStatus, RelativeLayout reconnect, View toolBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.layoutActionList = layoutActionList;
+        this.lineStatus = lineStatus;
+        this.reconnect = reconnect;
+        this.toolBar = toolBar;
+    }
+
+    public abstract void setParams(@Nullable DeviceParams params);
+
+    public abstract void setStatus(@Nullable String status);
+
+    public abstract void setCameraInfo(@Nullable CameraInfo cameraInfo);
+
+    @Nullable
+    public CameraInfo getCameraInfo() {
+        return mCameraInfo;
+    }
+
+    @Nullable
+    public DeviceParams getParams() {
+        return mParams;
+    }
+
+    @Nullable
+    public String getStatus() {
+        return mStatus;
+    }
+
+    @NonNull
+    public static ActivityChimesettingDevicehealthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityChimesettingDevicehealthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivityChimesettingDevicehealthBinding>inflateInternal(inflater, R.layout.activity_chimesetting_devicehealth, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivityChimesettingDevicehealthBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityChimesettingDevicehealthBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ActivityChimesettingDevicehealthBinding>inflateInternal(inflater, R.layout.activity_chimesetting_devicehealth, null, false, component);
+    }
+
+    public static ActivityChimesettingDevicehealthBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityChimesettingDevicehealthBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityChimesettingDevicehealthBinding)bind(component, view, R.layout.activity_chimesetting_devicehealth);
+    }
+}

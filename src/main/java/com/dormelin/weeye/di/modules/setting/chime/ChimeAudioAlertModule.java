@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeAudioContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class ChimeAudioAlertModule {
+
+    private ChimeAudioContract.Alert.View view;
+
+    public ChimeAudioAlertModule(ChimeAudioContract.Alert.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public ChimeAudioContract.Alert.View provideView() {
+        return view;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeAudioContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class ChimeAudioRingModule {
+
+    private ChimeAudioContract.Ringtone.View view;
+
+    public ChimeAudioRingModule(ChimeAudioContract.Ringtone.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public ChimeAudioContract.Ringtone.View provideView() {
+        return view;
+    }
+}

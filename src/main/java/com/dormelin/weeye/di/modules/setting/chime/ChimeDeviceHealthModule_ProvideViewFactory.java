@@ -1,0 +1,32 @@
+package com.dormelin.weeye.di.modules.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeDeviceHealthContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ChimeDeviceHealthModule_ProvideViewFactory implements Factory<ChimeDeviceHealthContract.View> {
+  private final ChimeDeviceHealthModule module;
+
+  public ChimeDeviceHealthModule_ProvideViewFactory(ChimeDeviceHealthModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ChimeDeviceHealthContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static ChimeDeviceHealthContract.View provideInstance(ChimeDeviceHealthModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static ChimeDeviceHealthModule_ProvideViewFactory create(ChimeDeviceHealthModule module) {
+    return new ChimeDeviceHealthModule_ProvideViewFactory(module);
+  }
+
+  public static ChimeDeviceHealthContract.View proxyProvideView(
+      ChimeDeviceHealthModule instance) {
+    return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeVersionContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class ChimeVersionModule {
+
+    private ChimeVersionContract.View view;
+
+    public ChimeVersionModule(ChimeVersionContract.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public ChimeVersionContract.View provideView() {
+        return view;
+    }
+}

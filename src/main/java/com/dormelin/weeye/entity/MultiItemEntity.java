@@ -1,0 +1,5 @@
+package com.dormelin.weeye.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,12 @@
+package com.dormelin.weeye.presenter.add;
+
+public interface DoneInstallBellContract {
+	interface Presenter extends AddPlaySoundContract.Presenter {
+
+	}
+
+	interface View extends AddPlaySoundContract.View {
+
+
+	}
+}

@@ -1,0 +1,11 @@
+package com.dormelin.weeye.presenter.add;
+
+public interface PrepInstallBellContract {
+
+    interface View extends AddPlaySoundContract.View {
+
+    }
+
+    interface Presenter extends AddPlaySoundContract.Presenter {
+    }
+}

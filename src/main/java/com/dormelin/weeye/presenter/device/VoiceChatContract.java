@@ -1,0 +1,8 @@
+package com.dormelin.weeye.presenter.device;
+
+public interface VoiceChatContract {
+
+    interface View {}
+
+    interface Presenter {}
+}

@@ -1,0 +1,13 @@
+package com.dormelin.weeye.presenter.setting;
+
+import com.dormelin.weeye.presenter.BaseView;
+
+public interface DeviceInfoContract {
+    interface View extends BaseView {
+        void showDeviceInfo();
+    }
+
+    interface Presenter {
+
+    }
+}

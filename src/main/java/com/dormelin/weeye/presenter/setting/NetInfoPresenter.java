@@ -1,0 +1,101 @@
+package com.dormelin.weeye.presenter.setting;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dormelin.weeye.entity.DeviceNetInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class NetInfoPresenter extends SettingPresenter implements NetInfoContract.Presenter {
+
+    private NetInfoContract.View view;
+
+    private final int MSG_CONNECT_DEVICE_SUCCESS = 1001;
+    private final int MSG_CONNECT_DEVICE_FAILED = 1002;
+    private final int MSG_RETRY_CONNECT_DEVICE_SUCCESS = 1003;
+    private final int MSG_RETRY_CONNECT_DEVICE_FAILED = 1004;
+    private final int MSG_GET_NET_INFO_SUCCESS = 1005;
+    private final int MSG_GET_NET_INFO_FAILED = 1006;
+    private final int MSG_SET_FORCE_4G_SUCCESS = 2001;
+    private final int MSG_SET_FORCE_4G_FAILED = 2002;
+
+    private DeviceNetInfo deviceNetInfo;
+    public DeviceNetInfo getDeviceNetInfo(){
+        return deviceNetInfo;
+    }
+
+    private List<String> dnsList;
+
+
+    @Inject
+    public NetInfoPresenter(NetInfoContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void initData(Context context, Bundle bundle) {
+        super.initData(context, bundle);
+        deviceNetInfo = new DeviceNetInfo();
+        dnsList = new ArrayList<>();
+    }
+
+    @Override
+    public void switchForce4G(int enable) {
+
+    }
+
+    @Override
+    public void getNetInfo() {
+
+    }
+
+
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what){
+
+                case MSG_CONNECT_DEVICE_SUCCESS:
+                    getNetInfo();
+                    break;
+                case MSG_CONNECT_DEVICE_FAILED:
+                    view.showNetInfo(false);
+                    break;
+
+                case MSG_RETRY_CONNECT_DEVICE_SUCCESS:
+                    if(msg.arg1 == 1) {
+                        switchForce4G((Integer) msg.obj);
+                    }
+                    break;
+                case MSG_RETRY_CONNECT_DEVICE_FAILED:
+                    if(msg.arg1 == 1) {
+                        view.showSwitchForce4G(false);
+                    }
+                    break;
+
+                case MSG_GET_NET_INFO_SUCCESS:
+                    view.showNetInfo(true);
+                    break;
+                case MSG_GET_NET_INFO_FAILED:
+                    view.showNetInfo(false);
+                    break;
+
+                case MSG_SET_FORCE_4G_SUCCESS:
+                    deviceNetInfo.setNetwork_mode_4G((Integer) msg.obj);
+                    view.showSwitchForce4G(true);
+                    break;
+
+                case MSG_SET_FORCE_4G_FAILED:
+                    view.showSwitchForce4G(false);
+                    break;
+            }
+            return false;
+        }
+    });
+}

@@ -1,0 +1,30 @@
+package com.dormelin.weeye.presenter.user;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class RegisterPresenter_Factory implements Factory<RegisterPresenter> {
+  private final Provider<RegisterContract.View> viewProvider;
+
+  public RegisterPresenter_Factory(Provider<RegisterContract.View> viewProvider) {
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public RegisterPresenter get() {
+    return provideInstance(viewProvider);
+  }
+
+  public static RegisterPresenter provideInstance(Provider<RegisterContract.View> viewProvider) {
+    return new RegisterPresenter(viewProvider.get());
+  }
+
+  public static RegisterPresenter_Factory create(Provider<RegisterContract.View> viewProvider) {
+    return new RegisterPresenter_Factory(viewProvider);
+  }
+
+  public static RegisterPresenter newRegisterPresenter(RegisterContract.View view) {
+    return new RegisterPresenter(view);
+  }
+}

@@ -1,0 +1,30 @@
+package com.dormelin.weeye.view.activity.add;
+
+import com.dormelin.weeye.presenter.add.AddSeriesTypePresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class AddSeriesTypeActivity_MembersInjector implements MembersInjector<AddSeriesTypeActivity> {
+  private final Provider<AddSeriesTypePresenter> presenterProvider;
+
+  public AddSeriesTypeActivity_MembersInjector(Provider<AddSeriesTypePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<AddSeriesTypeActivity> create(
+      Provider<AddSeriesTypePresenter> presenterProvider) {
+    return new AddSeriesTypeActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(AddSeriesTypeActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(AddSeriesTypeActivity instance,
+      AddSeriesTypePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

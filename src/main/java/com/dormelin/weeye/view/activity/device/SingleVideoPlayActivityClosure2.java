@@ -1,0 +1,22 @@
+package com.dormelin.weeye.view.activity.device;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.common.PermissionCallBack;
+import com.dormelin.weeye.util.CommonUtils;
+
+class SingleVideoPlayActivityClosure2 implements PermissionCallBack {
+    final SingleVideoPlayActivity activity;
+
+    SingleVideoPlayActivityClosure2(SingleVideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void permissionDenied() {
+        CommonUtils.showToast(R.string.toast_need_permission);
+    }
+
+    @Override
+    public void permissionGranted() {
+    }
+}

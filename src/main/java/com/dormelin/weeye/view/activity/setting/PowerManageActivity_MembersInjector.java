@@ -1,0 +1,28 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import com.dormelin.weeye.presenter.setting.PowerManagerPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PowerManageActivity_MembersInjector implements MembersInjector<PowerManageActivity> {
+    private final Provider<PowerManagerPresenter> presenterProvider;
+
+    public PowerManageActivity_MembersInjector(Provider<PowerManagerPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<PowerManageActivity> create(Provider<PowerManagerPresenter> presenterProvider) {
+        return new PowerManageActivity_MembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(PowerManageActivity instance) {
+        injectPresenter(instance, presenterProvider.get());
+    }
+
+    public static void injectPresenter(PowerManageActivity instance, PowerManagerPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

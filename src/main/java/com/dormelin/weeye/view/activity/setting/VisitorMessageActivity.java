@@ -1,0 +1,4 @@
+package com.dormelin.weeye.view.activity.setting;
+
+public class VisitorMessageActivity {
+}

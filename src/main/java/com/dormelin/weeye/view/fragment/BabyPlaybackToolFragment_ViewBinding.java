@@ -1,0 +1,128 @@
+package com.dormelin.weeye.view.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dormelin.weeye.R;
+
+public class BabyPlaybackToolFragment_ViewBinding implements Unbinder {
+  private BabyPlaybackToolFragment target;
+
+  private View ivRecordLClickView;
+  private View ivSnapLClickView;
+  private View ivVoiceLClickView;
+  private View ivFullScreenClickView;
+  private View llToolLClickView;
+  private View ivCalendarClickView;
+  private View ivVoiceClickView;
+
+  @UiThread
+  public BabyPlaybackToolFragment_ViewBinding(final BabyPlaybackToolFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_record_l, "field 'iv_record_l' and method 'OnClickView'");
+    target.iv_record_l = Utils.castView(view, R.id.iv_record_l, "field 'iv_record_l'", ImageView.class);
+    ivRecordLClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_snap_l, "field 'iv_snap_l' and method 'OnClickView'");
+    target.iv_snap_l = Utils.castView(view, R.id.iv_snap_l, "field 'iv_snap_l'", ImageView.class);
+    ivSnapLClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_voice_l, "field 'iv_voice_l' and method 'OnClickView'");
+    target.iv_voice_l = Utils.castView(view, R.id.iv_voice_l, "field 'iv_voice_l'", ImageView.class);
+    ivVoiceLClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_full_screen, "field 'iv_full_screen' and method 'OnClickView'");
+    target.iv_full_screen = Utils.castView(view, R.id.iv_full_screen, "field 'iv_full_screen'", ImageView.class);
+    ivFullScreenClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_tool_l, "field 'll_tool_l' and method 'OnClickView'");
+    target.ll_tool_l = view;
+    llToolLClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    target.ll_tool = Utils.findRequiredView(source, R.id.ll_tool, "field 'll_tool'");
+    view = Utils.findRequiredView(source, R.id.iv_calendar, "field 'iv_calendar' and method 'OnClickView'");
+    target.iv_calendar = view;
+    ivCalendarClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_voice, "field 'iv_voice' and method 'OnClickView'");
+    target.iv_voice = Utils.castView(view, R.id.iv_voice, "field 'iv_voice'", ImageView.class);
+    ivVoiceClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BabyPlaybackToolFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_record_l = null;
+    target.iv_snap_l = null;
+    target.iv_voice_l = null;
+    target.iv_full_screen = null;
+    target.ll_tool_l = null;
+    target.ll_tool = null;
+    target.iv_calendar = null;
+    target.iv_voice = null;
+
+    ivRecordLClickView.setOnClickListener(null);
+    ivRecordLClickView = null;
+    ivSnapLClickView.setOnClickListener(null);
+    ivSnapLClickView = null;
+    ivVoiceLClickView.setOnClickListener(null);
+    ivVoiceLClickView = null;
+    ivFullScreenClickView.setOnClickListener(null);
+    ivFullScreenClickView = null;
+    llToolLClickView.setOnClickListener(null);
+    llToolLClickView = null;
+    ivCalendarClickView.setOnClickListener(null);
+    ivCalendarClickView = null;
+    ivVoiceClickView.setOnClickListener(null);
+    ivVoiceClickView = null;
+  }
+}

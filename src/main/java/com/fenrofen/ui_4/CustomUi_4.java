@@ -1,0 +1,36 @@
+package com.fenrofen.ui_4;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public class CustomUi_4 {
+    public static void setToolBar(Activity activity, View headerView) {
+
+    }
+    /**
+     * mainActivity相关的界面调整
+     */
+    public static void mainActivity(Activity activity, View headerView){
+
+    }
+
+    /**
+     * accountFragment页面调整
+     */
+    public static void accountFragment(Fragment fragment, View headerView){
+
+    }
+
+    public static void loginActivity(Activity activity, View headerView){
+
+    }
+
+    public static void messageSquareFragment(Fragment fragment, View headerView){
+    }
+
+    public static void cameraSettingActivity(Activity activity, View headerView){
+
+    }
+}
