@@ -44,6 +44,7 @@ import com.fenrofen.sdk.bean.OrderInfo;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.json.BaseJSONArray;
 import com.fenrofen.sdk.json.BaseJSONObject;
+import com.fenrofen.sdk.utils.BaseUtils;
 import com.fenrofen.sdk.utils.Logger;
 import com.dormelin.ppsplayer.BaseDeviceInfo;
 import com.dormelin.ppsplayer.CameraPlayer;

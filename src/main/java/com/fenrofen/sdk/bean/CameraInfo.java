@@ -384,7 +384,7 @@ public class CameraInfo extends BaseDeviceInfo {
     public DeviceMessageStatus convertMessage() {
         DeviceMessageStatus status = new DeviceMessageStatus();
         status.setDeviceUUID(getDeviceUUID());
-        status.setDeviceID((long) getDeviceID());
+        status.setDeviceID(Long.parseLong(getDeviceID()));
         status.setSnNum(getSnNum());
         status.setUserAccount(getUserAccount());
         status.setDeviceName(getDeviceName());

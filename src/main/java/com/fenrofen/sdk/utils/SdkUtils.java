@@ -310,7 +310,7 @@ public class SdkUtils {
 
     public static SocketFactory getIotFactory(Context context) {
         File filePath = context.getExternalFilesDir("");
-        File result = new File(filePath, "");
+        File result = new File(filePath, "iot_ca.crt");
 
         if (result.exists() == false) {
             Logger.i("tag", "");
@@ -324,18 +324,18 @@ public class SdkUtils {
         } else {
             try {
 
-                CertificateFactory cf = CertificateFactory.getInstance("");
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
                 X509Certificate caCrt = (X509Certificate) cf.generateCertificate(new FileInputStream(result));
 
                 KeyStore caKs;
-                caKs = KeyStore.getInstance("");
+                caKs = KeyStore.getInstance(KeyStore.getDefaultType());
                 caKs.load(null, null);
                 caKs.setCertificateEntry("ca-certificate", caCrt);
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance("");
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(caKs);
 
                 SSLContext sc;
-                sc = SSLContext.getInstance("");
+                sc = SSLContext.getInstance("TLS");
                 sc.init(null, tmf.getTrustManagers(), new SecureRandom());
 
                 Logger.i("tag", "");
@@ -367,11 +367,11 @@ public class SdkUtils {
         File filePath = context.getExternalFilesDir("");
         if (filePath == null) return;
         if (filePath.exists() == false) filePath.mkdirs();
-        File result = new File(filePath, "");
+        File result = new File(filePath, "iot_ca.crt");
 
         if (result.exists() == false) {
             Logger.i("tag", "");
-            FenrofenUser.getInstance().downloadFile(list[0], filePath.getAbsolutePath(), "", new IDownloadFileCallback() {
+            FenrofenUser.getInstance().downloadFile(list[0], filePath.getAbsolutePath(), "iot_ca.crt", new IDownloadFileCallback() {
                 @Override
                 public void onSuccess(File file) {
                     Logger.i("tag", "");

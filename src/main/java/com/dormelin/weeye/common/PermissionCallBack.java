@@ -1,0 +1,8 @@
+package com.dormelin.weeye.common;
+
+public interface PermissionCallBack {
+
+    void permissionGranted();
+
+    void permissionDenied();
+}

@@ -1,0 +1,7 @@
+package com.fenrofen.sdk.bean;
+
+/**
+ * The signed-in user's Fenrofen IoT platform session, kept by UserStorage.
+ */
+public class FenrofenIotInfo {
+}

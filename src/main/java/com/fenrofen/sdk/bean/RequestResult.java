@@ -1,0 +1,44 @@
+package com.fenrofen.sdk.bean;
+
+/**
+ * The outcome of a request that collects several answers.
+ */
+public class RequestResult {
+
+    private boolean success;
+    private int resultCode;
+    private String result;
+    private String errorMsg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+}

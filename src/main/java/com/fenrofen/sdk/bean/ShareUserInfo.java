@@ -1,0 +1,66 @@
+package com.fenrofen.sdk.bean;
+
+import java.io.Serializable;
+
+/**
+ * An account a device is shared with.
+ */
+public class ShareUserInfo implements Serializable {
+
+    private long shareUserID;
+    private String userName;
+    private String userAccount;
+    private String userIcon;
+    // "1" accepted, "2" requested
+    private String shareStatus;
+    // 0 view only, 1 view and control
+    private int shareAccessSign;
+
+    public long getShareUserID() {
+        return shareUserID;
+    }
+
+    public void setShareUserID(long shareUserID) {
+        this.shareUserID = shareUserID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserAccount() {
+        return userAccount;
+    }
+
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
+    }
+
+    public String getShareStatus() {
+        return shareStatus;
+    }
+
+    public void setShareStatus(String shareStatus) {
+        this.shareStatus = shareStatus;
+    }
+
+    public int getShareAccessSign() {
+        return shareAccessSign;
+    }
+
+    public void setShareAccessSign(int shareAccessSign) {
+        this.shareAccessSign = shareAccessSign;
+    }
+}

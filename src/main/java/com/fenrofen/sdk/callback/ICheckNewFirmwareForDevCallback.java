@@ -1,0 +1,10 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.DeviceUpgradeInfo;
+
+public interface ICheckNewFirmwareForDevCallback {
+
+    void onSuccess(DeviceUpgradeInfo deviceUpgradeInfo);
+
+    void onError(int errorCode, String errorMsg);
+}

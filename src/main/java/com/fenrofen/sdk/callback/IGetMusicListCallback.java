@@ -1,0 +1,12 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.FenrofenMusic;
+
+import java.util.ArrayList;
+
+public interface IGetMusicListCallback {
+
+    void onSuccess(ArrayList<FenrofenMusic> musicList);
+
+    void onError(int errorCode, String errorMsg);
+}

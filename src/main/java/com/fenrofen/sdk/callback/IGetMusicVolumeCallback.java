@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+public interface IGetMusicVolumeCallback {
+
+    void onSuccess(int volume);
+
+    void onFailed(int errorCode, String errorMsg);
+}

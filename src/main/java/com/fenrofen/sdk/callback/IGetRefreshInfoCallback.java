@@ -1,0 +1,10 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.RefreshInfo;
+
+public interface IGetRefreshInfoCallback {
+
+    void onSuccess(RefreshInfo refreshInfo);
+
+    void onFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+public interface IGetUserConfigCallback {
+
+    void onSuccess(String userConfigJson);
+
+    void onFailed(int errorCode, String errorMsg);
+}

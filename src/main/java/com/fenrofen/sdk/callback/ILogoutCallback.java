@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+public interface ILogoutCallback {
+
+    void onSuccess(int resultCode);
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+public interface IRedirectCallback {
+
+    void onSuccess();
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+public interface IResultCallback {
+
+    void onSuccess();
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,10 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.SDCardInfo;
+
+public interface ISDCardInfoCallback {
+
+    void onSuccess(SDCardInfo sdCardInfo);
+
+    void onFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,10 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.ShareUserInfo;
+
+public interface ISearchUserCallback {
+
+    void onSuccess(ShareUserInfo shareUserInfo);
+
+    void onError(int errorCode, String errorMsg);
+}

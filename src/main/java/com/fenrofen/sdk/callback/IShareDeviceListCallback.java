@@ -1,0 +1,12 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.ShareDeviceInfo;
+
+import java.util.ArrayList;
+
+public interface IShareDeviceListCallback {
+
+    void onSuccess(ArrayList<ShareDeviceInfo> list);
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,12 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.ShareMessage;
+
+import java.util.ArrayList;
+
+public interface IShareMessageCallback {
+
+    void onSuccess(ArrayList<ShareMessage> shareMessages);
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,34 @@
+package com.fenrofen.sdk.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson conversions shared by the SDK and the app.
+ */
+public class GsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    private static final Gson GSON_EXPOSED = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+
+    public static <T> T fromJson(String json, TypeToken<T> type) {
+        return GSON.fromJson(json, type.getType());
+    }
+
+    public static String toJson(Object src) {
+        return GSON.toJson(src);
+    }
+
+    /**
+     * @param onlyExposed write only the fields that @Expose marks for serialization
+     */
+    public static String toJson(Object src, boolean onlyExposed) {
+        return onlyExposed ? GSON_EXPOSED.toJson(src) : GSON.toJson(src);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the unserved OPPO push SDK (com.heytap.mcssdk): a message as PushService receives it.
+package com.heytap.mcssdk.mode;
+
+public class CommandMessage {
+    private final String content;
+
+    public CommandMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
