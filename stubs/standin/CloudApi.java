@@ -134,6 +134,17 @@ class CloudApi {
         }
     }
 
+    /** The add-device search: the devices announced on the LAN, or with a token those that were given that set-up token. */
+    JsonObject searchDevice(String token) {
+        JsonArray list = new JsonArray();
+        for (JsonObject lan : server.lanDevices.values()) {
+            if (token == null || (!lan.get("token").isJsonNull() && token.equals(lan.get("token").getAsString()))) {
+                list.add(lan.getAsJsonObject("device").deepCopy());
+            }
+        }
+        return o("code", CloudServer.OK, "msg", "success", "result", list);
+    }
+
     // ---- account ----
 
     private void account() {
@@ -328,7 +339,9 @@ class CloudApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : r.body.getAsJsonArray("devices")) {
                 JsonObject found = deviceBySn(server, e.getAsJsonObject().get("snNum").getAsString());
-                JsonObject info = found == null ? e.getAsJsonObject().deepCopy() : view(found, share(found, uid));
+                JsonObject lan = server.lanDevices.get(e.getAsJsonObject().get("snNum").getAsString());
+                JsonObject info = found != null ? view(found, share(found, uid))
+                        : lan != null ? lan.getAsJsonObject("device").deepCopy() : e.getAsJsonObject().deepCopy();
                 info.addProperty("addStatus", found == null ? 3 : found.get("userID").getAsLong() == uid ? 1
                         : share(found, uid) != null ? 4 : pendingRequest(found, uid) ? 5 : 2);
                 list.add(info);
@@ -350,7 +363,7 @@ class CloudApi {
             if (!device.has("deviceName")) {
                 device.addProperty("deviceName", sn);
             }
-            if (r.body.has("deviceTypeID") && !device.has("devTypeID")) {
+            if (r.body.has("deviceTypeID") && (!device.has("devTypeID") || device.get("devTypeID").getAsInt() == 0)) {
                 device.add("devTypeID", r.body.get("deviceTypeID"));
             }
             device.addProperty("addTime", System.currentTimeMillis());
@@ -404,7 +417,7 @@ class CloudApi {
                 throw new Fail(1011, "waiting for the owner");
             }
             JsonObject message = o("userID", device.get("userID"), "fromUserID", uid, "shareName", r.user().get("userAccount"),
-                    "deviceID", device.get("deviceID"), "deviceName", device.get("deviceName"), "shareType", 1, "state", "1");
+                    "deviceID", device.get("deviceID"), "deviceName", device.get("deviceName"), "shareType", 1, "state", "3");
             server.addMessage("share", message, System.currentTimeMillis());
             return o("snNum", device.get("snNum"));
         });
@@ -452,8 +465,8 @@ class CloudApi {
         handlers.put("device/chime/remove", r -> {
             JsonObject chime = r.owned("deviceID");
             for (JsonObject device : server.devices.values()) {
-                if (chime.get("deviceID").getAsString().equals(device.has("chimeID") ? device.get("chimeID").getAsString() : null)) {
-                    device.remove("chimeID");
+                if (chime.get("snNum").getAsString().equals(relay(device))) {
+                    device.remove("relayLicenseID");
                 }
             }
             server.devices.remove(chime.get("deviceID").getAsString());
@@ -467,11 +480,37 @@ class CloudApi {
             long uid = r.uid();
             JsonArray list = new JsonArray();
             for (JsonObject device : server.devices.values()) {
-                if (device.get("userID").getAsLong() == uid && !device.has("chimeID") && device.get("devTypeID").getAsInt() != 9) {
+                if (device.get("userID").getAsLong() == uid && relay(device).isEmpty() && device.get("devTypeID").getAsInt() != 9) {
                     list.add(view(device, null));
                 }
             }
             return list;
+        });
+        handlers.put("device/chime/devices", r -> {
+            String chimeSn = r.device("deviceID").get("snNum").getAsString();
+            long uid = r.uid();
+            JsonArray list = new JsonArray();
+            for (JsonObject device : server.devices.values()) {
+                JsonObject share = share(device, uid);
+                if (chimeSn.equals(relay(device)) && (device.get("userID").getAsLong() == uid || share != null)) {
+                    list.add(view(device, share));
+                }
+            }
+            return list;
+        });
+        handlers.put("device/chime/bind", r -> {
+            JsonObject device = r.owned("deviceID");
+            String chimeSn = r.opt("chimeSn");
+            if (chimeSn.isEmpty()) {
+                device.remove("relayLicenseID");
+                return null;
+            }
+            JsonObject chime = deviceBySn(server, chimeSn);
+            if (chime == null || chime.get("userID").getAsLong() != r.uid() || chime.get("devTypeID").getAsInt() != 9) {
+                throw new Fail(1007, "no such chime");
+            }
+            device.addProperty("relayLicenseID", chimeSn);
+            return null;
         });
         handlers.put("device/bell/answer", r -> {
             r.device("deviceID");
@@ -564,7 +603,7 @@ class CloudApi {
                     alert |= deviceMessages("alarm", device, uid).stream().anyMatch(m -> "N".equals(m.get("isRead").getAsString()));
                 }
             }
-            boolean share = userMessages("share", uid).stream().anyMatch(m -> "1".equals(m.get("state").getAsString()));
+            boolean share = userMessages("share", uid).stream().anyMatch(m -> pending(m));
             return o("alert", alert, "share", share);
         });
         handlers.put("message/visitor/list", r -> {
@@ -598,16 +637,17 @@ class CloudApi {
             if (message == null) {
                 throw new Fail(1007, "no such message");
             }
-            if (!"1".equals(message.get("state").getAsString())) {
+            if (!pending(message)) {
                 throw new Fail(1012, "already dealt");
             }
             int dealFlag = r.i("dealFlag");
-            message.addProperty("state", dealFlag == 1 ? "2" : "3");
+            message.addProperty("state", dealFlag == 1 ? "1" : "0");
             JsonObject device = server.devices.get(message.get("deviceID").getAsString());
             if (dealFlag == 1 && device != null) {
                 // shareType 1: the sender asked the owner for the device; otherwise the owner offered it to this user
                 long sharee = message.get("shareType").getAsInt() == 1 ? message.get("fromUserID").getAsLong() : uid;
-                addShare(device, sharee, r.body.has("permission") ? r.i("permission") : message.get("permission").getAsInt());
+                // the owner answering a request chooses the permission; an offer keeps the one the owner chose
+                addShare(device, sharee, message.get("shareType").getAsInt() == 1 ? r.i("permission") : message.get("permission").getAsInt());
             }
             return null;
         });
@@ -640,10 +680,13 @@ class CloudApi {
             if (share(device, targetId) != null) {
                 throw new Fail(1021, "already shared");
             }
+            if (userMessages("share", targetId).stream().anyMatch(m -> pending(m) && m.get("deviceID").equals(device.get("deviceID")))) {
+                throw new Fail(1011, "waiting for an answer");
+            }
             JsonObject user = r.user();
             server.addMessage("share", o("userID", targetId, "fromUserID", user.get("userID"), "shareName", user.get("userAccount"),
                     "deviceID", device.get("deviceID"), "deviceName", device.get("deviceName"), "shareType", 0,
-                    "permission", r.i("permission"), "state", "1"), System.currentTimeMillis());
+                    "permission", r.i("permission"), "state", "2"), System.currentTimeMillis());
             server.shareHistory.removeIf(h -> h.get("deviceID").equals(device.get("deviceID")) && h.get("userID").getAsLong() == targetId);
             server.shareHistory.add(o("deviceID", device.get("deviceID"), "ownerID", user.get("userID"), "userID", targetId));
             return null;
@@ -676,7 +719,7 @@ class CloudApi {
             }
             for (JsonObject m : server.messages) {
                 if ("share".equals(m.get("kind").getAsString()) && m.get("shareType").getAsInt() == 0
-                        && m.get("deviceID").equals(device.get("deviceID")) && "1".equals(m.get("state").getAsString())) {
+                        && m.get("deviceID").equals(device.get("deviceID")) && pending(m)) {
                     JsonObject pending = shareUser(userById(m.get("userID").getAsLong()), null);
                     pending.addProperty("shareStatus", "2");
                     pending.add("shareAccessSign", m.get("permission"));
@@ -752,10 +795,21 @@ class CloudApi {
             JsonObject order = o("orderNum", orderNum, "deviceID", device.get("deviceID"), "userID", String.valueOf(r.uid()),
                     "payMoney", r.s("payMoney"), "amount", r.body.has("amount") ? r.i("amount") : 1, "mealType", r.opt("mealType"),
                     "storageTime", r.body.has("storageTime") ? r.i("storageTime") : 0, "payStatus", 0,
-                    "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()),
+                    "createDate", utc(System.currentTimeMillis()),
                     "payUrl", server.url() + "/pay/" + orderNum);
             server.orders.put(orderNum, order);
             return order;
+        });
+        handlers.put("cloud/orders", r -> {
+            String id = r.device("deviceID").get("deviceID").getAsString();
+            long uid = r.uid();
+            JsonArray list = new JsonArray();
+            for (JsonObject order : server.orders.values()) {
+                if (order.get("deviceID").getAsString().equals(id) && order.get("userID").getAsLong() == uid && order.get("payStatus").getAsInt() == 1) {
+                    list.add(order);
+                }
+            }
+            return list;
         });
         handlers.put("cloud/order/pay", r -> {
             JsonObject order = server.orders.get(r.s("orderNum"));
@@ -823,6 +877,7 @@ class CloudApi {
                     long end = clip.get("end").getAsLong();
                     first = first < 0 ? start : first;
                     last = end;
+                    m3u8.append("#EXT-X-PROGRAM-DATE-TIME:").append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new Date(start))).append('\n');
                     m3u8.append(String.format(Locale.US, "#EXTINF:%.3f,\n%s%s\n", (end - start) / 1000.0, server.url(), clip.get("path").getAsString()));
                 }
             }
@@ -853,7 +908,7 @@ class CloudApi {
         handlers.put("face/list", r -> json(server.faces.getOrDefault(r.device("deviceID").get("deviceID").getAsString(), new ArrayList<>())));
         handlers.put("face/add", r -> {
             String id = r.owned("deviceID").get("deviceID").getAsString();
-            String path = r.s("path");
+            String path = faceKey(r, id);
             objectPath(path);
             String faceID = String.valueOf(++server.nextId);
             server.faces.computeIfAbsent(id, k -> new ArrayList<>()).add(o("faceID", faceID, "faceName", r.s("faceName"),
@@ -877,8 +932,8 @@ class CloudApi {
             throw new Fail(1007, "no such face");
         });
         handlers.put("face/recognize", r -> {
-            r.device("deviceID");
-            if (server.blobs.get(objectPath(r.s("path"))).length == 0) {
+            String path = faceKey(r, r.device("deviceID").get("deviceID").getAsString());
+            if (server.blobs.get(objectPath(path)).length == 0) {
                 throw new Fail(1030, "cannot recognize");
             }
             return o("path", r.s("path"));
@@ -923,6 +978,12 @@ class CloudApi {
 
     // ---- helpers over the state ----
 
+    /** The storage key of a face picture: the app names it by its file name under common/faceImage/{userID}/{deviceID}/. */
+    private static String faceKey(Req r, String deviceID) {
+        String path = r.s("path");
+        return path.contains("/") ? path : "common/faceImage/" + r.uid() + "/" + deviceID + "/" + path;
+    }
+
     static JsonObject deviceBySn(CloudServer server, String sn) {
         for (JsonObject device : server.devices.values()) {
             if (sn.equals(device.get("snNum").getAsString())) {
@@ -961,6 +1022,21 @@ class CloudApi {
         return props.has("lastReport") && System.currentTimeMillis() - props.get("lastReport").getAsLong() < ONLINE_WINDOW;
     }
 
+    /** The serial number of the chime a device is under, "" when none. */
+    static String relay(JsonObject device) {
+        JsonElement sn = device.get("relayLicenseID");
+        return sn == null || sn.isJsonNull() ? "" : sn.getAsString();
+    }
+
+    /** The cloud service of a device as the app names it: 1 none (trial left), 2 none, 3 active, 4 expired. */
+    static int cloudStatus(JsonObject plan) {
+        if (plan == null) {
+            return 1;
+        }
+        long due = plan.get("dueDate").getAsLong();
+        return due > System.currentTimeMillis() ? 3 : due > 0 ? 4 : plan.get("tried").getAsBoolean() ? 2 : 1;
+    }
+
     static JsonObject plan(CloudServer server, String deviceID) {
         return server.cloudPlans.computeIfAbsent(deviceID, k -> o("dueDate", 0L, "storageTime", 0, "cloudStatus", 0, "tried", false));
     }
@@ -982,11 +1058,17 @@ class CloudApi {
 
     private boolean pendingRequest(JsonObject device, long fromUserID) {
         for (JsonObject m : userMessages("share", device.get("userID").getAsLong())) {
-            if (m.get("deviceID").equals(device.get("deviceID")) && m.get("fromUserID").getAsLong() == fromUserID && "1".equals(m.get("state").getAsString())) {
+            if (m.get("deviceID").equals(device.get("deviceID")) && m.get("fromUserID").getAsLong() == fromUserID && pending(m)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** A share message not answered yet: "2" a device offered to the user, "3" the user's device asked for ("0" refused, "1" accepted). */
+    private static boolean pending(JsonObject message) {
+        String state = message.get("state").getAsString();
+        return "2".equals(state) || "3".equals(state);
     }
 
     /** The device as one user sees it: a shared device says so and carries the permission. */
@@ -994,10 +1076,13 @@ class CloudApi {
         JsonObject info = device.deepCopy();
         info.addProperty("asFriend", share != null);
         info.addProperty("shareAccessSign", share == null ? 1 : share.get("permission").getAsInt());
+        // the app reads relayLicenseID of every device: "" when it is under no chime
+        info.addProperty("relayLicenseID", relay(device));
         JsonObject props = server.properties.get(iotId(device.get("snNum").getAsString()));
         info.addProperty("status", props != null && online(props) ? 1 : 0);
         JsonObject plan = server.cloudPlans.get(device.get("deviceID").getAsString());
         info.addProperty("trialCloud", plan != null && plan.get("tried").getAsBoolean() ? 0 : 1);
+        info.addProperty("cloudStatus", cloudStatus(plan));
         return info;
     }
 
@@ -1050,6 +1135,13 @@ class CloudApi {
     /** The day of a time as the app names days: yyyyMMdd. */
     static String day(long time) {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
+    }
+
+    /** A time as the cloud writes dates of orders: ISO 8601 in UTC. */
+    static String utc(long time) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(time));
     }
 
     private static JsonObject timeRecord(long start, long end, int type) {

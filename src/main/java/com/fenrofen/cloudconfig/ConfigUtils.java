@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.util.Xml;
 
+import com.fenrofen.sdk.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;

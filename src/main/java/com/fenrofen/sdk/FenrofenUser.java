@@ -346,7 +346,8 @@ public class FenrofenUser {
 
     /** Puts the usage logs on the log server. */
     public void uploadStat(String logServer, List<File> files, IStringResultCallback callback) {
-        String base = logServer + "/stat/" + getUserInfo().getUserID() + "/";
+        // logs of a failed log-in go up with no user (0)
+        String base = logServer + "/stat/" + (isLogin() ? getUserInfo().getUserID() : 0) + "/";
         Observable.fromCallable(() -> {
             for (File file : files) {
                 UserRequestManager.put(base + file.getName(), file);
@@ -555,6 +556,18 @@ public class FenrofenUser {
     /** Result: the user's devices not yet under a chime. */
     public void getChimeAdditableSubDevices(IStringResultCallback callback) {
         answer("device/chime/subdevices", p(), callback);
+    }
+
+    /** The devices under a chime (those relayed by it). */
+    public void getChimeSubDevices(String deviceID, Object tag, IBaseModelCallback<List<CameraInfo>> callback) {
+        rm.request("device/chime/devices", p("deviceID", deviceID), tag, body -> callback.onSuccess(UserRequestManager.result(body,
+                new TypeToken<ArrayList<CameraInfo>>() {
+                }.getType())), callback::onFailed);
+    }
+
+    /** Puts a device under the chime of serial number chimeSn, or takes it from its chime when chimeSn is empty. */
+    public void setChimeSubDevice(String deviceID, String chimeSn, IResultCallback callback) {
+        call("device/chime/bind", p("deviceID", deviceID, "chimeSn", chimeSn), callback);
     }
 
     /** Result {"t", "msgEffectDuration"}; 1045 when another user answered. */
@@ -1178,6 +1191,13 @@ public class FenrofenUser {
 
     public void requestActive(String code, String deviceID, IResultCallback callback, Object tag) {
         rm.request("cloud/activate", p("code", code, "deviceID", deviceID), tag, body -> callback.onSuccess(), callback::onError);
+    }
+
+    /** The paid orders of a device's cloud service. */
+    public void getCloudOrders(String deviceID, IBaseModelCallback<List<OrderInfo>> callback) {
+        rm.request("cloud/orders", p("deviceID", deviceID), null, body -> callback.onSuccess(UserRequestManager.result(body,
+                new TypeToken<ArrayList<OrderInfo>>() {
+                }.getType())), callback::onFailed);
     }
 
     /** Hands on the payment authorization of the user. */

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -60,10 +62,18 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        System.out.println("Cloud stand-in: " + Standins.cloud().url());
         Activity a = startLauncher();
         if (a == null) {
             System.out.println("The manifest names no launcher activity yet.");
             return;
+        }
+        // follow the screens the app starts by itself (the splash hands on to log-in or the main screen)
+        for (Intent next; (next = shadowOf(a).peekNextStartedActivity()) != null || idleFor(a); ) {
+            if (next == null) {
+                break;
+            }
+            a = AppDriver.follow(a);
         }
         System.out.println("Screen: " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
         View decor = a.getWindow().getDecorView();
@@ -75,6 +85,13 @@ public class Launcher {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("Wrote " + out);
+    }
+
+    private static boolean idleFor(Activity a) {
+        for (int i = 0; i < 150 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return shadowOf(a).peekNextStartedActivity() != null;
     }
 
     /** Prints the visible texts of a view tree. */

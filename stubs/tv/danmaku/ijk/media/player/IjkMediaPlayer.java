@@ -227,6 +227,10 @@ public class IjkMediaPlayer {
         }).start();
     }
 
+    public boolean isRecording() {
+        return mRecordPath != null;
+    }
+
     public void recordMp4Start(String path) {
         mRecordPath = path;
         mRecordStartMs = mPlayer.getCurrentPosition();

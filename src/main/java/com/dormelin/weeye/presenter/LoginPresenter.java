@@ -155,6 +155,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     if (!TextUtils.isEmpty(emailCountry)) {
       regionInfo.setCountryCode(emailCountry);
       regionInfo.setPhoneCode("49");
+      Locale forced = new Locale(CommonUtils.isSupportLanguage() ? Locale.getDefault().getLanguage() : "en", emailCountry);
+      regionInfo.setRegionName(forced.getDisplayCountry(forced));
     }
     if (regionInfo.getCountryCode().equals("TW")
         || regionInfo.getCountryCode().equals("HK")
@@ -329,7 +331,7 @@ public class LoginPresenter implements LoginContract.Presenter {
       String timeStr =
           new SimpleDateFormat(
               "yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA)
-              .format(userInfo.getLoginTime());
+              .format(Long.valueOf(userInfo.getLoginTime()));
       moduleInfo.put(
           "logintime", timeStr);
       StatInterface.getInstance().addData(moduleInfo, "010102");

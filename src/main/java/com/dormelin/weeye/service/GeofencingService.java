@@ -97,7 +97,7 @@ public class GeofencingService extends Service implements WifiReceiver.WifiChang
                 if(!deciceInfo.getUserAccount().equals(account)){
                     continue;
                 }
-                if (deciceInfo.getSleep().equals("geographic")) {
+                if ("geographic".equals(deciceInfo.getSleep())) {
                     String tagString = mCameraInfoStatusHas.get(deciceInfo.getSnNum());
                     String isValues = ON_TAG;
                     if( isWifi(deciceInfo,wifiInfo)){
@@ -166,7 +166,7 @@ public class GeofencingService extends Service implements WifiReceiver.WifiChang
                 continue;
             }
 
-                if (deciceInfo.getSleep().equals("geographic")) {
+                if ("geographic".equals(deciceInfo.getSleep())) {
                     String tagString = mCameraInfoStatusHas.get(deciceInfo.getSnNum());
                     boolean isSub = true;
                     mCameraInfoStatusHas.put(deciceInfo.getSnNum(),OFF_TAG);

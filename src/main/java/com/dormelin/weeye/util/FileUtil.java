@@ -52,6 +52,11 @@ public class FileUtil {
         return dir(base(CommonData.applicationContext), "AlarmImage") + File.separator;
     }
 
+    /** Snapshots and recordings made of a device in live view and playback (all devices for ""); ends with "/". */
+    public String getScreenshotPath(String deviceID) {
+        return dir(base(CommonData.applicationContext), "Screenshot" + File.separator + deviceID) + File.separator;
+    }
+
     public String getVoiceMailPath() {
         return dir(base(CommonData.applicationContext), "VoiceMail");
     }

@@ -73,6 +73,11 @@ public class PreferenceUtils {
         put("announcement_" + announcementId, shown);
     }
 
+    /** Whether a voice bell call shows in a floating window. */
+    public boolean getVoiceBellFloating() {
+        return get("voice_bell_floating", false);
+    }
+
     public void setVoiceBellFloating(boolean floating) {
         put("voice_bell_floating", floating);
     }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 public class FaceInfo {
 
     private String faceID;
+    private String faceName;
     private String faceUrl;         // object key of its picture in the object storage
     private boolean select;         // ticked on the manage page
     private transient Bitmap bitmap;
@@ -18,6 +19,10 @@ public class FaceInfo {
 
     public void setFaceID(String faceID) {
         this.faceID = faceID;
+    }
+
+    public String getFaceName() {
+        return faceName;
     }
 
     public String getFaceUrl() {

@@ -7,9 +7,14 @@ import java.util.List;
  */
 public class ShareDeviceInfo {
 
+    private long deviceID;
     private String deviceIcon;
     private String deviceName;
     private List<String> shareUserList;
+
+    public long getDeviceID() {
+        return deviceID;
+    }
 
     public String getDeviceIcon() {
         return deviceIcon;

@@ -9,7 +9,7 @@ public class ShareMessage {
     private String shareName;
     private String deviceName;
     private String date;
-    // "1" waiting, "2" accepted, "3" refused
+    // "0" refused, "1" accepted, "2" a device offered to the user, "3" the user's device asked for
     private String state;
 
     public String getMsgID() {

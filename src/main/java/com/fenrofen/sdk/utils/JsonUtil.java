@@ -159,6 +159,10 @@ public class JsonUtil {
             }
             return type == double.class ? (Object) number.doubleValue() : (Object) number.floatValue();
         }
+        if (value instanceof JSONObject) {
+            // a structured parameter (the alarm area)
+            return GsonUtil.fromJson(value.toString(), type);
+        }
         return null;
     }
 }

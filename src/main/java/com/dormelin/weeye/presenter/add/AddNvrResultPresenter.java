@@ -241,6 +241,7 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
 		FenrofenUser.getInstance().addNvrDevice(info, new IAddDeviceCallback() {
 			@Override
 			public void onSuccess(int i, String sn, String s) {
+				view.stopProgressDialog();
 				view.showToast(context.getString(R.string.add_device_success));
 				adapter.setStatusBySn(sn,1);
 				if(adapter.getItemCount()==1&& !bSearch){
@@ -260,6 +261,6 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
 	@Override
 	public void finish() {
 		nvrInfoList.clear();
-		mangerCameraScanUtils.finish();
+		if (mangerCameraScanUtils != null) mangerCameraScanUtils.finish();
 	}
 }

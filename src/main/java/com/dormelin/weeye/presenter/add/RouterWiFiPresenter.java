@@ -831,6 +831,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
             }
 
             });
+        refreshThread.start();
     }
 
     public void stopRefreshWifi() {

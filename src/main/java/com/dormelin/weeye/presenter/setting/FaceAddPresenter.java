@@ -435,7 +435,6 @@ public class FaceAddPresenter extends SettingPresenter implements FaceAddContrac
         });
     }
 
-    @Override
     public void onDestroy() {
         if (deviceController != null){
             deviceController.stopConnect(new FenrofenDeviceListener() {

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.dormelin.weeye.entity.DeviceNetInfo;
 
 import java.util.ArrayList;
@@ -52,7 +55,25 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
 
     @Override
     public void getNetInfo() {
+        FenrofenUser.getInstance().getDeviceParams(new IGetDeviceParamsCallback() {
+            @Override
+            public void onSuccess(DeviceParams params) {
+                deviceNetInfo.setWifiName(params.getWifiName());
+                deviceNetInfo.setWifi_level(String.valueOf(params.getWifiStrength()));
+                deviceNetInfo.setIp(params.getIp());
+                deviceNetInfo.setMacAddress(params.getMac());
+                deviceNetInfo.setGateway(params.getGateway());
+                deviceNetInfo.setMask(params.getMask());
+                // netMode 0: on Wi-Fi (cur_network_mode 1), else 4G (2)
+                deviceNetInfo.setCur_network_mode(params.getNetMode() == 0 ? 1 : 2);
+                handler.sendEmptyMessage(MSG_GET_NET_INFO_SUCCESS);
+            }
 
+            @Override
+            public void onFailed(int code, String message) {
+                handler.sendEmptyMessage(MSG_GET_NET_INFO_FAILED);
+            }
+        });
     }
 
 

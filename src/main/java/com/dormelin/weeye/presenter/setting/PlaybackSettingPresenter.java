@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.entity.SettingItemInfo;
 
@@ -114,15 +118,50 @@ public class PlaybackSettingPresenter extends SettingPresenter implements Playba
         }
     }
 
+    // event recording is the SD-card record type (1 = on events) and its duration
+
     @Override
     public void getEventRecordingData() {
+        FenrofenUser.getInstance().getDeviceParams(new IGetDeviceParamsCallback() {
+            @Override
+            public void onSuccess(DeviceParams params) {
+                settingItemInfo.setEnable(params.getSdRecordType());
+                settingItemInfo.setValue(params.getSdRecordDuration());
+                handler.sendEmptyMessage(MSG_GET_EVENT_RECORDING_DATA_SUCCESS);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                handler.sendEmptyMessage(MSG_GET_EVENT_RECORDING_DATA_FAILED);
+            }
+        });
     }
 
     @Override
     public void switchEventRecording(int status) {
+        setRecording(status, settingItemInfo.getValue(), MSG_SWITCH_EVENT_RECORDING_SUCCESS, MSG_SWITCH_EVENT_RECORDING_FAILED);
     }
 
     @Override
     public void setEventRecordingTime(SettingItemInfo settingItemInfo) {
+        setRecording(this.settingItemInfo.getEnable(), settingItemInfo.getValue(), MSG_SET_EVENT_RECORDING_TIME_SUCCESS,
+                MSG_SET_EVENT_RECORDING_TIME_FAILED);
+    }
+
+    private void setRecording(int type, int duration, int success, int failed) {
+        FenrofenUser.getInstance().setPlaybackRecordVideo(type, duration, new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                SettingItemInfo info = new SettingItemInfo();
+                info.setEnable(type);
+                info.setValue(duration);
+                handler.sendMessage(handler.obtainMessage(success, info));
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                handler.sendEmptyMessage(failed);
+            }
+        });
     }
 }

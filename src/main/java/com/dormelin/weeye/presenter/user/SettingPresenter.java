@@ -67,6 +67,7 @@ public class SettingPresenter extends com.dormelin.weeye.presenter.setting.Setti
 
                 @Override
                 public void onError(int errorCode, String error) {
+                    view.dismissLoading();
                     ToastUtils.getInstance().showToast(error);
                 }
             });

@@ -40,6 +40,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.heytap.mcssdk.PushManager;
 import com.fenrofen.sdk.FenrofenDeviceController;
+import com.fenrofen.sdk.FenrofenSdk;
 import com.fenrofen.sdk.FenrofenSmartSdk;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -211,8 +212,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         startMqttServer();
 
         //没有设置搜索地址就用sdk的地址
-        if (!TextUtils.isEmpty("https://apis.vendor.example")) {
-            FenrofenDeviceController.setSearchUrl("https://apis.vendor.example/ppstrongs/");
+        if (!TextUtils.isEmpty(FenrofenSdk.getInstance().getPrivateCloudUrl())) {
+            FenrofenDeviceController.setSearchUrl(FenrofenSdk.getInstance().getPrivateCloudUrl() + "/ppstrongs/");
         } else {
             FenrofenDeviceController.setSearchUrl(FenrofenSmartSdk.apiServer + "/ppstrongs/");
         }

@@ -13,9 +13,12 @@ import com.dormelin.weeye.presenter.setting.chime.ChimeNetworkContract;
 import com.dormelin.weeye.recyclerview.BaseQuickAdapter;
 import com.dormelin.weeye.recyclerview.BaseViewHolder;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ChimeNetworkAdapter extends BaseQuickAdapter<ChimeSubDeviceResult.SubDevice,ChimeNetworkAdapter.Holder> {
     private ChimeNetworkContract.View view;
-    private boolean isChecked;
+    private final Set<ChimeSubDeviceResult.SubDevice> checked = new HashSet<>();
 
     public ChimeNetworkAdapter(ChimeNetworkContract.View view) {
         super(R.layout.item_chime_network);
@@ -26,17 +29,19 @@ public class ChimeNetworkAdapter extends BaseQuickAdapter<ChimeSubDeviceResult.S
     protected void convert(Holder holder, ChimeSubDeviceResult.SubDevice item) {
         holder.nvrImg.setImageURI(Uri.parse(item.getDeviceTypeName()));
         holder.deviceName.setText(item.getDeviceName());
-        holder.wifiName.setText("wifiName");//需要实现
+        holder.wifiName.setText(item.getSnNum());
+        holder.selectImg.setImageResource(checked.contains(item) ? R.drawable.ic_checkbox_circle_big_p : R.drawable.ic_checkbox_circle_big_n);
         holder.selectImg.setOnClickListener(v->{
-            if (isChecked){
-                holder.selectImg.setImageResource(R.drawable.ic_checkbox_circle_big_p);
-                isChecked = false;
-            }else {
-                holder.selectImg.setImageResource(R.drawable.ic_checkbox_circle_big_n);
-                isChecked = true;
+            if (!checked.remove(item)){
+                checked.add(item);
             }
+            holder.selectImg.setImageResource(checked.contains(item) ? R.drawable.ic_checkbox_circle_big_p : R.drawable.ic_checkbox_circle_big_n);
         });
         holder.updateBtn.setVisibility(View.GONE);
+    }
+
+    public Set<ChimeSubDeviceResult.SubDevice> getChecked() {
+        return checked;
     }
 
     public class Holder extends BaseViewHolder {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.presenter.device.VoiceBellCallPresenter;
+import com.dormelin.weeye.presenter.device.VoiceChatContract;
 import com.dormelin.weeye.util.DisplayUtil;
 import com.dormelin.weeye.view.widget.playcontrolview.BasePlayControlView;
 import com.dormelin.weeye.view.widget.playcontrolview.ChimeReminderView;
@@ -28,7 +29,7 @@ import com.dormelin.weeye.view.widget.playcontrolview.VoiceChangerView;
 
 import java.util.ArrayList;
 
-public class VoiceChatFragment extends BasePlayFragment {
+public class VoiceChatFragment extends BasePlayFragment implements VoiceChatContract.View {
 
     private LayoutInflater inflater;
 

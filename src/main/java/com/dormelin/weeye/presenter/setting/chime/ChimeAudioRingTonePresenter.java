@@ -4,7 +4,7 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.dormelin.weeye.entity.ChimeRingsResult;
 import com.dormelin.weeye.presenter.setting.SettingPresenter;
-import com.dormelin.weeye.util.GsonUtil;
+import com.fenrofen.sdk.utils.GsonUtil;
 
 import javax.inject.Inject;
 

@@ -1,19 +1,39 @@
 package com.dormelin.weeye.presenter.setting.chime;
 
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.json.BaseJSONObject;
+import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.Logger;
-import com.dormelin.weeye.presenter.setting.SettingPresenter;
+import com.dormelin.weeye.entity.ChimeSubDeviceResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 import javax.inject.Inject;
 
-public class ChimeNetworkPresenter extends SettingPresenter implements ChimeNetworkContract.Presenter {
+public class ChimeNetworkPresenter extends BaseChimePresenter implements ChimeNetworkContract.Presenter {
     @Inject
     public ChimeNetworkPresenter(ChimeNetworkContract.View view) {
         this.view = view;
     }
 
     private ChimeNetworkContract.View view;
+    // the user's devices that may join the chime's network, and those chosen to join it
+    private List<ChimeSubDeviceResult.SubDevice> devices = new ArrayList<>();
+    private List<ChimeSubDeviceResult.SubDevice> selected = new ArrayList<>();
+
+    public List<ChimeSubDeviceResult.SubDevice> getDevices() {
+        return devices;
+    }
+
+    public void setSelected(Collection<ChimeSubDeviceResult.SubDevice> devices) {
+        selected = new ArrayList<>(devices);
+    }
 
     @Override
     public void getWifiList() {
@@ -22,6 +42,10 @@ public class ChimeNetworkPresenter extends SettingPresenter implements ChimeNetw
             public void onSuccess(String s) {
                 try {
                     Logger.i(TAG, s);
+                    List<CameraInfo> list = GsonUtil.fromJson(new BaseJSONObject(s).optString("result"), new TypeToken<List<CameraInfo>>() {
+                    });
+                    devices = convertSubDevices(list);
+                    view.showWifiList();
                 } catch (Exception e) {
                     Logger.i(TAG, e.getMessage());
                 }
@@ -36,6 +60,28 @@ public class ChimeNetworkPresenter extends SettingPresenter implements ChimeNetw
 
     @Override
     public void setWifi() {
+        setErrorCode(-1);
+        int[] left = {selected.size()};
+        if (left[0] == 0) {
+            view.saveWifi();
+        }
+        for (ChimeSubDeviceResult.SubDevice device : selected) {
+            FenrofenUser.getInstance().setChimeSubDevice(String.valueOf(device.getDeviceID()), cameraInfo.getSnNum(), new IResultCallback() {
+                @Override
+                public void onSuccess() {
+                    if (--left[0] == 0) {
+                        view.saveWifi();
+                    }
+                }
 
+                @Override
+                public void onError(int errorCode, String msg) {
+                    setErrorCode(errorCode);
+                    if (--left[0] == 0) {
+                        view.saveWifi();
+                    }
+                }
+            });
+        }
     }
 }

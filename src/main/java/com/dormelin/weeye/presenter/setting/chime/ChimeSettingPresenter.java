@@ -11,7 +11,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.entity.ChimeOnlineStatus;
 import com.dormelin.weeye.presenter.setting.SettingPresenter;
 import com.dormelin.weeye.util.EmojiFilter;
-import com.dormelin.weeye.util.GsonUtil;
+import com.fenrofen.sdk.utils.GsonUtil;
 
 import javax.inject.Inject;
 

@@ -36,7 +36,7 @@ public class ChimeVersionPresenter extends SettingPresenter implements ChimeVers
     public void getLastVersion() {
         String fwCode = getCacheDeviceParams().getFirmwareCode();
         String snum = cameraInfo.getSnNum();
-        int t = cameraInfo.getTp();
+        String t = cameraInfo.getTp();
         //检测升级
         FenrofenUser.getInstance().checkNewFirmwareForDev(fwCode, snum, t,
                 new ICheckNewFirmwareForDevCallback() {

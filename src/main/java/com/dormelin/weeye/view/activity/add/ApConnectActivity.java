@@ -109,6 +109,7 @@ public class ApConnectActivity extends BaseActivity implements ApConnectContract
 
     @OnClick(R.id.tv_help)
     public void goHelp() {
+        start2Activity(APHelpActivity.class);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
                 requestPermission(new PermissionCallBack() {
                     @Override
                     public void permissionGranted() {
-                        presenter.openTalk(isChecked);
+                        presenter.setEnableVQEVoice(isChecked);
                     }
 
                     @Override

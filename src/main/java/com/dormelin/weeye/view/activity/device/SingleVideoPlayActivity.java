@@ -2616,9 +2616,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     public void onScaleClick() {
         if (!scalePop.isShowing()) {
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL)
-                scalePop.showAtLocation(findViewById(R.id.iv_scale), Gravity.LEFT | Gravity.CENTER, AppUtil.dp2px(this, 8), -80);
+                scalePop.showAtLocation((View) findViewById(R.id.iv_scale), Gravity.LEFT | Gravity.CENTER, AppUtil.dp2px(this, 8), -80);
             else
-                scalePop.showAtLocation(findViewById(R.id.iv_scale), Gravity.RIGHT | Gravity.CENTER, AppUtil.dp2px(this, 8), -80);
+                scalePop.showAtLocation((View) findViewById(R.id.iv_scale), Gravity.RIGHT | Gravity.CENTER, AppUtil.dp2px(this, 8), -80);
         }
         scalePop.setProgress(tr_playback.getZoom());
     }

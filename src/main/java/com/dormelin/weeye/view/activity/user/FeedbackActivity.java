@@ -353,7 +353,7 @@ public class FeedbackActivity extends TakePhotoActivity {
      */
     private void showSelectQuestionPop() {
         selectQuestionPop = new SelectQuestionPop(this, questionInfos, QuestionOnClick);
-        selectQuestionPop.showAtLocation(findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectQuestionPop.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -381,7 +381,7 @@ public class FeedbackActivity extends TakePhotoActivity {
      */
     public void showSelectPhotoPop(boolean isSnImg, int imgNumber) {
         selectPhotoPop = new SelectPhotoPop(this, itemsOnClick);
-        selectPhotoPop.showAtLocation(findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPhotoPop.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         isSnImage = isSnImg;
         this.imgNumber = imgNumber;
     }

@@ -1,0 +1,58 @@
+package com.dormelin.weeye.di.components.setting;
+
+import com.dormelin.weeye.di.modules.setting.DeviceShareModule;
+import com.dormelin.weeye.di.modules.setting.DeviceShareModule_ProvideViewFactory;
+import com.dormelin.weeye.presenter.setting.DeviceSharePresenter;
+import com.dormelin.weeye.view.fragment.DeviceShareFragment;
+import com.dormelin.weeye.view.fragment.DeviceShareFragment_MembersInjector;
+
+import dagger.internal.Preconditions;
+
+public final class DaggerDeviceShareComponent implements DeviceShareComponent {
+  private DeviceShareModule deviceShareModule;
+
+  private DaggerDeviceShareComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private DeviceSharePresenter getDeviceSharePresenter() {
+    return new DeviceSharePresenter(
+        DeviceShareModule_ProvideViewFactory.proxyProvideView(deviceShareModule));
+  }
+
+  private void initialize(final Builder builder) {
+    this.deviceShareModule = builder.deviceShareModule;
+  }
+
+  @Override
+  public void inject(DeviceShareFragment deviceShareFragment) {
+    injectDeviceShareFragment(deviceShareFragment);
+  }
+
+  private DeviceShareFragment injectDeviceShareFragment(DeviceShareFragment instance) {
+    DeviceShareFragment_MembersInjector.injectPresenter(instance, getDeviceSharePresenter());
+    return instance;
+  }
+
+  public static final class Builder {
+    private DeviceShareModule deviceShareModule;
+
+    private Builder() {}
+
+    public Builder deviceShareModule(DeviceShareModule deviceShareModule) {
+      this.deviceShareModule = Preconditions.checkNotNull(deviceShareModule);
+      return this;
+    }
+
+    public DeviceShareComponent build() {
+      if (deviceShareModule == null) {
+        throw new IllegalStateException(DeviceShareModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerDeviceShareComponent(this);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.CameraSettingContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CameraSettingModule_ProvideViewFactory implements Factory<CameraSettingContract.View> {
+  private final CameraSettingModule module;
+
+  public CameraSettingModule_ProvideViewFactory(CameraSettingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CameraSettingContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static CameraSettingContract.View provideInstance(CameraSettingModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static CameraSettingModule_ProvideViewFactory create(CameraSettingModule module) {
+    return new CameraSettingModule_ProvideViewFactory(module);
+  }
+
+  public static CameraSettingContract.View proxyProvideView(CameraSettingModule module) {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.DeviceSettingShareContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class DeviceSettingShareModule {
+
+    private DeviceSettingShareContract.View view;
+
+    public DeviceSettingShareModule(DeviceSettingShareContract.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public DeviceSettingShareContract.View provideView() {
+        return view;
+    }
+}

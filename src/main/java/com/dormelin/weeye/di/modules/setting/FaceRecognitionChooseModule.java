@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.FaceRecognitionChooseContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class FaceRecognitionChooseModule {
+
+    private FaceRecognitionChooseContract.View view;
+
+    public FaceRecognitionChooseModule(FaceRecognitionChooseContract.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public FaceRecognitionChooseContract.View provideView() {
+        return view;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.PlaybackSettingContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PlaybackSettingModule_ProvideViewFactory implements Factory<PlaybackSettingContract.View> {
+  private final PlaybackSettingModule module;
+
+  public PlaybackSettingModule_ProvideViewFactory(PlaybackSettingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PlaybackSettingContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static PlaybackSettingContract.View provideInstance(PlaybackSettingModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static PlaybackSettingModule_ProvideViewFactory create(PlaybackSettingModule module) {
+    return new PlaybackSettingModule_ProvideViewFactory(module);
+  }
+
+  public static PlaybackSettingContract.View proxyProvideView(PlaybackSettingModule module) {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

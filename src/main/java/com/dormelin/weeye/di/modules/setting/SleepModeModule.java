@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.SleepModeContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class SleepModeModule {
+
+    private SleepModeContract.View view;
+
+    public SleepModeModule(SleepModeContract.View view) {
+        this.view = view;
+    }
+
+    @Provides
+    public SleepModeContract.View provideView() {
+        return view;
+    }
+}

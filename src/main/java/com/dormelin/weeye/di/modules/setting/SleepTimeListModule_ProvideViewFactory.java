@@ -1,0 +1,32 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.SleepTimeListContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SleepTimeListModule_ProvideViewFactory implements Factory<SleepTimeListContract.View> {
+  private final SleepTimeListModule module;
+
+  public SleepTimeListModule_ProvideViewFactory(SleepTimeListModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SleepTimeListContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static SleepTimeListContract.View provideInstance(SleepTimeListModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static SleepTimeListModule_ProvideViewFactory create(SleepTimeListModule module) {
+    return new SleepTimeListModule_ProvideViewFactory(module);
+  }
+
+  public static SleepTimeListContract.View proxyProvideView(SleepTimeListModule module) {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

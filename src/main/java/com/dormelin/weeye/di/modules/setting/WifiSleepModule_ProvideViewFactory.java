@@ -1,0 +1,32 @@
+package com.dormelin.weeye.di.modules.setting;
+
+import com.dormelin.weeye.presenter.setting.WifiSleepContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class WifiSleepModule_ProvideViewFactory implements Factory<WifiSleepContract.View> {
+  private final WifiSleepModule module;
+
+  public WifiSleepModule_ProvideViewFactory(WifiSleepModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WifiSleepContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static WifiSleepContract.View provideInstance(WifiSleepModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static WifiSleepModule_ProvideViewFactory create(WifiSleepModule module) {
+    return new WifiSleepModule_ProvideViewFactory(module);
+  }
+
+  public static WifiSleepContract.View proxyProvideView(WifiSleepModule module) {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

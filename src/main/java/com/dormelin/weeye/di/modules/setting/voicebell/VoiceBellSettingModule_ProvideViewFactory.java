@@ -1,0 +1,31 @@
+package com.dormelin.weeye.di.modules.setting.voicebell;
+
+import com.dormelin.weeye.presenter.setting.voicebell.VoiceBellSettingContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class VoiceBellSettingModule_ProvideViewFactory implements Factory<VoiceBellSettingContract.View> {
+  private final VoiceBellSettingModule module;
+
+  public VoiceBellSettingModule_ProvideViewFactory(VoiceBellSettingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public VoiceBellSettingContract.View get() {
+    return provideInstance(module);
+  }
+
+  public static VoiceBellSettingContract.View provideInstance(VoiceBellSettingModule module) {
+    return proxyProvideView(module);
+  }
+
+  public static VoiceBellSettingModule_ProvideViewFactory create(VoiceBellSettingModule module) {
+    return new VoiceBellSettingModule_ProvideViewFactory(module);
+  }
+
+  public static VoiceBellSettingContract.View proxyProvideView(VoiceBellSettingModule instance) {
+    return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

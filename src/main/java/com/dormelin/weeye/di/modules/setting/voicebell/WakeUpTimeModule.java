@@ -1,0 +1,21 @@
+package com.dormelin.weeye.di.modules.setting.voicebell;
+
+import com.dormelin.weeye.presenter.setting.voicebell.WakeUpTimeContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class WakeUpTimeModule {
+
+    private WakeUpTimeContract.View view;
+
+    public WakeUpTimeModule(WakeUpTimeContract.View _view) {
+        view = _view;
+    }
+
+    @Provides
+    public WakeUpTimeContract.View provideView() {
+        return view;
+    }
+}

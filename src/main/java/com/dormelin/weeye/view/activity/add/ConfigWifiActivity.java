@@ -1,0 +1,133 @@
+package com.dormelin.weeye.view.activity.add;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.custom.CustomUiManager;
+import com.dormelin.weeye.di.components.add.DaggerConfigWifiComponent;
+import com.dormelin.weeye.di.modules.add.ConfigWifiModule;
+import com.dormelin.weeye.presenter.add.ConfigWifiContract;
+import com.dormelin.weeye.presenter.add.ConfigWifiPresenter;
+import com.dormelin.weeye.view.activity.BaseActivity;
+
+import javax.inject.Inject;
+
+/**
+ * Puts a doorbell or battery camera into set-up mode (press its button until it beeps); then the Wi-Fi step.
+ */
+public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContract.View {
+
+    @Inject
+    ConfigWifiPresenter presenter;
+
+    @BindView(R.id.tv_des)
+    TextView tvDes;
+
+    @BindView(R.id.cb_confirm)
+    CheckBox cbConfirm;
+
+    @BindView(R.id.tv_next)
+    TextView tvNext;
+
+    @BindView(R.id.iv_play_sound)
+    ImageView ivPlaySound;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_config_wifi);
+        CustomUiManager.initStatusBar(this, toolbarLayout);
+        DaggerConfigWifiComponent.builder().configWifiModule(new ConfigWifiModule(this)).build().inject(this);
+        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        presenter.initData(this, bundle == null ? new Bundle() : bundle);
+        initView();
+        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
+            presenter.initSoundPlay();
+        } else {
+            ivPlaySound.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void initView() {
+        switch (presenter.getDeviceTypeID()) {
+            case 4:
+                setTitle(getString(R.string.add_doorbell));
+                tvDes.setText(presenter.getBellTypeID() == 3 ? R.string.add_config_wifi_battery_bell_des : R.string.add_config_wifi_bell_des);
+                break;
+            case 5:
+                setTitle(getString(R.string.add_battery_camera_add));
+                tvDes.setText(R.string.add_config_wifi_battery_camera_des);
+                break;
+            case 6:
+                setTitle(getString(R.string.device_voice_doorbell));
+                tvDes.setText(R.string.add_config_wifi_bell_des);
+                break;
+            default:
+                setTitle(getString(R.string.add_camera));
+                tvDes.setText(R.string.add_reset_des);
+                break;
+        }
+        cbConfirm.setOnCheckedChangeListener((buttonView, isChecked) -> tvNext.setEnabled(isChecked));
+    }
+
+    @OnClick({R.id.tv_next, R.id.iv_play_sound})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.tv_next) {
+            intoNextStep(RouterWiFiActivity.class, presenter.getBundle(), 60);
+        } else {
+            presenter.clickSoundIcon();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
+            presenter.initSoundIcon();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
+            presenter.releasePool();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(presenter.getBundle());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // "try again" from the failure screen comes back to this step: put the device into set-up mode again
+        if (data != null && data.getExtras() != null && data.getExtras().getInt("back_home") == 3) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, data);
+            finish();
+        }
+    }
+
+    @Override
+    public void switchSoundIcon(boolean isOpen) {
+        ivPlaySound.setImageResource(isOpen ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
+    }
+}

@@ -1,0 +1,75 @@
+package com.dormelin.weeye.view.activity.add;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.BaseActivity_ViewBinding;
+
+public class ConfigWifiActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ConfigWifiActivity target;
+
+  private View view_tv_next;
+
+  private View view_iv_play_sound;
+
+  @UiThread
+  public ConfigWifiActivity_ViewBinding(ConfigWifiActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ConfigWifiActivity_ViewBinding(final ConfigWifiActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.cbConfirm = Utils.findRequiredViewAsType(source, R.id.cb_confirm, "field 'cbConfirm'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view_tv_next = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_play_sound, "field 'ivPlaySound' and method 'onViewClicked'");
+    target.ivPlaySound = Utils.castView(view, R.id.iv_play_sound, "field 'ivPlaySound'", ImageView.class);
+    view_iv_play_sound = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ConfigWifiActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDes = null;
+    target.cbConfirm = null;
+    target.tvNext = null;
+    target.ivPlaySound = null;
+
+    view_tv_next.setOnClickListener(null);
+    view_tv_next = null;
+    view_iv_play_sound.setOnClickListener(null);
+    view_iv_play_sound = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,30 @@
+package com.dormelin.weeye.view.activity.add;
+
+import com.dormelin.weeye.presenter.add.DoneInstallBellPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class DoneInstallBellActivity_MembersInjector implements MembersInjector<DoneInstallBellActivity> {
+  private final Provider<DoneInstallBellPresenter> presenterProvider;
+
+  public DoneInstallBellActivity_MembersInjector(Provider<DoneInstallBellPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<DoneInstallBellActivity> create(
+      Provider<DoneInstallBellPresenter> presenterProvider) {
+    return new DoneInstallBellActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(DoneInstallBellActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(DoneInstallBellActivity instance,
+      DoneInstallBellPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

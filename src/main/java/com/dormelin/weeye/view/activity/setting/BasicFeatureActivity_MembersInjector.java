@@ -1,0 +1,30 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import com.dormelin.weeye.presenter.setting.BasicFeaturePresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class BasicFeatureActivity_MembersInjector implements MembersInjector<BasicFeatureActivity> {
+  private final Provider<BasicFeaturePresenter> presenterProvider;
+
+  public BasicFeatureActivity_MembersInjector(Provider<BasicFeaturePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<BasicFeatureActivity> create(
+      Provider<BasicFeaturePresenter> presenterProvider) {
+    return new BasicFeatureActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(BasicFeatureActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(BasicFeatureActivity instance,
+      BasicFeaturePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

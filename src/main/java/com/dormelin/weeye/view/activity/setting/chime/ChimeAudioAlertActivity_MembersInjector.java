@@ -1,0 +1,30 @@
+package com.dormelin.weeye.view.activity.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeAudioAlertPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ChimeAudioAlertActivity_MembersInjector implements MembersInjector<ChimeAudioAlertActivity> {
+  private final Provider<ChimeAudioAlertPresenter> presenterProvider;
+
+  public ChimeAudioAlertActivity_MembersInjector(Provider<ChimeAudioAlertPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ChimeAudioAlertActivity> create(
+      Provider<ChimeAudioAlertPresenter> presenterProvider) {
+    return new ChimeAudioAlertActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ChimeAudioAlertActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(ChimeAudioAlertActivity instance,
+      ChimeAudioAlertPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

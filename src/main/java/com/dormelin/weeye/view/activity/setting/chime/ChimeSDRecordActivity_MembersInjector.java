@@ -1,0 +1,30 @@
+package com.dormelin.weeye.view.activity.setting.chime;
+
+import com.dormelin.weeye.presenter.setting.chime.ChimeSDRecordPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ChimeSDRecordActivity_MembersInjector implements MembersInjector<ChimeSDRecordActivity> {
+  private final Provider<ChimeSDRecordPresenter> presenterProvider;
+
+  public ChimeSDRecordActivity_MembersInjector(Provider<ChimeSDRecordPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ChimeSDRecordActivity> create(
+      Provider<ChimeSDRecordPresenter> presenterProvider) {
+    return new ChimeSDRecordActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ChimeSDRecordActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(ChimeSDRecordActivity instance,
+      ChimeSDRecordPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

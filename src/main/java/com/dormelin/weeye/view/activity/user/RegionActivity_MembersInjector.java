@@ -1,0 +1,28 @@
+package com.dormelin.weeye.view.activity.user;
+
+import com.dormelin.weeye.presenter.RegionPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class RegionActivity_MembersInjector implements MembersInjector<RegionActivity> {
+  private final Provider<RegionPresenter> presenterProvider;
+
+  public RegionActivity_MembersInjector(Provider<RegionPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<RegionActivity> create(Provider<RegionPresenter> presenterProvider) {
+    return new RegionActivity_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(RegionActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(RegionActivity instance, RegionPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,204 @@
+package com.dormelin.weeye.view.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.fenrofen.sdk.bean.ShareMessage;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.di.components.setting.DaggerDeviceAcceptComponent;
+import com.dormelin.weeye.di.modules.setting.DeviceAcceptModule;
+import com.dormelin.weeye.presenter.setting.DeviceAcceptContract;
+import com.dormelin.weeye.presenter.setting.DeviceAcceptPresenter;
+import com.dormelin.weeye.recyclerview.BaseQuickAdapter;
+import com.dormelin.weeye.util.CommonUtils;
+import com.dormelin.weeye.view.adapter.DeviceAcceptAdapter;
+
+import java.util.Collections;
+
+import javax.inject.Inject;
+
+/**
+ * The share messages waiting for the user: a device offered to the user (accept or refuse) or the user's device asked
+ * for by someone (grant a permission or refuse). A long press deletes a message.
+ */
+public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> implements DeviceAcceptContract.View {
+
+    @Inject
+    DeviceAcceptPresenter presenter;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    private Unbinder unbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_share_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                View item = child.findViewById(R.id.layout_item);
+                if (item != null) {
+                    item.setOnLongClickListener(v -> confirmDelete((ShareMessage) child.getTag()));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
+        DaggerDeviceAcceptComponent.builder().deviceAcceptModule(new DeviceAcceptModule(this)).build().inject(this);
+        if (getArguments() != null) {
+            presenter.initData(getContext(), getArguments());
+        } else {
+            presenter.initData(getContext());
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    private boolean confirmDelete(ShareMessage message) {
+        if (message == null) {
+            return false;
+        }
+        CommonUtils.showDlg(getContext(), getString(R.string.alert_tips), getString(R.string.share_delete_message),
+                getString(R.string.com_ok), (dialog, which) -> {
+                    dialog.dismiss();
+                    startProgressDialog();
+                    presenter.deleteShareMessage(Collections.singletonList(message.getMsgID()));
+                }, getString(R.string.com_cancel), null, true);
+        return true;
+    }
+
+    @Override
+    protected RecyclerView getListView() {
+        return recyclerView;
+    }
+
+    @Override
+    protected BaseQuickAdapter getListAdapter() {
+        return mListHelper;
+    }
+
+    @Override
+    protected Drawable getEmptyDrawable() {
+        return ContextCompat.getDrawable(getContext(), R.drawable.ic_error);
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return getString(R.string.share_no_request);
+    }
+
+    @Override
+    public void onEmptyClick(boolean addDevice) {
+        presenter.getShareAcceptList();
+    }
+
+    @Override
+    public void loadSuccess(boolean hideEmpty) {
+        if (hideEmpty) {
+            showToast(R.string.toast_deal_success);
+        }
+        setRefreshHint();
+    }
+
+    @Override
+    public void showEmpty(boolean hideEmpty) {
+        if (hideEmpty) {
+            showToast(R.string.toast_deal_success);
+        }
+        bindEmpty(hideEmpty ? null : getEmptyText());
+    }
+
+    @Override
+    public void showError(String msg) {
+        stopProgressDialog();
+        bindError(msg);
+    }
+
+    @Override
+    public void showLoading() {
+        bindLoading();
+    }
+
+    @Override
+    public void setAdapter(DeviceAcceptAdapter adapter) {
+        switchListHelper(adapter);
+    }
+
+    @Override
+    public void onItemClick(ShareMessage shareMessage) {
+        boolean offered = "2".equals(shareMessage.getState());
+        String text = getString(offered ? R.string.msg_share_request_you : R.string.msg_share_request_him,
+                shareMessage.getShareName(), shareMessage.getDeviceName());
+        CommonUtils.showDlg(getContext(), getString(R.string.alert_tips), text, getString(R.string.com_accept), (dialog, which) -> {
+            dialog.dismiss();
+            if (offered) {
+                deal(shareMessage, 1, 0);
+            } else {
+                // the owner answering a request chooses what the other account may do
+                CommonUtils.showDlg(getContext(), getString(R.string.set_share_permission),
+                        getString(R.string.set_share_permission_can_modified), getString(R.string.set_share_view_and_control),
+                        (d, w) -> {
+                            d.dismiss();
+                            deal(shareMessage, 1, 1);
+                        }, getString(R.string.set_share_view_only), (d, w) -> {
+                            d.dismiss();
+                            deal(shareMessage, 1, 0);
+                        }, true);
+            }
+        }, getString(R.string.com_reject), (dialog, which) -> {
+            dialog.dismiss();
+            deal(shareMessage, 0, 0);
+        }, true);
+    }
+
+    private void deal(ShareMessage message, int dealFlag, int permission) {
+        startProgressDialog();
+        presenter.dealShareMessage(message.getMsgID(), dealFlag, permission);
+    }
+
+    @Override
+    public void deleteShareMessageSuccess() {
+        stopProgressDialog();
+        showToast(R.string.toast_delete_success);
+        presenter.getShareAcceptList();
+    }
+
+    @Override
+    public void deleteShareMessageFail() {
+        stopProgressDialog();
+        showToast(R.string.toast_fail);
+    }
+
+    @Override
+    public void dealShareMessageSuccess(int dealFlag) {
+        stopProgressDialog();
+        showToast(dealFlag == 1 ? R.string.share_accepted : R.string.share_refused);
+        presenter.getShareAcceptList();
+    }
+
+    @Override
+    public void dealShareMessageFail(int dealFlag) {
+        stopProgressDialog();
+        showToast(R.string.toast_fail);
+    }
+}

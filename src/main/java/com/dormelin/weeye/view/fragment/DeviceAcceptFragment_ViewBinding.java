@@ -1,0 +1,33 @@
+package com.dormelin.weeye.view.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dormelin.weeye.R;
+
+public class DeviceAcceptFragment_ViewBinding implements Unbinder {
+  private DeviceAcceptFragment target;
+
+  @UiThread
+  public DeviceAcceptFragment_ViewBinding(DeviceAcceptFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DeviceAcceptFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

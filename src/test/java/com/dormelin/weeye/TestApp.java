@@ -1,0 +1,28 @@
+package com.dormelin.weeye;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.dormelin.weeye.app.FenrofenApplication;
+import com.facebook.soloader.SoLoader;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's own Application as Robolectric runs it (robolectric.properties): the stand-ins are up and the app's
+ * setting sp_common/base_url points at the cloud stand-in before the real onCreate reads it.
+ */
+public class TestApp extends FenrofenApplication {
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();   // SoLoader needs nativeLibraryDir, null under Robolectric
+        getSharedPreferences("sp_common", MODE_PRIVATE).edit().putString("base_url", Standins.cloud().url()).commit();
+        // Robolectric binds a service only to the binder it is handed: Paho's MQTT service
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, MqttService.class), mqtt.onBind(new Intent()));
+        super.onCreate();
+    }
+}
