@@ -1175,7 +1175,9 @@ class CloudApi {
     static JsonObject o(Object... keyValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
-            o.add((String) keyValues[i], json(keyValues[i + 1]));
+            if (keyValues[i + 1] != null && !(keyValues[i + 1] instanceof JsonNull)) {   // an unset value is left out
+                o.add((String) keyValues[i], json(keyValues[i + 1]));
+            }
         }
         return o;
     }

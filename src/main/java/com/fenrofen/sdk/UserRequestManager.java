@@ -126,8 +126,9 @@ public class UserRequestManager {
     }
 
     public UserInfo getUserInfo() {
+        UserStorage saved = storage();
         if (userInfo == null) {
-            userInfo = storage().load();
+            userInfo = saved.load();
         }
         return userInfo;
     }

@@ -7,7 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.user.LoginActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.callback.IAddDeviceCallback;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +57,69 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Registers an account on the cloud, as the register screens do, with the code the cloud mails to it. */
+    public static void signUp(String account, String password) {
+        boolean[] done = new boolean[2];
+        FenrofenUser.getInstance().sendVerificationCode("DE", "49", account, 1, new IStringResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        });
+        await(() -> done[0]);
+        FenrofenUser.getInstance().register("DE", "49", account, password, Standins.cloud().lastCodeSentTo(account), new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                done[1] = true;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        });
+        await(() -> done[1]);
+    }
+
+    /** Starts the app, logs in on its log-in screen and returns the main screen it opens. */
+    public static MainActivity logIn(String account, String password) throws ClassNotFoundException {
+        Activity login = Launcher.startLauncher();
+        if (!(login instanceof LoginActivity)) {
+            login = follow(login);
+        }
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(login);
+    }
+
+    /** A device of the signed-in user, added as the add-device flow adds it; returns its deviceID. */
+    public static String addDevice(String sn, int deviceTypeID) {
+        Standins.cloud().announceDevice("{\"snNum\":\"" + sn + "\",\"devTypeID\":" + deviceTypeID + "}", null);
+        CameraInfo info = new CameraInfo();
+        info.setSnNum(sn);
+        info.setDeviceUUID(sn);
+        String[] id = new String[1];
+        FenrofenUser.getInstance().addDevice(info, deviceTypeID, new IAddDeviceCallback() {
+            @Override
+            public void onSuccess(int resultCode, String s, String deviceID) {
+                id[0] = deviceID;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        });
+        await(() -> id[0] != null);
+        return id[0];
     }
 
     /** The first visible TextView (or subclass) showing exactly this text, or null. */
