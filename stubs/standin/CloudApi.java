@@ -134,10 +134,16 @@ class CloudApi {
         }
     }
 
-    /** The add-device search: the devices announced on the LAN, or with a token those that were given that set-up token. */
+    /**
+     * The add-device search: the devices announced on the LAN, or with a token those that were given that set-up token.
+     * A device stops announcing itself once it is bound to an account.
+     */
     JsonObject searchDevice(String token) {
         JsonArray list = new JsonArray();
         for (JsonObject lan : server.lanDevices.values()) {
+            if (deviceBySn(server, lan.getAsJsonObject("device").get("snNum").getAsString()) != null) {
+                continue;
+            }
             if (token == null || (!lan.get("token").isJsonNull() && token.equals(lan.get("token").getAsString()))) {
                 list.add(lan.getAsJsonObject("device").deepCopy());
             }
@@ -1080,9 +1086,12 @@ class CloudApi {
         info.addProperty("relayLicenseID", relay(device));
         JsonObject props = server.properties.get(iotId(device.get("snNum").getAsString()));
         info.addProperty("status", props != null && online(props) ? 1 : 0);
+        info.addProperty("state", props != null && online(props));   // the list shows it online, a tap opens it
         JsonObject plan = server.cloudPlans.get(device.get("deviceID").getAsString());
         info.addProperty("trialCloud", plan != null && plan.get("tried").getAsBoolean() ? 0 : 1);
         info.addProperty("cloudStatus", cloudStatus(plan));
+        // the cloud service bound to the device: "N" never, "Y" running, "ND" run out
+        info.addProperty("isBindingTY", cloudStatus(plan) == 3 ? "Y" : cloudStatus(plan) == 4 ? "ND" : "N");
         return info;
     }
 

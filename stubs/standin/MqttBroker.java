@@ -4,9 +4,13 @@ package standin;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Properties;
 
@@ -54,6 +58,15 @@ public final class MqttBroker {
     /** The TLS port the broker listens on, or 0 when it is not running. */
     public static synchronized int port() {
         return server == null ? 0 : port;
+    }
+
+    /** Publishes a message on a topic as the platform does (QoS 1); nothing when the broker is not running. */
+    public static synchronized void publish(String topic, String payload) {
+        if (server == null) {
+            return;
+        }
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false).qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "platform");
     }
 
     public static synchronized void stop() {

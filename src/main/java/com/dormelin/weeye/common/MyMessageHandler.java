@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dormelin.ppsplayer.FenrofenIotController;
+import com.dormelin.ppsplayer.fenrofenIot;
 import com.fenrofen.sdk.FenrofenSdk;
 import com.fenrofen.sdk.bean.Announcement;
 import com.fenrofen.sdk.json.BaseJSONObject;
@@ -28,6 +30,7 @@ import org.json.JSONException;
  * <li>107 chime that may not be changed {snNum}: {@link RxEvent.ChimeLimitEvent};</li>
  * <li>108 announcement {announcementId, announcementContent}.</li>
  * </ul>
+ * A customer-service message or receipt (no msgid, "name":"msg") goes to {@link FenrofenIotController}'s listeners.
  */
 public class MyMessageHandler implements FenrofenSdk.MessageCallback {
 
@@ -86,6 +89,10 @@ public class MyMessageHandler implements FenrofenSdk.MessageCallback {
                 bus.post(gson.fromJson(message, Announcement.class));
                 break;
             default:
+                // a customer-service notification ({"name":"msg", "params":{"action", "params"}}) goes to the IoT listeners
+                if ("msg".equals(json.optString("name")) && json.has("params")) {
+                    handler.post(() -> FenrofenIotController.getInstance().onReceived(fenrofenIot.getInstance().RES_NOTIFY_RECV, message, 1));
+                }
                 break;
         }
     }

@@ -14,6 +14,8 @@ import com.fenrofen.sdk.listener.CameraSearchListener;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,17 +32,26 @@ import org.json.JSONTokener;
  * themselves: GET .../ppstrongs/searchDevice.action (the devices on the local network) and, when a Wi-Fi
  * set-up token was given, GET .../ppstrongs/searchDevice.action?token=... (the devices that joined with it).
  * The answer lists device JSON objects (CameraInfo field names, see JsonUtil) as an array, alone or as the
- * "result" of an object; each device is reported once, by its snNum. The listener is called on the main thread.
+ * "result" of an object; each device is reported once, by its snNum. The seconds are counted by the main looper's
+ * clock; the questions go out on a background thread, one after the other; the listener is called on the main thread.
  */
 public class MangerCameraScanUtils {
 
     private static final String TAG = "MangerCameraScanUtils";
     private static final String SEARCH_PATH = "/ppstrongs/searchDevice.action";
+    private static final ExecutorService QUERIES = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, TAG);
+        t.setDaemon(true);
+        return t;
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<String> found = Collections.synchronizedSet(new HashSet<String>());
     private CameraSearchListener listener;
-    private Thread searchThread;
+    /** The search running now; a stopped search's ticks and answers are dropped. */
+    private Object search;
+    /** The last second of the search begun. */
+    private volatile int ticks;
 
     /**
      * The Wi-Fi (ssid, password, wifiMode) the new devices were given is not sent again by this search.
@@ -67,19 +78,17 @@ public class MangerCameraScanUtils {
     public synchronized void startSearchDevice(boolean sendWifi, int deviceType, final int seconds,
                                                final int lanSeconds, final String token) {
         stopDevieceSearch();
-        final Thread thread = new Thread(() -> search(seconds, lanSeconds, token), TAG);
-        searchThread = thread;
-        thread.start();
+        Object self = new Object();
+        search = self;
+        tick(self, 0, seconds, lanSeconds, token);
     }
 
     /**
      * Stops the search; nothing more is reported.
      */
     public synchronized void stopDevieceSearch() {
-        if (searchThread != null) {
-            searchThread.interrupt();
-            searchThread = null;
-        }
+        search = null;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -90,34 +99,29 @@ public class MangerCameraScanUtils {
         listener = null;
     }
 
-    private void search(int seconds, int lanSeconds, String token) {
-        Thread self = Thread.currentThread();
-        for (int elapsed = 0; elapsed < seconds; elapsed++) {
-            if (!isCurrent(self)) {
-                return;
-            }
-            long tickEnd = System.currentTimeMillis() + 1000;
-            if (elapsed < lanSeconds) {
-                query(self, null);
-            }
-            if (!TextUtils.isEmpty(token)) {
-                query(self, token);
-            }
-            final int remaining = seconds - elapsed - 1;
-            post(self, l -> l.onRefreshProgress(remaining));
-            try {
-                long wait = tickEnd - System.currentTimeMillis();
-                if (wait > 0) {
-                    Thread.sleep(wait);
-                }
-            } catch (InterruptedException e) {
-                return;
-            }
+    /** Second elapsed of the search: asks now, reports the time left after the answers, and plans the next second. */
+    private void tick(Object self, int elapsed, int seconds, int lanSeconds, String token) {
+        if (elapsed >= seconds) {
+            post(self, CameraSearchListener::onCameraSearchFinished);
+            return;
         }
-        post(self, CameraSearchListener::onCameraSearchFinished);
+        ticks = elapsed;
+        QUERIES.execute(() -> {
+            // a second whose questions could not go out before the next second began is not asked any more
+            if (isCurrent(self) && ticks == elapsed) {
+                if (elapsed < lanSeconds) {
+                    query(self, null);
+                }
+                if (!TextUtils.isEmpty(token)) {
+                    query(self, token);
+                }
+            }
+            post(self, l -> l.onRefreshProgress(seconds - elapsed - 1));
+        });
+        mainHandler.postDelayed(() -> tick(self, elapsed + 1, seconds, lanSeconds, token), 1000);
     }
 
-    private void query(Thread self, String token) {
+    private void query(Object self, String token) {
         String server = FenrofenSmartSdk.apiServer;
         if (TextUtils.isEmpty(server) || !isCurrent(self)) {
             return;
@@ -158,19 +162,20 @@ public class MangerCameraScanUtils {
         void to(CameraSearchListener listener);
     }
 
-    private synchronized boolean isCurrent(Thread thread) {
-        return searchThread == thread;
+    private synchronized boolean isCurrent(Object self) {
+        return search == self;
     }
 
-    private void post(final Thread self, final Report report) {
-        mainHandler.post(() -> {
+    /** Reports on the main thread, after the answers asked before it, unless the search stopped meanwhile. */
+    private void post(final Object self, final Report report) {
+        QUERIES.execute(() -> mainHandler.post(() -> {
             CameraSearchListener l;
             synchronized (MangerCameraScanUtils.this) {
-                l = searchThread == self ? listener : null;
+                l = search == self ? listener : null;
             }
             if (l != null) {
                 report.to(l);
             }
-        });
+        }));
     }
 }

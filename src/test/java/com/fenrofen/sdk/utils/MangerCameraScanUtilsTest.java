@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The add-device search: the announced devices are reported once each, with the time left, then the end. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class MangerCameraScanUtilsTest {
             scan.startSearchDevice(false, -1, 2, 1, "tok en");
             long end = System.currentTimeMillis() + 10000;
             while (!finished[0] && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the search counts its seconds by this clock
                 Thread.sleep(20);
             }
             scan.finish();
