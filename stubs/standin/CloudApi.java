@@ -136,14 +136,11 @@ class CloudApi {
 
     /**
      * The add-device search: the devices announced on the LAN, or with a token those that were given that set-up token.
-     * A device stops announcing itself once it is bound to an account.
+     * A device stops announcing itself once it is bound to an account, until it is reset and announces itself again.
      */
     JsonObject searchDevice(String token) {
         JsonArray list = new JsonArray();
         for (JsonObject lan : server.lanDevices.values()) {
-            if (deviceBySn(server, lan.getAsJsonObject("device").get("snNum").getAsString()) != null) {
-                continue;
-            }
             if (token == null || (!lan.get("token").isJsonNull() && token.equals(lan.get("token").getAsString()))) {
                 list.add(lan.getAsJsonObject("device").deepCopy());
             }
@@ -276,8 +273,9 @@ class CloudApi {
             if (r.body.has("deviceID")) {
                 r.device("deviceID");
             }
+            // OSS is addressed by a host name (the OSS client sends an IP endpoint a Host header the app never sets)
             return o("ak", "ak-" + user.get("userID").getAsString(), "sk", user.get("iotToken"), "token", r.token,
-                    "endpoint", server.url(), "bucket", "s3".equals(kind) ? "fenrofen-s3" : "fenrofen-oss", "region", "us-east-1");
+                    "endpoint", "s3".equals(kind) ? server.url() : server.url().replace("127.0.0.1", "localhost"), "bucket", "s3".equals(kind) ? "fenrofen-s3" : "fenrofen-oss", "region", "us-east-1");
         });
         handlers.put("user/bind/token", r -> {
             JsonObject user = r.user();
@@ -374,6 +372,7 @@ class CloudApi {
             }
             device.addProperty("addTime", System.currentTimeMillis());
             server.devices.put(id, device);
+            server.lanDevices.remove(sn);
             props(server, sn);
             return o("deviceID", id, "snNum", sn);
         });
@@ -519,12 +518,14 @@ class CloudApi {
             return null;
         });
         handlers.put("device/bell/answer", r -> {
-            r.device("deviceID");
+            JsonObject device = r.device("deviceID");
             String account = r.user().get("userAccount").getAsString();
             String answering = server.bellAnswers.putIfAbsent(r.s("msgID"), account);
             if (answering != null && !answering.equals(account)) {
                 throw new Fail(1045, "answered by another user");
             }
+            // the doorbell stops ringing on the other phones: it knows who took the call
+            props(server, device.get("snNum").getAsString()).addProperty("answeredBy", account);
             return o("t", System.currentTimeMillis(), "msgEffectDuration", "40");
         });
         handlers.put("device/bell/hangup", r -> {

@@ -449,8 +449,12 @@ public class FenrofenUser {
         return controller;
     }
 
+    /** The controller of the device worked on (live view, settings...), which becomes the chosen device. */
     public void setController(FenrofenDeviceController controller) {
         this.controller = controller;
+        if (controller != null && controller.getCameraInfo() != null) {
+            setCameraInfo(controller.getCameraInfo());
+        }
     }
 
     public FenrofenDeviceController getBellController() {
@@ -816,6 +820,11 @@ public class FenrofenUser {
     }
 
     // settings of the chosen device
+
+    /** The network a device with a 4G modem uses: 0 Wi-Fi while there is one, 2 always 4G. */
+    public void setNetMode(int netMode, ISetDeviceParamsCallback callback) {
+        set(callback, "netMode", netMode);
+    }
 
     public void setMirror(int mirror, ISetDeviceParamsCallback callback) {
         set(callback, "mirrorEnable", mirror);

@@ -13,6 +13,7 @@ import com.fenrofen.sdk.bean.CameraIotsInfo;
 import com.fenrofen.sdk.bean.CustomerMessage;
 import com.fenrofen.sdk.bean.FenrofenDevice;
 import com.fenrofen.sdk.bean.MqttIotInfo;
+import com.fenrofen.sdk.bean.NVRInfo;
 import com.fenrofen.sdk.bean.RequestResult;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.callback.IBaseModelCallback;
@@ -29,7 +30,10 @@ import com.fenrofen.sdk.mqtt.MqttMangerUtils;
 import com.fenrofen.sdk.preferences.UserPreferences;
 import com.fenrofen.sdk.user.UserStorage;
 import com.fenrofen.sdk.utils.JsonUtil;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
@@ -66,7 +70,18 @@ public class UserRequestManager {
     public static boolean useArentiServer = false;
 
     static final int OK = 1001;
-    static final Gson GSON = new Gson();
+    /** NVRInfo declares again BaseDeviceInfo's "tp": the JSON's "tp" is the base class's (AddNvrResultPresenter sets NVRInfo's again). */
+    static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getDeclaringClass() == NVRInfo.class && "tp".equals(f.getName());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> c) {
+            return false;
+        }
+    }).create();
 
     final String TAG = "UserRequestManager";
 
@@ -403,7 +418,7 @@ public class UserRequestManager {
 
     private void cloudRecords(String store, String deviceID, int year, int month, int day, String sid, Object tag,
                               ICloudVideoTimeRecordCallback callback) {
-        String date = String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
+        String date = String.format(Locale.US, "%04d%02d%02d", year, month, day);
         request("cloud/records", params("deviceID", deviceID, "date", date, "store", store, "sid", sid), tag,
                 body -> callback.onSuccess(String.format(Locale.US, "%04d%02d%02d", year, month, day),
                         result(body, new TypeToken<ArrayList<VideoTimeRecord>>() {

@@ -7,7 +7,10 @@ import com.dormelin.weeye.app.FenrofenApplication;
 import com.facebook.soloader.SoLoader;
 
 import org.eclipse.paho.android.service.MqttService;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +26,9 @@ public class TestApp extends FenrofenApplication {
         // Robolectric binds a service only to the binder it is handed: Paho's MQTT service
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, MqttService.class), mqtt.onBind(new Intent()));
+        // a fresh process: no local-broadcast hub (it keeps the first test's Application) nor MQTT session of an earlier test
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        com.fenrofen.sdk.mqtt.MqttMangerUtils.getInstance().disConnectService();
         super.onCreate();
     }
 }

@@ -103,17 +103,9 @@ public class Preference {
         appPreferences.edit().putBoolean(KEY_AUTO_ADD, isAutoAdd).apply();
     }
 
-    /** The storage client of the alarm pictures being shown, handed on to the picture viewer. */
-    public OSSClient getOss() {
-        return oss;
-    }
-
+    /** The storage client of the alarm pictures being shown. */
     public void setOss(OSSClient oss) {
         this.oss = oss;
-    }
-
-    public String getBucket() {
-        return bucket;
     }
 
     public void setBucket(String bucket) {

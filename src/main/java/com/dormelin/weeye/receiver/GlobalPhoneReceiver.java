@@ -62,7 +62,8 @@ public class GlobalPhoneReceiver extends BroadcastReceiver {
         Context context = CommonData.applicationContext;
         AudioManager audio = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int mode = audio == null ? AudioManager.MODE_NORMAL : audio.getMode();
-        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_RINGTONE ? 1 : 0;
+        // not MODE_IN_CALL: the app's own call screens set it to talk through the speaker
+        return mode == AudioManager.MODE_RINGTONE ? 1 : 0;
     }
 
     public void setTriggerType(String triggerType) {

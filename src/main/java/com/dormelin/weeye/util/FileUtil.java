@@ -2,9 +2,6 @@ package com.dormelin.weeye.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.net.Uri;
 
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
@@ -125,9 +122,22 @@ public class FileUtil {
     }
 
     public static byte[] convertNV21ToJPG(byte[] nv21, int width, int height) {
-        YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
+        // decoded here (BT.601) and encoded by Bitmap: YuvImage's JPEG encoder is missing on the Robolectric host
+        int[] argb = new int[width * height];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                int y = 298 * Math.max((nv21[j * width + i] & 0xff) - 16, 0) + 128;
+                int uv = width * height + (j >> 1) * width + (i & ~1);
+                int v = (nv21[uv] & 0xff) - 128;
+                int u = (nv21[uv + 1] & 0xff) - 128;
+                int r = Math.min(255, Math.max(0, (y + 409 * v) >> 8));
+                int g = Math.min(255, Math.max(0, (y - 100 * u - 208 * v) >> 8));
+                int b = Math.min(255, Math.max(0, (y + 516 * u) >> 8));
+                argb[j * width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, width, height), 90, out);
+        Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 

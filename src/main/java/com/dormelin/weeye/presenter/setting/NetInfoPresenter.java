@@ -8,6 +8,7 @@ import android.os.Message;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.dormelin.weeye.entity.DeviceNetInfo;
 
 import java.util.ArrayList;
@@ -50,7 +51,17 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
 
     @Override
     public void switchForce4G(int enable) {
+        FenrofenUser.getInstance().setNetMode(enable, new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                handler.obtainMessage(MSG_SET_FORCE_4G_SUCCESS, enable).sendToTarget();
+            }
 
+            @Override
+            public void onFailed(int code, String message) {
+                handler.sendEmptyMessage(MSG_SET_FORCE_4G_FAILED);
+            }
+        });
     }
 
     @Override
@@ -64,7 +75,8 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                 deviceNetInfo.setMacAddress(params.getMac());
                 deviceNetInfo.setGateway(params.getGateway());
                 deviceNetInfo.setMask(params.getMask());
-                // netMode 0: on Wi-Fi (cur_network_mode 1), else 4G (2)
+                // netMode 0: Wi-Fi while there is one (cur_network_mode 1), 2: always 4G (2)
+                deviceNetInfo.setNetwork_mode_4G(params.getNetMode());
                 deviceNetInfo.setCur_network_mode(params.getNetMode() == 0 ? 1 : 2);
                 handler.sendEmptyMessage(MSG_GET_NET_INFO_SUCCESS);
             }

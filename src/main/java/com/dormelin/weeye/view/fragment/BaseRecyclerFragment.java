@@ -1,6 +1,7 @@
 package com.dormelin.weeye.view.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,13 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment {
 
     /** A click on the empty or error state; {@code addDevice}: it was the state of {@link #bindAddEmpty()}. */
     public abstract void onEmptyClick(boolean addDevice);
+
+    /** The list view shows its adapter (in the loading state until the first load ends) from the start. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listHelper();
+    }
 
     /** Shows {@code adapter} in the list view, the states included. */
     protected void switchListHelper(BaseQuickAdapter adapter) {

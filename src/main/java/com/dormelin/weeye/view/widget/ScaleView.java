@@ -33,11 +33,14 @@ abstract class ScaleView extends View {
     /** Back to "no reading". */
     public void init() {
         value = null;
+        setContentDescription(null);
         invalidate();
     }
 
     void setValue(int value) {
         this.value = Math.max(min, Math.min(max, value));
+        // the reading drawn, for accessibility services
+        setContentDescription(this.value + unit);
         invalidate();
     }
 

@@ -813,6 +813,7 @@ public class MusicPlayActivity extends BaseActivity implements SongAdapter.SongP
      */
     public void setModeView(String modeTag) {
 
+        mModeImage.setEnabled(true);
         mModeImage.setTag(modeTag);
         if (modeTag != null && modeTag.equals("single")) {
             mModeImage.setImageResource(R.drawable.btn_single_mode);

@@ -25,6 +25,8 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.UserInfo;
 
+import com.dormelin.weeye.view.fragment.VisitorMessageFragment;
+
 import javax.inject.Inject;
 
 /**
@@ -78,6 +80,8 @@ public class VoiceBellCallActivity extends BaseActivity implements VoiceBellCall
         setTitle(TextUtils.isEmpty(cameraInfo.getDeviceName()) ? getString(R.string.device_voice_doorbell) : cameraInfo.getDeviceName());
         chatFragment = VoiceChatFragment.newInstance(presenter);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_voice_chat, chatFragment).commit();
+        // the doorbell's visits, newest at the bottom above the controls
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_visitor_message, VisitorMessageFragment.newInstance()).commit();
         boolean talking = presenter.getFragmentType() == 0;
         tvStatus.setText(talking ? R.string.voice_bell_connecting : R.string.voice_bell_tap_to_talk);
         btnAnswer.setVisibility(talking ? View.GONE : View.VISIBLE);

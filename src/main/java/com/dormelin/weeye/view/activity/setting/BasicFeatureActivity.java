@@ -122,8 +122,6 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
         show(layoutSleep, info.getSlp() > 0);
         show(layoutSpeakerVolume, info.getVtk() > 0);
         show(layoutHostMessage, info.getHms() > 0);
-        // the message settings page holds no setting of the device yet
-        show(layoutMessageSetting, false);
         show(layoutMechanicalBell, CustomUiManager.getMechanicalBellEnable(this) == 1
                 && info.getRng() > 0 && (info.getRng() & 1) == 1);
         boolean wirelessBell = CustomUiManager.getWirelessBellEnable(this) == 1 && info.getChe() > 0;

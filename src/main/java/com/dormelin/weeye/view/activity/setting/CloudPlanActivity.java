@@ -131,7 +131,7 @@ public class CloudPlanActivity extends BaseActivity {
     public void initView() {
         setTitle(getString(R.string.cloud_storage_service));
         rightText.setVisibility(View.VISIBLE);
-        rightText.setText(R.string.device_cloud_activation_use);
+        rightText.setText(R.string.cloud_enter_code);
         tiles = new View[][]{{flMonth3, flMonth7, flMonth30}, {flQuarter3, flQuarter7, flQuarter30}, {flYear3, flYear7, flYear30}};
         prices = new TextView[][]{{tvPriceMonth3, tvPriceMonth7, tvPriceMonth30}, {tvPriceQuarter3, tvPriceQuarter7, tvPriceQuarter30},
                 {tvPriceYear3, tvPriceYear7, tvPriceYear30}};

@@ -112,6 +112,9 @@ public class FaceAddActivity extends BaseActivity implements FaceAddContract.Vie
                 tvFaceTips.setText(R.string.toast_play_video_fail);
             }
         }, code -> {
+            if (code == 10) {
+                return;     // the first frame shows: the preview plays
+            }
             previewing = false;
             btnTakeFace.setEnabled(false);
             tvFaceTips.setText(R.string.toast_play_video_fail);

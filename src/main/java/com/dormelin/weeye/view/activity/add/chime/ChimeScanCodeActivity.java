@@ -66,6 +66,8 @@ public class ChimeScanCodeActivity extends BaseActivity {
                     Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
                     bundle.putInt("deviceTypeID", 9);
                     bundle.putSerializable("cameraInfo", chime);
+                    // the chime's hotspot and device id (ChimeApConnectActivity, RouterWiFiPresenter)
+                    bundle.putString("DEVICE_SNNUM", sn);
                     intoNextStep(PowerOnActivity.class, bundle, REQUEST_NEXT);
                 }
             }

@@ -101,7 +101,7 @@ public class ChimeSDFormatActivity extends BaseActivity implements ChimeSDManage
 
     @Override
     public void showFormatBtn() {
-        btnFormat.setText(R.string.device_setting_format);
+        btnFormat.setText(R.string.chime_format);
         btnFormat.setVisibility(View.VISIBLE);
     }
 
@@ -178,7 +178,7 @@ public class ChimeSDFormatActivity extends BaseActivity implements ChimeSDManage
 
     @Override
     public void showUnknownDialog() {
-        CommonUtils.showDlg(this, getString(R.string.alert_tips), getString(R.string.chime_sd_unreadable), getString(R.string.device_setting_format),
+        CommonUtils.showDlg(this, getString(R.string.alert_tips), getString(R.string.chime_sd_unreadable), getString(R.string.chime_format),
                 (dialog, which) -> {
                     dialog.dismiss();
                     presenter.startFormat();

@@ -56,10 +56,12 @@ public class NetworkDiagnosticActivity extends BasePreviewActivity implements Ne
         onRefreshClick();
     }
 
+    /** The player hands on the signal the device reports as "NN%" (value: its network mode). */
     @Override
-    public void setNetworkStrengthViewIot(int strength) {
-        super.setNetworkStrengthViewIot(strength);
-        tvSignal.setText(strength + "%");
+    public void setNetworkStrengthView(int value, String ssid) {
+        super.setNetworkStrengthView(value, ssid);
+        int strength = Integer.parseInt(ssid.replace("%", "").trim());
+        tvSignal.setText(ssid);
         tvSignalDes.setText(strength >= GOOD_SIGNAL ? R.string.device_setting_signal_good
                 : strength >= FAIR_SIGNAL ? R.string.device_setting_signal_fair : R.string.device_setting_signal_weak);
     }

@@ -12,7 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenrofen.base.view.SwitchButton;
+import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.di.components.setting.voicebell.DaggerVoiceBellSettingComponent;
@@ -71,8 +73,30 @@ public class VoiceBellSettingActivity extends BaseActivity implements VoiceBellS
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceParams params = presenter.getCacheDeviceParams();
-        tvWakeUpTime.setText(params == null ? "" : getString(R.string.wake_up_time_seconds, params.voiceBellParams.getSleetDelay()));
+        if (presenter.getCacheDeviceParams() != null) {
+            showWakeUpTime(presenter.getCacheDeviceParams());
+            return;
+        }
+        // the duration shows once the bell's settings are known
+        FenrofenUser.getInstance().getDeviceParams(new IGetDeviceParamsCallback() {
+            @Override
+            public void onSuccess(DeviceParams params) {
+                if (!isViewClose()) {
+                    showWakeUpTime(params);
+                }
+            }
+
+            @Override
+            public void onFailed(int errorCode, String error) {
+                if (!isViewClose()) {
+                    showRequestErrorDesc(errorCode);
+                }
+            }
+        });
+    }
+
+    private void showWakeUpTime(DeviceParams params) {
+        tvWakeUpTime.setText(getString(R.string.wake_up_time_seconds, params.voiceBellParams.getSleetDelay()));
     }
 
     @OnClick(R.id.layout_device_name)

@@ -1,0 +1,205 @@
+package com.dormelin.weeye.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.Launcher;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.common.PolicyUtils;
+import com.dormelin.weeye.util.FileUtil;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.user.LoginActivity;
+import com.dormelin.weeye.view.activity.user.UserPolicyActivity;
+import com.fenrofen.sdk.FenrofenUser;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The account tab and the screens it opens: settings and log-out, my information, help and feedback, policy, language. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountScreensTest {
+
+    private static MainActivity meTab(String account) throws Exception {
+        AppDriver.signUp(account, "secret1");
+        MainActivity main = AppDriver.logIn(account, "secret1");
+        Ui.tap(main, "Me");
+        return main;
+    }
+
+    @Test
+    public void notificationSoundSwitchesThenLogOutForgetsTheSession() throws Exception {
+        MainActivity main = meTab("settings1@example.com");
+        // silencing the notifications asks first; the cloud's answer is kept
+        CompoundButton sound = main.findViewById(R.id.switch_push_sound);
+        assertTrue(sound.isChecked());
+        Ui.click(main, R.id.switch_push_sound);
+        Ui.tap(Ui.dialog(), "OK");
+        AppDriver.await(() -> "1".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
+        Ui.tap(main, "Settings");
+        Activity settings = Ui.follow(main);
+        CompoundButton again = settings.findViewById(R.id.switch_push_sound);
+        assertFalse(again.isChecked());
+        Ui.click(settings, R.id.switch_push_sound);
+        AppDriver.await(() -> "0".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
+
+        Ui.tap(settings, "Log out");
+        Ui.tap(Ui.dialog(), "Cancel");
+        assertTrue(FenrofenUser.getInstance().isLogin());
+        Ui.tap(settings, "Log out");
+        Ui.tap(Ui.dialog(), "OK");
+        LoginActivity login = Ui.follow(settings);
+        assertFalse(FenrofenUser.getInstance().isLogin());
+        // the phone keeps the account for the next log-in, not the session
+        assertEquals("settings1@example.com", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
+        assertTrue(Ui.follow(Launcher.startLauncher()) instanceof LoginActivity);
+    }
+
+    @Test
+    public void myInformationNicknameAvatarPasswordAndLogOut() throws Exception {
+        MainActivity main = meTab("info1@example.com");
+        main.findViewById(R.id.user_information_layout).performClick();
+        Activity info = Ui.follow(main);
+
+        Ui.tap(info, "Nickname");
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        name.setText("");
+        Ui.tap(Ui.dialog(), "OK");
+        assertEquals("The nickname cannot be empty", Ui.toast());
+        name.setText("Robin");
+        Ui.tap(Ui.dialog(), "OK");
+        AppDriver.await(() -> Ui.shows(info, "Robin"));
+
+        Ui.tap(info, "Profile photo");
+        Ui.tap(Ui.popup(), "Choose from the album");
+        Ui.pickPicture(info, Color.RED);
+        AppDriver.await(() -> FenrofenUser.getInstance().getUserInfo().getImageUrl().startsWith(Standins.cloud().url()));
+
+        Ui.tap(info, "Change password");
+        Activity password = Ui.follow(info);
+        Ui.type(password, R.id.et_old_password, "wrong77");
+        Ui.type(password, R.id.et_password, "secret2");
+        Ui.type(password, R.id.et_confirm_password, "secret2");
+        Ui.click(password, R.id.btn_submit);
+        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+        Ui.type(password, R.id.et_old_password, "secret1");
+        Ui.click(password, R.id.btn_submit);
+        AppDriver.await(password::isFinishing);
+        assertEquals("Password changed", Ui.toast());
+
+        Ui.tap(info, "Log out");
+        Ui.tap(Ui.dialog(), "OK");
+        assertTrue(Ui.follow(info) instanceof LoginActivity);
+        assertTrue(AppDriver.logIn("info1@example.com", "secret2") instanceof MainActivity);
+    }
+
+    /** Help with a device leads to the feedback form for it; the feedback with its picture reaches the cloud. */
+    @Test
+    public void helpWithADeviceThenFeedbackReachesTheCloud() throws Exception {
+        MainActivity main = meTab("help1@example.com");
+        AppDriver.addDevice("SNacc2", 4);
+        Ui.tap(main, "More");
+        Activity more = Ui.follow(main);
+        Ui.tap(more, "Help with a device");
+        Activity help = Ui.follow(more);
+        Ui.click(help, R.id.btn_next);
+        assertEquals("Choose a device or enter its serial number", Ui.toast());
+        AppDriver.await(() -> Ui.showsPart(Ui.root(help), "SNacc2"));
+        ((View) Ui.findPart(Ui.root(help), "SNacc2").getParent()).findViewById(R.id.iv_check).performClick();
+        Ui.click(help, R.id.btn_next);
+        Activity feedback = Ui.follow(help);
+        assertEquals("SNacc2", ((EditText) feedback.findViewById(R.id.et_sn)).getText().toString());
+
+        Ui.tap(feedback, "Choose the kind of problem");
+        Ui.tap(Ui.popup(), "Device is offline");
+        Ui.tap(Ui.popup(), "OK");
+        Ui.tap(feedback, "0/4");
+        Ui.tap(Ui.popup(), "Choose from the album");
+        Ui.pickPicture(feedback, Color.BLUE);
+        AppDriver.await(() -> Ui.shows(feedback, "1/4"));
+        Ui.click(feedback, R.id.tv_submit);
+        assertEquals("Please describe your problem", Ui.toast());
+        Ui.type(feedback, R.id.et_feedback, "The doorbell does not ring");
+        Ui.type(feedback, R.id.et_contact, "help1 at example");
+        Ui.click(feedback, R.id.tv_submit);
+        assertEquals("Invalid email address", Ui.toast());
+        Ui.type(feedback, R.id.et_contact, "help1@example.com");
+        Ui.click(feedback, R.id.tv_submit);
+        AppDriver.await(feedback::isFinishing);
+        assertEquals("Feedback sent. Thank you!", Ui.toast());
+        String sent = Standins.cloud().feedbackFrom("help1@example.com");
+        assertTrue(sent, sent.contains("SNacc2") && sent.contains("The doorbell does not ring") && sent.contains("/feedback/"));
+    }
+
+    /**
+     * The album, the policy in English on a web page and in Chinese (after choosing the language) on the policy screen,
+     * about, network check.
+     */
+    @Test
+    public void albumPolicyAboutNetworkCheckAndLanguage() throws Exception {
+        MainActivity main = meTab("policy1@example.com");
+        // a snapshot taken in live view: the album shows it, a tap opens it, a long press deletes it
+        File snapshot = new File(FileUtil.getInstance().getScreenshotPath("7"), "snap1.png");
+        try (FileOutputStream out = new FileOutputStream(snapshot)) {
+            Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Ui.tap(main, "Pictures and videos");
+        Activity album = Ui.follow(main);
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        AppDriver.await(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        assertTrue(Ui.shows(Ui.follow(album), "1/1"));
+        grid.getChildAt(0).performLongClick();
+        Ui.tap(Ui.dialog(), "OK");
+        assertTrue(Ui.shows(album, "No pictures or videos yet") && !snapshot.exists());
+
+        Ui.tap(main, "Privacy Policy");
+        WebView page = Ui.follow(main).findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(PolicyUtils.USER_POLICY_EN.substring(0, 40)));
+
+        Ui.tap(main, "FAQ");
+        WebView faq = Ui.follow(main).findViewById(R.id.web_view);
+        assertTrue(shadowOf(faq).getLastLoadDataWithBaseURL().data.contains("How do I add a device?"));
+
+        Ui.tap(main, "About");
+        Activity about = Ui.follow(main);
+        assertTrue(Ui.showsPart(Ui.root(about), "Version "));
+        Ui.tap(about, "Service agreement");
+        assertTrue(Ui.follow(about) instanceof UserPolicyActivity);
+
+        Ui.tap(main, "Network check");
+        Activity network = Ui.follow(main);
+        AppDriver.await(() -> Ui.showsPart(Ui.root(network), "Cloud: reachable"));
+
+        Ui.tap(main, "Language");
+        Activity language = Ui.follow(main);
+        ListView list = language.findViewById(R.id.lv_language);
+        shadowOf(list).performItemClick(list.getCount() - 1);   // 中文
+        MainActivity chinese = Ui.follow(language);
+        chinese.findViewById(R.id.policy).performClick();
+        Activity policy = Ui.follow(chinese);
+        assertTrue(policy instanceof UserPolicyActivity);
+        assertTrue(Ui.showsPart(Ui.root(policy), "智能平台服务协议"));
+    }
+}

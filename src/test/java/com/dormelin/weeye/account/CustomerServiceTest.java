@@ -1,0 +1,73 @@
+package com.dormelin.weeye.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.fenrofen.base.view.pullToRefresh.PullToRefreshRecyclerView;
+import com.fenrofen.sdk.mqtt.MqttMangerUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** A conversation the customer service opened: the user writes, the service's receipt and reply arrive by MQTT. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomerServiceTest {
+
+    @Test
+    public void writeToTheCustomerServiceAndGetItsReply() throws Exception {
+        AppDriver.signUp("cs1@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("cs1@example.com", "secret1");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // the main screen connects to MQTT after 500 ms
+        AppDriver.await(() -> MqttMangerUtils.getInstance().isConnected(1));
+        Standins.cloud().storeUserMessage("customer", "cs1@example.com", System.currentTimeMillis(),
+                "{\"customerNo\":\"cs-1\",\"workOrderNo\":\"WO-cs1\",\"cloudType\":\"2\",\"brand\":\"36\","
+                        + "\"deviceName\":\"Front door\",\"message\":\"How can we help?\",\"msgType\":\"text\"}");
+
+        Ui.tap(main, "Messages");
+        Ui.tap(main, "Customer service");
+        Activity conversations = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(conversations, "How can we help?"));
+        Ui.tap(conversations, "Front door");
+        Activity chat = Ui.follow(conversations);
+        RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+
+        Ui.type(chat, R.id.et_message, "   ");
+        Ui.click(chat, R.id.tv_send);
+        assertEquals(0, list.getAdapter().getItemCount());   // nothing to send
+
+        Ui.type(chat, R.id.et_message, "My doorbell is offline");
+        Ui.click(chat, R.id.tv_send);
+        AppDriver.await(() -> Ui.shows(chat, "My doorbell is offline") && Ui.shows(chat, "Unread"));
+
+        Standins.cloud().replyAsCustomerService("WO-cs1", "Please restart it");
+        AppDriver.await(() -> Ui.shows(chat, "Please restart it"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a picture of the gallery goes up to the storage (S3 for this work order), then into the conversation
+        Ui.click(chat, R.id.iv_picture);
+        Ui.pickPicture(chat, Color.GREEN);
+        AppDriver.await(() -> list.getChildCount() == 3 && AppDriver.findText(list.getChildAt(2), "Unread") != null);
+
+        // back later: the conversation is all there
+        chat.finish();
+        Ui.tap(conversations, "Front door");
+        Activity again = Ui.follow(conversations);
+        AppDriver.await(() -> Ui.shows(again, "My doorbell is offline") && Ui.shows(again, "Please restart it"));
+        RecyclerView history = ((PullToRefreshRecyclerView) again.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+        assertEquals(3, history.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,114 @@
+package com.dormelin.weeye.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
+import com.dormelin.weeye.view.activity.user.LoginActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.fenrofen.sdk.FenrofenUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+
+/** The start (splash, also opened from a push), the region screen and the log-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LogInTest {
+
+    @Test
+    public void logInWithTheRegionChosenOnTheRegionScreen() throws Exception {
+        AppDriver.signUp("login1@example.com", "secret1");   // registered in Germany
+        LoginActivity login = Ui.loginScreen();
+        Ui.click(login, R.id.btn_login);
+        assertEquals("Please enter your account", Ui.toast());
+        Ui.type(login, R.id.et_account, "login1@example.com");
+        Ui.click(login, R.id.btn_login);
+        assertEquals("Please enter your password", Ui.toast());
+
+        // log-in sends the chosen region: the cloud knows the account in another one
+        Ui.chooseRegion(login, "fran", "France");
+        assertTrue(Ui.shows(login, "France (+33)"));
+        Ui.type(login, R.id.et_password, "secret1");
+        Ui.click(login, R.id.btn_login);
+        AppDriver.await(() -> Ui.dialogShows("registered in Germany"));
+
+        Ui.chooseRegion(login, "germ", "Germany");
+        Ui.type(login, R.id.et_password, "wrong99");
+        Ui.click(login, R.id.btn_login);
+        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+        assertFalse(login.isFinishing());
+
+        Ui.type(login, R.id.et_password, "secret1");
+        Ui.click(login, R.id.btn_login);
+        MainActivity main = Ui.follow(login);
+        Ui.tap(main, "Me");
+        assertTrue(Ui.shows(main, "login1@example.com"));
+    }
+
+    @Test
+    public void logInWithTheFacebookSessionOfThePhone() throws Exception {
+        LoginActivity login = Ui.loginScreen();
+        Ui.tap(login, "Log in with Facebook");
+        assertEquals("Sign in to Facebook on this phone first", Ui.toast());
+
+        Date later = new Date(System.currentTimeMillis() + 3600_000);
+        AccessToken.setCurrentAccessToken(new AccessToken("fbtoken1", "1234", "fbuser42", null, null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, later, new Date(), later));
+        Ui.tap(login, "Log in with Facebook");
+        assertTrue(Ui.follow(login) instanceof MainActivity);
+        assertEquals("1:fbuser42", FenrofenUser.getInstance().getUserInfo().getUserAccount());
+        AccessToken.setCurrentAccessToken(null);   // the Facebook SDK keeps it beyond this test
+    }
+
+    /** A tapped system notification opens the launcher with the push's data: the splash goes where it leads. */
+    @Test
+    public void aTappedPushOpensTheDeviceMessagesOrSaysTheCallExpired() throws Exception {
+        Bundle alarm = new Bundle();
+        alarm.putString("msgType", "0");
+        alarm.putString("deviceName", "Front door");
+        assertTrue(Ui.follow(launchFromPush(alarm)) instanceof LoginActivity);
+
+        AppDriver.signUp("push1@example.com", "secret1");
+        AppDriver.logIn("push1@example.com", "secret1");
+        alarm.putString("deviceID", AppDriver.addDevice("SNacc1", 4));
+        alarm.putString("uuid", "SNacc1");
+        Activity splash = launchFromPush(alarm);
+        // the device's messages over the main screen
+        assertTrue(Ui.follow(splash) instanceof MessageDeviceActivity);
+        assertTrue(Ui.follow(splash) instanceof MainActivity);
+
+        Bundle call = new Bundle();
+        call.putString("msgType", "2");
+        call.putString("deviceID", alarm.getString("deviceID"));
+        call.putString("timeStamp", String.valueOf(System.currentTimeMillis() - 3600_000));
+        splash = launchFromPush(call);
+        assertEquals("This call has expired", Ui.toast());
+        assertTrue(Ui.follow(splash) instanceof MainActivity);
+    }
+
+    private static Activity launchFromPush(Bundle data) throws ClassNotFoundException {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()).putExtras(data);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+}

@@ -1,0 +1,114 @@
+package com.dormelin.weeye.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.user.LoginActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.callback.ILoginCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Registering on the account screens, and resetting a forgotten password on them. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Test
+    public void registerWithTheMailedCodeThenUseTheAccount() throws Exception {
+        LoginActivity login = Ui.loginScreen();
+        Ui.click(login, R.id.tv_register);
+        Activity input = Ui.follow(login);
+        Ui.chooseRegion(input, "fran", "France");
+        Ui.type(input, R.id.et_account, "not an address");
+        Ui.click(input, R.id.btn_next);
+        assertEquals("Please enter a valid email address or mobile number", Ui.toast());
+        Ui.type(input, R.id.et_account, "reg1@example.com");
+        Ui.click(input, R.id.btn_next);
+        assertEquals("Please agree to the Privacy Policy first", Ui.toast());
+        Ui.click(input, R.id.cb_policy);
+        Ui.click(input, R.id.btn_next);
+        Activity register = Ui.follow(input);
+        assertTrue(Ui.shows(register, "A verification code was sent to reg1@example.com"));
+
+        String code = Standins.cloud().lastCodeSentTo("reg1@example.com");
+        Ui.type(register, R.id.et_code, code);
+        Ui.type(register, R.id.et_password, "secret1");
+        Ui.type(register, R.id.et_confirm_password, "secret2");
+        Ui.click(register, R.id.btn_submit);
+        assertEquals("The two passwords do not match", Ui.toast());
+        Ui.type(register, R.id.et_confirm_password, "secret1");
+        Ui.type(register, R.id.et_code, code.equals("000000") ? "000001" : "000000");
+        Ui.click(register, R.id.btn_submit);
+        AppDriver.await(() -> "Wrong verification code".equals(Ui.toast()));
+
+        Ui.type(register, R.id.et_code, code);
+        Ui.click(register, R.id.btn_submit);
+        assertTrue(Ui.follow(register) instanceof MainActivity);
+        UserInfo user = FenrofenUser.getInstance().getUserInfo();
+        assertEquals("reg1@example.com FR", user.getUserAccount() + " " + user.getCountryCode());
+
+    }
+
+    @Test
+    public void resetAForgottenPasswordThenOnlyTheNewOneWorks() throws Exception {
+        AppDriver.signUp("reset1@example.com", "secret1");
+        LoginActivity login = Ui.loginScreen();
+        Ui.click(login, R.id.tv_register);
+        Activity taken = Ui.follow(login);
+        Ui.type(taken, R.id.et_account, "reset1@example.com");
+        Ui.click(taken, R.id.cb_policy);
+        Ui.click(taken, R.id.btn_next);
+        AppDriver.await(() -> "This account is already registered".equals(Ui.toast()));
+        taken.finish();
+
+        Ui.type(login, R.id.et_account, "reset1@example.com");
+        Ui.type(login, R.id.et_password, "forgot1");
+        Ui.click(login, R.id.btn_login);
+        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+
+        Ui.click(login, R.id.tv_forget_password);
+        Activity input = Ui.follow(login);
+        assertTrue(Ui.shows(input, "reset1@example.com"));
+        Ui.click(input, R.id.btn_next);
+        Activity reset = Ui.follow(input);
+        Ui.type(reset, R.id.et_code, Standins.cloud().lastCodeSentTo("reset1@example.com"));
+        Ui.type(reset, R.id.et_password, "new1");
+        Ui.type(reset, R.id.et_confirm_password, "new1");
+        Ui.click(reset, R.id.btn_submit);
+        assertEquals("The password must have at least 6 characters", Ui.toast());
+        Ui.type(reset, R.id.et_password, "newpass1");
+        Ui.type(reset, R.id.et_confirm_password, "newpass1");
+        Ui.click(reset, R.id.btn_submit);
+        assertTrue(Ui.follow(reset) instanceof MainActivity);
+
+        assertEquals(1017, logInCode("reset1@example.com", "secret1"));
+        assertEquals(1001, logInCode("reset1@example.com", "newpass1"));
+    }
+
+    /** What the cloud answers a log-in: 1001 or the error code. */
+    private static int logInCode(String account, String password) {
+        int[] code = new int[1];
+        FenrofenUser.getInstance().loginWithAccount("DE", "49", account, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                code[0] = 1001;
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                code[0] = errorCode;
+            }
+        });
+        AppDriver.await(() -> code[0] != 0);
+        return code[0];
+    }
+}

@@ -1,0 +1,168 @@
+package com.dormelin.weeye.chime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.BaseActivity;
+import com.fenrofen.sdk.FenrofenUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A chime's settings, from its hub: what the user changes reaches the chime's state on the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class ChimeSettingsTest {
+
+    private static final String STATE = "{\"rings\":[{\"ringName\":\"Ding dong\",\"ringUrl\":\"ring/1\"},{\"ringName\":\"Westminster\",\"ringUrl\":\"ring/2\"}],"
+            + "\"chimeRingUri\":\"ring/1\",\"chimeRingVolume\":60,\"chimeMotionUri\":\"ring/2\",\"chimeMotionVolume\":40,\"snoozeInterval\":60,"
+            + "\"chimePlanList\":\"[{\\\"enable\\\":1,\\\"start_time\\\":\\\"22:00\\\",\\\"stop_time\\\":\\\"06:30\\\",\\\"repeat\\\":[1,2]}]\","
+            + "\"sdStatus\":1,\"sdCapacity\":\"29.8G\",\"sdRemainingCapacity\":\"12.1G\",\"sdRecordType\":1,\"sdRecordDuration\":10,"
+            + "\"wifiName\":\"HomeNet\",\"signal\":-55,\"firmwareCode\":\"FWCHIME\",\"firmwareVersion\":\"1.0.0\"}";
+
+    /** The settings of a chime (the user also has a doorbell), opened from its hub. */
+    private static Activity settings(String account, String chime, String bell) throws Exception {
+        Activity main = ChimeFlow.mainWith(account, chime, 9, bell, 4);
+        Activity hub = ChimeFlow.openHub(main, chime);
+        hub.findViewById(R.id.iv_submit).performClick();
+        return AppDriver.follow(hub);
+    }
+
+    /** The chime reports its state; the settings screen reads it again when shown. */
+    private static void reported(Activity set, String sn) {
+        Standins.cloud().reportDeviceState(sn, STATE);
+        ChimeFlow.resume(set);
+        AppDriver.await(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null
+                && FenrofenUser.getInstance().getCachedDeviceParams().getSnoozeInterval() == 60);
+    }
+
+    private static Activity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return AppDriver.follow(from);
+    }
+
+    private static TextView text(Activity a, String text) {
+        return AppDriver.findText(a.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void renameAndSoundsReachTheChime() throws Exception {
+        Activity set = settings("chimeset@example.com", "SNCH31", "SNDB31");
+        EditText name = set.findViewById(R.id.et_name);
+        set.findViewById(R.id.iv_edit).performClick();
+        name.setText("");
+        set.findViewById(R.id.iv_edit).performClick();
+        assertEquals(set.getString(R.string.toast_null_nickname), ChimeFlow.toast());
+        set.findViewById(R.id.iv_edit).performClick();
+        name.setText("Hall chime");
+        set.findViewById(R.id.iv_edit).performClick();
+        AppDriver.await(() -> set.getString(R.string.device_update_name_success).equals(ChimeFlow.toast()));
+
+        reported(set, "SNCH31");
+        Activity audio = open(set, R.id.layout_audio);
+        AppDriver.await(() -> text(audio, "Westminster") != null && text(audio, "60%") != null);
+        ((View) text(audio, "Westminster").getParent()).findViewById(R.id.checkbox).performClick();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH31").contains("\"chimeRingUri\":\"ring/2\""));
+        AppDriver.await(() -> audio.getString(R.string.toast_change_success).equals(ChimeFlow.toast()));
+
+        audio.findViewById(R.id.rb_motion).performClick();
+        AppDriver.await(() -> text(audio, "40%") != null);
+    }
+
+    @Test
+    public void snoozePlansAndTheDoorbellUnderTheChime() throws Exception {
+        Activity set = settings("chimesnooze@example.com", "SNCH32", "SNDB32");
+        reported(set, "SNCH32");
+
+        Activity snooze = open(set, R.id.layout_snooze);
+        assertNotNull(text(snooze, "1 h"));
+        SeekBar bar = snooze.findViewById(R.id.sb_snooze);
+        bar.setProgress(1);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH32").contains("\"snoozeInterval\":30"));
+        assertNotNull(text(snooze, "30 min"));
+        snooze.finish();
+
+        Activity plan = open(set, R.id.layout_plan);
+        assertNotNull(text(plan, "22:00 - 06:30"));
+        assertNotNull(text(plan, plan.getString(R.string.chime_plan_on)));
+        Activity times = open(plan, R.id.btn_edit);
+        Activity add = open(times, R.id.tv_add);
+        add.findViewById(R.id.iv_submit).performClick(); // no day chosen
+        assertEquals(add.getString(R.string.toast_select_week), ChimeFlow.toast());
+        add.findViewById(R.id.layout_sun).performClick();
+        add.findViewById(R.id.iv_submit).performClick();
+        AppDriver.await(add::isFinishing);
+        assertTrue(Standins.cloud().deviceProperties("SNCH32").contains("00:00"));
+        times.finish();
+        ChimeFlow.resume(plan);
+        assertNotNull(text(plan, "00:00 - 23:59"));
+        plan.finish();
+
+        BaseActivity net = (BaseActivity) open(set, R.id.layout_network);
+        AppDriver.await(() -> text(net, "SNDB32") != null);
+        net.findViewById(R.id.checkbox).performClick();
+        net.rightText.performClick();
+        AppDriver.await(net::isFinishing);
+        ChimeFlow.resume(set);
+        AppDriver.await(() -> !FenrofenUser.getInstance().getCameraInfo().getSubDevices().isEmpty());
+
+        // the doorbell under the chime records to the chime's card, and makes it sound on motion
+        Activity record = open(set, R.id.layout_sd_record);
+        AppDriver.await(() -> text(record, "SNDB32") != null);
+        record.findViewById(R.id.record_button).performClick();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDB32").contains("\"140\":1"));
+        record.finish();
+        Activity audio = open(set, R.id.layout_audio);
+        audio.findViewById(R.id.rb_alerts).performClick();
+        AppDriver.await(() -> text(audio, "SNDB32") != null);
+        audio.findViewById(R.id.switch_motion).performClick();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDB32").matches(".*\"135\":[23][,}].*"));
+        audio.finish();
+
+        Activity list = open(set, R.id.layout_devices);
+        AppDriver.await(() -> text(list, "SNDB32") != null);
+        text(list, list.getString(R.string.chime_remove_from_chime)).performClick();
+        ChimeFlow.confirm();
+        AppDriver.await(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void sdCardHealthAndFirmwareOfTheChime() throws Exception {
+        Activity set = settings("chimesd@example.com", "SNCH33", "SNDB33");
+        reported(set, "SNCH33");
+
+        Activity sd = open(set, R.id.layout_sd_format);
+        AppDriver.await(() -> text(sd, "29.8G") != null && text(sd, "12.1G") != null);
+        sd.findViewById(R.id.btn_format).performClick();
+        ChimeFlow.confirm();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH33").contains("\"sdFormat\":1"));
+        Standins.cloud().reportDeviceState("SNCH33", "{\"sdFormatPercent\":100}"); // the chime finished
+        AppDriver.await(() -> sd.getString(R.string.chime_format_success).equals(ChimeFlow.toast()));
+        sd.finish();
+
+        Activity health = open(set, R.id.layout_health);
+        AppDriver.await(() -> text(health, "HomeNet") != null);
+        assertTrue(text(health, health.getString(R.string.com_offline)) != null);
+        health.finish();
+
+        Standins.cloud().publishFirmware("FWCHIME", "1.2.0", Standins.cloud().url() + "/fw/chime-1.2.0.bin", "Quieter night mode");
+        Activity version = open(set, R.id.layout_version);
+        AppDriver.await(() -> text(version, "1.2.0") != null && text(version, "Quieter night mode") != null);
+        assertNotNull(text(version, "1.0.0"));
+        version.findViewById(R.id.btn_update).performClick();
+        ChimeFlow.confirm();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH33").contains("chime-1.2.0.bin"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.dormelin.weeye.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen's tabs and its device list, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    @Test
+    public void devicesShowWithTheirStateFollowRefreshAndDelete() throws Exception {
+        AppDriver.signUp("b2list@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2list@example.com", "secret1");
+        AppDriver.addDevice("SNB2L1", 2);
+        Ui.addIotDevice("SNB2L2", 2);
+        Standins.cloud().reportDeviceState("SNB2L2", "{\"118\":1}");
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> Ui.shows(main, "SNB2L1") && Ui.shows(main, "SNB2L2"));
+        AppDriver.await(() -> Ui.shows(main, "Online"));
+        // each device's sleep mode (property 118) comes with the list: the geofence keeps to it
+        String sleep = null;
+        for (CameraInfo info : FenrofenUser.getInstance().getFenrofenDevice().getIpcs()) {
+            sleep = "SNB2L2".equals(info.getSnNum()) ? info.getSleep() : sleep;
+        }
+        assertEquals("on", sleep);
+
+        // the tabs: messages, then back to devices
+        Ui.tap(main, "Messages");
+        assertEquals("Messages", main.title.getText().toString());
+        assertTrue(Ui.shows(main, "Alarm messages"));
+        Ui.tap(main, "Devices");
+        assertEquals("Devices", main.title.getText().toString());
+
+        // the simple list shows the same devices
+        main.ivSwitchList.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Ui.shows(main, "SNB2L1") && Ui.shows(main, "SNB2L2"));
+        main.ivSwitchList.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // long press: delete? cancel keeps the device, OK removes it from the cloud and the list
+        Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
+        Ui.answer("Cancel");
+        assertTrue(Ui.shows(main, "SNB2L1"));
+        Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
+        Ui.answer("OK");
+        AppDriver.await(() -> !Ui.shows(main, "SNB2L1"));
+        assertTrue(Ui.shows(main, "SNB2L2"));
+        // the cloud no longer holds it: a refresh keeps it away
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> Ui.shows(main, "SNB2L2"));
+        assertFalse(Ui.shows(main, "SNB2L1"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.dormelin.weeye.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The messages tab: alarm messages by device and day, system, share and customer-service messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void alarmMessagesOfADeviceShowForTheDayAndDelete() throws Exception {
+        AppDriver.signUp("b2alarm@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2alarm@example.com", "secret1");
+        AppDriver.addDevice("SNB2A1", 2);
+        long now = System.currentTimeMillis();
+        Standins.cloud().storeDeviceMessage("alarm", "SNB2A1", now - 60000, "{\"imageAlertType\":1}");
+        Standins.cloud().storeDeviceMessage("alarm", "SNB2A1", now - 120000, "{\"imageAlertType\":1}");
+
+        Ui.tap(main, "Messages");
+        AppDriver.await(() -> main.findViewById(R.id.iv_alarm_dot).getVisibility() == View.VISIBLE);   // unread alarms
+        Ui.tap(main, "Alarm messages");
+        Activity devices = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(devices, "SNB2A1"));
+        Ui.tap(devices, "SNB2A1");
+        Activity day = Ui.follow(devices);
+        AppDriver.await(() -> Ui.shows(day, "Motion detection"));
+
+        // edit: delete with nothing selected is refused, then one selected message goes
+        Ui.tap(day, "Edit");
+        day.findViewById(R.id.btn_delete).performClick();
+        AppDriver.await(() -> "No messages selected".equals(ShadowToast.getTextOfLatestToast()));
+        ((View) Ui.clickable(day.getWindow().getDecorView(), "Motion detection").getParent()).performClick();
+        day.findViewById(R.id.btn_delete).performClick();
+        Ui.answer("OK");
+        AppDriver.await(() -> Ui.count(day.getWindow().getDecorView(), "Motion detection") == 1);
+
+        // its picture opens full screen, and the message is read from then on
+        day.findViewById(R.id.img_pre).performClick();
+        Activity picture = Ui.follow(day);
+        assertTrue(Ui.shows(picture, "1/1"));
+        picture.finish();
+        TextView time = (TextView) day.findViewById(R.id.txt_time_v);
+        assertEquals(ContextCompat.getColor(day, R.color.light_gray), time.getCurrentTextColor());
+    }
+
+    @Test
+    public void systemAndCustomerMessagesList() throws Exception {
+        AppDriver.signUp("b2sys@example.com", "secret1");
+        long now = System.currentTimeMillis();
+        Standins.cloud().storeUserMessage("system", "b2sys@example.com", now - 1000, "{\"title\":\"Maintenance\",\"content\":\"Cloud down tonight\"}");
+        Standins.cloud().storeUserMessage("system", "b2sys@example.com", now - 2000, "{\"title\":\"News\",\"content\":\"New doorbell out\"}");
+        MainActivity main = AppDriver.logIn("b2sys@example.com", "secret1");
+        Ui.tap(main, "Messages");
+        Ui.tap(main, "System messages");
+        Activity sys = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(sys, "Cloud down tonight"));
+        // edit: delete with nothing checked is refused, then the checked message goes
+        Ui.tap(sys, "Edit");
+        sys.findViewById(R.id.tv_delete).performClick();
+        Ui.answer("OK");
+        AppDriver.await(() -> "No messages selected".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.clickable(sys.getWindow().getDecorView(), "Cloud down tonight").performClick();
+        sys.findViewById(R.id.tv_delete).performClick();
+        Ui.answer("OK");
+        AppDriver.await(() -> !Ui.shows(sys, "Cloud down tonight"));
+        assertTrue(Ui.shows(sys, "New doorbell out"));
+        sys.finish();
+
+        Ui.tap(main, "Customer service");
+        Activity customer = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(customer, "No customer service messages"));
+    }
+
+    @Test
+    public void sharedDeviceAcceptedJoinsTheListRefusedGoes() throws Exception {
+        AppDriver.signUp("b2owner@example.com", "secret1");
+        AppDriver.signUp("b2guest@example.com", "secret1");
+        OtherPhone owner = new OtherPhone("b2owner@example.com", "secret1");
+        owner.share(owner.addDevice("SNB2S1", 2), "b2guest@example.com");
+        owner.share(owner.addDevice("SNB2S2", 2), "b2guest@example.com");
+        MainActivity main = AppDriver.logIn("b2guest@example.com", "secret1");
+        Ui.tap(main, "Messages");
+        Ui.tap(main, "Share messages");
+        Activity shares = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com shared SNB2S1 with you"));
+        Ui.tap(shares, "b2owner@example.com shared SNB2S1 with you");
+        Ui.answer("Accept");
+        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com accepted sharing of SNB2S1"));
+        Ui.tap(shares, "b2owner@example.com shared SNB2S2 with you");
+        Ui.answer("Decline");
+        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com declined sharing of SNB2S2"));
+        shares.finish();
+
+        Ui.tap(main, "Devices");
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> Ui.shows(main, "SNB2S1"));
+        assertFalse(Ui.shows(main, "SNB2S2"));
+    }
+
+    @Test
+    public void visitsOfAVoiceDoorbellShow() throws Exception {
+        AppDriver.signUp("b2visit@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2visit@example.com", "secret1");
+        AppDriver.addDevice("SNB2V1", 6);
+        Standins.cloud().storeDeviceMessage("visitor", "SNB2V1", System.currentTimeMillis() - 60000, "{\"msgTypeID\":3}");
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> Ui.shows(main, "SNB2V1"));
+        Ui.tap(main, "SNB2V1");
+        Activity visits = Ui.follow(main);
+        AppDriver.await(() -> Ui.shows(visits, "Visitor at SNB2V1"));
+    }
+}

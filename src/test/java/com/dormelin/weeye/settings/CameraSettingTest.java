@@ -1,0 +1,97 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: a camera's settings from its live view: rename, device info, firmware update, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingTest {
+
+    private static final String CAMERA = "{\"devTypeID\":2,\"ver\":6,\"sd\":1}";
+    private static final String STATE = "{\"firmwareCode\":\"IPC-B5-1.0.0\",\"firmwareVersion\":\"IPC-B5-1.0.0\",\"ip\":\"192.168.1.20\","
+            + "\"mac\":\"AA:BB:CC:00:11:22\",\"wifiName\":\"Home\",\"wifiStrength\":80,\"deviceTimeZone\":\"GMT+01:00\"}";
+
+    @Test
+    public void renameShowInfoAndDelete() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5rename@example.com", "SNB5cam01", CAMERA, STATE);
+
+        Activity name = Ui.open(set, R.id.layout_device_name);
+        EditText field = name.findViewById(R.id.et_device_name);
+        field.setText("  ");
+        Ui.click(name, R.id.iv_submit);
+        assertEquals("The device name cannot be empty", Ui.toast());
+        field.setText("Cam \uD83D\uDE00");
+        Ui.click(name, R.id.iv_submit);
+        assertEquals("The name cannot contain emoji", Ui.toast());
+        assertFalse(name.isFinishing());
+        field.setText("Garden");
+        Ui.click(name, R.id.iv_submit);
+        AppDriver.await(name::isFinishing);
+        Ui.back(name, set);
+        assertEquals("Garden", ((TextView) set.findViewById(R.id.tv_device_name)).getText().toString());
+
+        Activity info = Ui.open(set, R.id.layout_device_info);
+        AppDriver.await(() -> Ui.shows(info, "192.168.1.20"));
+        assertTrue(Ui.shows(info, "Garden") && Ui.shows(info, "AA:BB:CC:00:11:22") && Ui.shows(info, "Home")
+                && Ui.shows(info, "80%") && Ui.shows(info, "1.0.0"));
+        info.finish();
+
+        set.findViewById(R.id.btn_delete).performClick();
+        Ui.confirm();
+        AppDriver.await(set::isFinishing);
+        // the cloud forgot the device and what it reported
+        assertEquals("{}", Standins.cloud().deviceProperties("SNB5cam01"));
+    }
+
+    @Test
+    public void firmwareUpdateShowsTheDevicesProgress() throws Exception {
+        Standins.cloud().publishFirmware("IPC-B5U-1.0.0", "IPC-B5U-1.0.1", "http://127.0.0.1/fw.bin", "Fixes");
+        CameraSettingActivity set = Ui.openSettings("b5firmware@example.com", "SNB5cam02", CAMERA,
+                STATE.replace("IPC-B5-", "IPC-B5U-"));
+        Activity version = Ui.open(set, R.id.layout_firmware_version);
+        AppDriver.await(() -> Ui.shows(version, "1.0.1"));
+        assertTrue(Ui.shows(version, "1.0.0") && Ui.shows(version, "Fixes"));
+        Activity details = Ui.open(version, R.id.layout_new_version);
+        assertTrue(Ui.shows(details, "IPC-B5U-1.0.1") && Ui.shows(details, "Fixes"));
+        details.finish();
+
+        Ui.click(version, R.id.btn_update);
+        Ui.confirm();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5cam02").contains("IPC-B5U-1.0.1"));
+        // the device downloads, then installs
+        Standins.cloud().reportDeviceState("SNB5cam02", "{\"OTAUpgradeTotal\":60,\"OTAUpgradeDownload\":100,\"OTAUpgradeUpdate\":40}");
+        Ui.awaitWhileTimePasses(() -> Ui.shows(version, "Installing 40%"));
+        Standins.cloud().reportDeviceState("SNB5cam02", "{\"OTAUpgradeTotal\":100,\"OTAUpgradeDownload\":100,\"OTAUpgradeUpdate\":100,"
+                + "\"firmwareVersion\":\"IPC-B5U-1.0.1\"}");
+        Ui.awaitWhileTimePasses(() -> Ui.shows(version, "Up to date"));
+        assertEquals("Update complete", Ui.toast());
+    }
+
+    @Test
+    public void firstProtocolDevicesUpdateOnTheirOwnPage() throws Exception {
+        Standins.cloud().publishFirmware("IPC-B5O-1.0.0", "IPC-B5O-2.0.0", "http://127.0.0.1/fw2.bin", "New features");
+        CameraSettingActivity set = Ui.openSettings("b5ota@example.com", "SNB5cam03", "{\"devTypeID\":2,\"ota\":1}",
+                STATE.replace("IPC-B5-", "IPC-B5O-"));
+        Activity version = Ui.open(set, R.id.layout_firmware_version);
+        Activity update = Ui.follow(version);
+        AppDriver.await(() -> Ui.shows(update, "2.0.0"));
+        assertTrue(Ui.shows(update, "1.0.0") && Ui.shows(update, "New features"));
+        Ui.click(update, R.id.btn_update);
+        Ui.confirm();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5cam03").contains("IPC-B5O-2.0.0"));
+    }
+}

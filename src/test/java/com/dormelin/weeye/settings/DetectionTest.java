@@ -1,0 +1,75 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: detection and alarms: motion (sensitivity, alarm area over the live picture), sound, PIR, sound-and-light alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectionTest {
+
+    @Test
+    public void motionDetectionSensitivityAndAlarmArea() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5motion@example.com", "SNB5mot01", "{\"devTypeID\":2,\"md\":1,\"pir\":1,\"roi\":1,\"dcb\":1}",
+                "{\"motionDetEnable\":0,\"motionDetSensitivity\":1,\"PirDetEnable\":0,\"soundDetEnable\":0}");
+        Activity alarms = Ui.open(set, R.id.layout_detection_alarm);
+        assertTrue(Ui.shows(alarms, "Motion detection") && Ui.shows(alarms, "PIR human detection"));
+        Activity motion = Ui.open(alarms, R.id.layout_motion);
+        assertTrue(!Ui.shows(motion, "High"));
+        Ui.click(motion, R.id.switch_motion);
+        AppDriver.await(() -> Ui.shows(motion, "High"));
+        assertEquals("Settings saved", Ui.toast());
+        Ui.tap(motion, "High");
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("\"motionDetSensitivity\":3"));
+        assertTrue(Standins.cloud().deviceProperties("SNB5mot01").contains("\"motionDetEnable\":1"));
+
+        // the alarm area, drawn over the live picture: erase the top left corner and save
+        Activity roi = Ui.open(motion, R.id.layout_roi);
+        Ui.click(roi, R.id.layout_erase);
+        View grid = roi.findViewById(R.id.roi_grid_view);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        Ui.click(roi, R.id.layout_save);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("roiInfo"));
+        String props = Standins.cloud().deviceProperties("SNB5mot01");
+        assertTrue(props, props.contains("4194302"));   // 22 columns, the first one erased
+        Ui.back(roi, motion);
+        Ui.back(motion, alarms);
+        AppDriver.await(() -> Ui.shows(alarms, "On"));
+
+        Activity sound = Ui.open(alarms, R.id.layout_sound_detection);
+        Ui.click(sound, R.id.switch_sound);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("\"soundDetEnable\":1"));
+    }
+
+    @Test
+    public void aCameraWithOnlyPirOpensItsPirPageDirectly() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5pir@example.com", "SNB5pir01", "{\"devTypeID\":5,\"pir\":1,\"sla\":1}",
+                "{\"PirDetEnable\":0,\"PirDetSensitivity\":1}");
+        Activity pir = Ui.open(set, R.id.layout_detection_alarm);
+        assertEquals("PirActivity", pir.getClass().getSimpleName());
+        Ui.click(pir, R.id.switch_pir);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetEnable\":1"));
+        AppDriver.await(() -> Ui.shows(pir, "High"));
+        Ui.tap(pir, "High");
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetSensitivity\":3"));
+
+        Activity alarm = Ui.open(pir, R.id.rl_sound_light);
+        Ui.click(alarm, R.id.switch_sound_light);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"soundLightEnable\":1"));
+    }
+}

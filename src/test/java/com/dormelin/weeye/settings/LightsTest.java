@@ -1,0 +1,78 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 5: the lights of floodlight cameras: brightness, how long a manual switch-on lasts, the lighting schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class LightsTest {
+
+    @Test
+    public void brightnessAndManualLightingTime() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5lights@example.com", "SNB5lgt01", "{\"devTypeID\":7,\"flt\":2,\"lgt\":1}",
+                "{\"brightness\":20,\"manualLightingDuration\":10}");
+        Activity basic = Ui.open(set, R.id.layout_base_features);
+        Activity lights = Ui.open(basic, R.id.layout_light_setting);
+        assertTrue(Ui.shows(lights, "20%"));
+
+        // drag the brightness to the far right
+        SeekBar bar = lights.findViewById(R.id.seek_bar_brightness);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt01").contains("\"brightness\":100"));
+        assertTrue(Ui.shows(lights, "100%"));
+
+        Activity time = Ui.open(lights, R.id.layout_light_duration);
+        Ui.click(time, R.id.layout_custom);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) pop.findViewById(R.id.picker_options1)).setValue(7);   // 10 min
+        pop.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.await(() -> Ui.shows(time, "10 min"));
+        assertTrue(Standins.cloud().deviceProperties("SNB5lgt01").contains("\"manualLightingDuration\":600"));
+    }
+
+    /** Picks hour:minute on the time pop-up the tapped row opened. */
+    private static void pickTime(Activity a, int row, int hour, int minute) {
+        Ui.click(a, row);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) pop.findViewById(R.id.picker_options1)).setValue(hour);
+        ((NumberPicker) pop.findViewById(R.id.picker_options2)).setValue(minute);
+        pop.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void lightScheduleOfAMotionLight() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5lightplan@example.com", "SNB5lgt02", "{\"devTypeID\":7,\"flt\":1}",
+                "{\"scheduleEnable\":0,\"scheduleFrom\":\"18:00\",\"scheduleTo\":\"23:00\"}");
+        Activity basic = Ui.open(set, R.id.layout_base_features);
+        Activity plan = Ui.open(basic, R.id.layout_light_schedule);
+        assertTrue(Ui.shows(plan, "18:00") && Ui.shows(plan, "23:00"));
+        Ui.click(plan, R.id.sb_light);
+        pickTime(plan, R.id.start_layout, 23, 0);
+        Ui.click(plan, R.id.tv_save);
+        assertEquals("Start and end times cannot be the same", Ui.toast());
+        pickTime(plan, R.id.start_layout, 19, 30);
+        Ui.click(plan, R.id.tv_save);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleFrom\":\"19:30\""));
+        assertTrue(Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleEnable\":1"));
+    }
+}

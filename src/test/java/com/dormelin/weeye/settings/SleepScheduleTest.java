@@ -1,0 +1,76 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+import com.fenrofen.sdk.FenrofenUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: a lens-off schedule added from the sleep settings, listed, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepScheduleTest {
+
+    /** Picks a time on the time pop-up the tapped row opened. */
+    private static void pickTime(Activity a, int row, int hour, int minute) {
+        Ui.click(a, row);
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = pop.getContentView();
+        ((NumberPicker) v.findViewById(R.id.picker_options1)).setValue(hour);
+        ((NumberPicker) v.findViewById(R.id.picker_options2)).setValue(minute);
+        v.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void addListAndDeleteALensOffSchedule() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5sleep@example.com", "SNB5slp01", "{\"devTypeID\":2,\"slp\":1}", "{\"sleepMode\":0}");
+        Activity basic = Ui.open(set, R.id.layout_base_features);
+        Activity sleep = Ui.open(basic, R.id.layout_sleep);
+        assertTrue(Ui.shows(sleep, "Lens on") && Ui.shows(sleep, "Lens off"));
+        Ui.tap(sleep, "Scheduled lens off");
+        Ui.confirm();   // no schedule yet: set one up
+        Activity list = Ui.follow(sleep);
+
+        Activity add = Ui.open(list, R.id.tv_add);
+        pickTime(add, R.id.start_layout, 22, 0);
+        pickTime(add, R.id.end_layout, 21, 30);
+        Ui.click(add, R.id.layout_mon);
+        Ui.click(add, R.id.iv_submit);
+        assertEquals("The end time must be later than the start time", Ui.toast());
+        pickTime(add, R.id.end_layout, 23, 30);
+        Ui.click(add, R.id.layout_sta);
+        Ui.click(add, R.id.iv_submit);
+        AppDriver.await(add::isFinishing);
+        Ui.back(add, list);
+        assertTrue(Ui.shows(list, "22:00 - 23:30"));
+        assertTrue(Standins.cloud().deviceProperties("SNB5slp01").contains("22:00"));
+        // the page then switches the device to its schedule; the app keeps what the device answered
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5slp01").contains("\"sleepMode\":2")
+                && FenrofenUser.getInstance().getCachedDeviceParams().getSleepMode() == 2);
+
+        // leaving and coming back shows it, and the schedule mode ticked
+        Ui.back(list, sleep);
+        sleep.finish();
+        Activity again = Ui.open(basic, R.id.layout_sleep);
+        Ui.tap(again, "Scheduled lens off");
+        Activity list2 = Ui.follow(again);
+        assertTrue(Ui.shows(list2, "22:00 - 23:30") && Ui.shows(list2, "Mon Sat"));
+
+        list2.findViewById(R.id.iv_delete).performClick();
+        Ui.confirm();
+        AppDriver.await(() -> !Ui.shows(list2, "22:00 - 23:30"));
+        assertFalse(Standins.cloud().deviceProperties("SNB5slp01").contains("22:00"));
+    }
+}

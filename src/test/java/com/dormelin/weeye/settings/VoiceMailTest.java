@@ -1,0 +1,62 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.util.FileUtil;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 2: the doorbell's voice messages: record one (too short is refused), name and upload it, see it listed, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceMailTest {
+
+    private static void release(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recordUploadListAndDelete() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5voicemail@example.com", "SNB5vm001", "{\"devTypeID\":4,\"hms\":1}", "{}");
+        Activity basic = Ui.open(set, R.id.layout_base_features);
+        Activity mail = Ui.open(basic, R.id.layout_host_message);
+        View record = mail.findViewById(R.id.iv_center);
+
+        record.performLongClick();
+        Ui.settle(300);
+        release(record);
+        assertEquals("Recording too short", Ui.toast());
+
+        record.performLongClick();
+        Ui.settle(3000);
+        File dir = new File(FileUtil.getInstance().getVoiceMailPath());
+        AppDriver.await(() -> dir.list() != null && dir.list().length > 0);   // the microphone is recording
+        release(record);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Back soon");
+        Ui.confirm();
+        Ui.awaitWhileTimePasses(() -> Ui.shows(mail, "Back soon"));
+        assertEquals("Message saved", Ui.toast());
+
+        Ui.click(mail, R.id.iv_delete_custom_voice1);
+        Ui.confirm();
+        AppDriver.await(() -> !Ui.shows(mail, "Back soon"));
+        assertTrue(Ui.toast().equals("Deleted"));
+    }
+}
