@@ -438,7 +438,10 @@ class CloudApi {
             return null;
         });
         handlers.put("device/geofence/wifi", r -> {
-            r.device("deviceID").addProperty("geofenceWifi", r.s("wifiName"));
+            // the home Wi-Fi comes back with the device list, as the CameraInfo fields the geofence reads
+            JsonObject device = r.device("deviceID");
+            device.addProperty("wifiName", r.s("wifiName"));
+            device.addProperty("wifiMac", r.s("wifiName"));
             return null;
         });
         handlers.put("device/firmware/check", r -> {

@@ -122,6 +122,16 @@ public final class AppDriver {
         return id[0];
     }
 
+    /**
+     * Makes the test start like a fresh process: no MQTT session of an earlier test is up, and the app's local
+     * broadcasts (LocalBroadcastManager keeps the first test's Application) reach this test's application.
+     */
+    public static void freshProcess() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.util.ReflectionHelpers.setField(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app), "mAppContext", app);
+        FenrofenUser.getInstance().disConnectMqttService();
+    }
+
     /** The first visible TextView (or subclass) showing exactly this text, or null. */
     public static TextView findText(View root, CharSequence text) {
         if (root.getVisibility() != View.VISIBLE) {

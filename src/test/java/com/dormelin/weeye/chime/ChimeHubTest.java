@@ -22,13 +22,13 @@ public class ChimeHubTest {
 
     @Test
     public void hubBringsADeviceUnderTheChimeTakesItOutAndTheChimeIsRemoved() throws Exception {
-        Activity main = ChimeFlow.mainWith("chimehub@example.com", "SNCH21", 9, "SNDB21", 4);
-        Activity hub = ChimeFlow.openHub(main, "SNCH21");
+        Activity main = ChimeFlow.mainWith("chimehub@example.com", "SNCHCH21", 9, "SNDBDB21", 4);
+        Activity hub = ChimeFlow.openHub(main, "SNCHCH21");
         assertNotNull(AppDriver.findText(hub.getWindow().getDecorView(), hub.getString(R.string.chime_no_devices)));
 
         hub.findViewById(R.id.tv_add_device).performClick();
         BaseActivity net = AppDriver.follow(hub);
-        AppDriver.await(() -> AppDriver.findText(net.getWindow().getDecorView(), "SNDB21") != null);
+        AppDriver.await(() -> AppDriver.findText(net.getWindow().getDecorView(), "SNDBDB21") != null);
         net.rightText.performClick(); // Join with nothing chosen
         assertEquals(net.getString(R.string.chime_choose_device), ChimeFlow.toast());
         net.findViewById(R.id.checkbox).performClick();
@@ -36,7 +36,7 @@ public class ChimeHubTest {
         AppDriver.await(net::isFinishing);
 
         ChimeFlow.resume(hub);
-        AppDriver.await(() -> AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDB21") != null);
+        AppDriver.await(() -> AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDBDB21") != null);
         hub.findViewById(R.id.layout_window).performLongClick();
         ChimeFlow.confirm();
         AppDriver.await(() -> hub.getString(R.string.toast_delete_success).equals(ChimeFlow.toast()));
@@ -44,10 +44,10 @@ public class ChimeHubTest {
 
         // the device is free again: the chime's network offers it once more
         ChimeFlow.resume(hub);
-        assertNull(AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDB21"));
+        assertNull(AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDBDB21"));
         hub.findViewById(R.id.tv_add_device).performClick();
         Activity again = AppDriver.follow(hub);
-        AppDriver.await(() -> AppDriver.findText(again.getWindow().getDecorView(), "SNDB21") != null);
+        AppDriver.await(() -> AppDriver.findText(again.getWindow().getDecorView(), "SNDBDB21") != null);
         again.finish();
 
         // the chime itself is removed in its settings: the next start lists only the doorbell
@@ -57,7 +57,7 @@ public class ChimeHubTest {
         ChimeFlow.confirm();
         AppDriver.await(set::isFinishing);
         Activity next = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> AppDriver.findText(next.getWindow().getDecorView(), "SNDB21") != null);
-        assertNull(AppDriver.findText(next.getWindow().getDecorView(), "SNCH21"));
+        AppDriver.await(() -> AppDriver.findText(next.getWindow().getDecorView(), "SNDBDB21") != null);
+        assertNull(AppDriver.findText(next.getWindow().getDecorView(), "SNCHCH21"));
     }
 }

@@ -58,7 +58,7 @@ public class ChimeSettingsTest {
 
     @Test
     public void renameAndSoundsReachTheChime() throws Exception {
-        Activity set = settings("chimeset@example.com", "SNCH31", "SNDB31");
+        Activity set = settings("chimeset@example.com", "SNCHCH31", "SNDBDB31");
         EditText name = set.findViewById(R.id.et_name);
         set.findViewById(R.id.iv_edit).performClick();
         name.setText("");
@@ -69,11 +69,11 @@ public class ChimeSettingsTest {
         set.findViewById(R.id.iv_edit).performClick();
         AppDriver.await(() -> set.getString(R.string.device_update_name_success).equals(ChimeFlow.toast()));
 
-        reported(set, "SNCH31");
+        reported(set, "SNCHCH31");
         Activity audio = open(set, R.id.layout_audio);
         AppDriver.await(() -> text(audio, "Westminster") != null && text(audio, "60%") != null);
         ((View) text(audio, "Westminster").getParent()).findViewById(R.id.checkbox).performClick();
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH31").contains("\"chimeRingUri\":\"ring/2\""));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH31").contains("\"chimeRingUri\":\"ring/2\""));
         AppDriver.await(() -> audio.getString(R.string.toast_change_success).equals(ChimeFlow.toast()));
 
         audio.findViewById(R.id.rb_motion).performClick();
@@ -82,15 +82,15 @@ public class ChimeSettingsTest {
 
     @Test
     public void snoozePlansAndTheDoorbellUnderTheChime() throws Exception {
-        Activity set = settings("chimesnooze@example.com", "SNCH32", "SNDB32");
-        reported(set, "SNCH32");
+        Activity set = settings("chimesnooze@example.com", "SNCHCH32", "SNDBDB32");
+        reported(set, "SNCHCH32");
 
         Activity snooze = open(set, R.id.layout_snooze);
         assertNotNull(text(snooze, "1 h"));
         SeekBar bar = snooze.findViewById(R.id.sb_snooze);
         bar.setProgress(1);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH32").contains("\"snoozeInterval\":30"));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH32").contains("\"snoozeInterval\":30"));
         assertNotNull(text(snooze, "30 min"));
         snooze.finish();
 
@@ -104,14 +104,14 @@ public class ChimeSettingsTest {
         add.findViewById(R.id.layout_sun).performClick();
         add.findViewById(R.id.iv_submit).performClick();
         AppDriver.await(add::isFinishing);
-        assertTrue(Standins.cloud().deviceProperties("SNCH32").contains("00:00"));
+        assertTrue(Standins.cloud().deviceProperties("SNCHCH32").contains("00:00"));
         times.finish();
         ChimeFlow.resume(plan);
         assertNotNull(text(plan, "00:00 - 23:59"));
         plan.finish();
 
         BaseActivity net = (BaseActivity) open(set, R.id.layout_network);
-        AppDriver.await(() -> text(net, "SNDB32") != null);
+        AppDriver.await(() -> text(net, "SNDBDB32") != null);
         net.findViewById(R.id.checkbox).performClick();
         net.rightText.performClick();
         AppDriver.await(net::isFinishing);
@@ -120,19 +120,19 @@ public class ChimeSettingsTest {
 
         // the doorbell under the chime records to the chime's card, and makes it sound on motion
         Activity record = open(set, R.id.layout_sd_record);
-        AppDriver.await(() -> text(record, "SNDB32") != null);
+        AppDriver.await(() -> text(record, "SNDBDB32") != null);
         record.findViewById(R.id.record_button).performClick();
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDB32").contains("\"140\":1"));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").contains("\"140\":1"));
         record.finish();
         Activity audio = open(set, R.id.layout_audio);
         audio.findViewById(R.id.rb_alerts).performClick();
-        AppDriver.await(() -> text(audio, "SNDB32") != null);
+        AppDriver.await(() -> text(audio, "SNDBDB32") != null);
         audio.findViewById(R.id.switch_motion).performClick();
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDB32").matches(".*\"135\":[23][,}].*"));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").matches(".*\"135\":[23][,}].*"));
         audio.finish();
 
         Activity list = open(set, R.id.layout_devices);
-        AppDriver.await(() -> text(list, "SNDB32") != null);
+        AppDriver.await(() -> text(list, "SNDBDB32") != null);
         text(list, list.getString(R.string.chime_remove_from_chime)).performClick();
         ChimeFlow.confirm();
         AppDriver.await(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
@@ -140,15 +140,15 @@ public class ChimeSettingsTest {
 
     @Test
     public void sdCardHealthAndFirmwareOfTheChime() throws Exception {
-        Activity set = settings("chimesd@example.com", "SNCH33", "SNDB33");
-        reported(set, "SNCH33");
+        Activity set = settings("chimesd@example.com", "SNCHCH33", "SNDBDB33");
+        reported(set, "SNCHCH33");
 
         Activity sd = open(set, R.id.layout_sd_format);
         AppDriver.await(() -> text(sd, "29.8G") != null && text(sd, "12.1G") != null);
         sd.findViewById(R.id.btn_format).performClick();
         ChimeFlow.confirm();
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH33").contains("\"sdFormat\":1"));
-        Standins.cloud().reportDeviceState("SNCH33", "{\"sdFormatPercent\":100}"); // the chime finished
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH33").contains("\"sdFormat\":1"));
+        Standins.cloud().reportDeviceState("SNCHCH33", "{\"sdFormatPercent\":100}"); // the chime finished
         AppDriver.await(() -> sd.getString(R.string.chime_format_success).equals(ChimeFlow.toast()));
         sd.finish();
 
@@ -163,6 +163,6 @@ public class ChimeSettingsTest {
         assertNotNull(text(version, "1.0.0"));
         version.findViewById(R.id.btn_update).performClick();
         ChimeFlow.confirm();
-        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCH33").contains("chime-1.2.0.bin"));
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH33").contains("chime-1.2.0.bin"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,13 +103,20 @@ public class CloudServiceTest {
 
     @Test
     public void freeTrialOnceThenTheServiceRunsAndOffersRenewal() throws Exception {
-        BaseActivity status = openStatus("cloudtrial@example.com", "SNCL1");
+        BaseActivity status = openStatus("cloudtrial@example.com", "SNCLUP01");
+        Standins.cloud().reportDeviceState("SNCLUP01", "{\"cloudUploadEnable\":1}");
         assertEquals(status.getString(R.string.device_cloud_nonactivated), text(status, R.id.tv_cloud_status));
         assertTrue(text(status, R.id.tv_cloud_operation).startsWith("Try free for"));
 
         status.findViewById(R.id.tv_cloud_operation).performClick();
         reloadAfterChange(status);
         assertEquals(status.getString(R.string.cloud_service_buy), text(status, R.id.tv_cloud_operation));
+        // the running service offers the camera's "upload to cloud" switch, read from and written to the device
+        CompoundButton upload = status.findViewById(R.id.sb_upload_cloud);
+        AppDriver.await(() -> upload.getVisibility() == View.VISIBLE);
+        assertTrue(upload.isChecked());
+        upload.performClick();
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNCLUP01").contains("\"cloudUploadEnable\":0"));
 
         // the trial is recorded per device: the cloud refuses a second one
         int[] code = new int[1];
@@ -130,14 +138,14 @@ public class CloudServiceTest {
 
     @Test
     public void activationCodeIsCheckedThenExtendsTheService() throws Exception {
-        BaseActivity first = openStatus("cloudcode@example.com", "SNCL2");
+        BaseActivity first = openStatus("cloudcode@example.com", "SNCLCL2");
         first.findViewById(R.id.tv_cloud_operation).performClick(); // the free trial
         reloadAfterChange(first);
         String trialEnd = text(first, R.id.tv_cloud_status);
         first.finish();
         Standins.cloud().issueActivationCode("CARD-CL2", 30);
 
-        BaseActivity status = statusFromList("SNCL2");
+        BaseActivity status = statusFromList("SNCLCL2");
         assertEquals(View.VISIBLE, status.findViewById(R.id.tv_activation_code).getVisibility());
         status.findViewById(R.id.tv_activation_code).performClick();
         typeInDialogAndConfirm("");
@@ -165,7 +173,7 @@ public class CloudServiceTest {
 
     @Test
     public void planPricesComeFromTheCloudAndPaymentWithoutBillingLeavesTheServiceUnpaid() throws Exception {
-        BaseActivity status = openStatus("cloudpay@example.com", "SNCL3");
+        BaseActivity status = openStatus("cloudpay@example.com", "SNCLCL3");
         status.findViewById(R.id.tv_cloud_operation).performClick(); // trial first: then the button buys
         reloadAfterChange(status);
         String before = text(status, R.id.tv_cloud_status);
@@ -196,7 +204,7 @@ public class CloudServiceTest {
 
     @Test
     public void anOrderCountsOnlyOncePaidAndThenShowsInTheOrdersAndTheStatus() throws Exception {
-        BaseActivity status = openStatus("cloudorder@example.com", "SNCL4");
+        BaseActivity status = openStatus("cloudorder@example.com", "SNCLCL4");
         CameraInfo camera = (CameraInfo) status.getIntent().getSerializableExtra("cameraInfo");
         OrderInfo[] order = new OrderInfo[1];
         FenrofenUser.getInstance().createPayPalOrder(camera.getDeviceID(), "49.99", "1", "Y", "7", "0", "2", "", new IPayCallback() {
@@ -240,7 +248,7 @@ public class CloudServiceTest {
         assertFalse(AppDriver.findText(orders.getWindow().getDecorView(), orders.getString(R.string.cloud_no_order)) != null);
 
         // the next visit of the cloud service shows it running, to be renewed
-        BaseActivity again = statusFromList("SNCL4");
+        BaseActivity again = statusFromList("SNCLCL4");
         assertTrue(text(again, R.id.tv_cloud_status).endsWith(again.getString(R.string.device_cloud_expire)));
         assertEquals(again.getString(R.string.cloud_service_buy), text(again, R.id.tv_cloud_operation));
     }

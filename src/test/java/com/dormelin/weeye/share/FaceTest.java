@@ -31,8 +31,8 @@ public class FaceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppDriver.signUp("faces@example.com", "secret1");
         AppDriver.logIn("faces@example.com", "secret1").finish();
-        Devices.add("SNFC1", "{\"snNum\":\"SNFC1\",\"devTypeID\":2,\"fcr\":2}");
-        Standins.cloud().reportDeviceState("SNFC1", "{\"faceRecognitionEnable\":0,\"firmwareVersion\":\"1.0.0\"}");
+        Devices.add("SNFCFC1", "{\"snNum\":\"SNFCFC1\",\"devTypeID\":2,\"fcr\":2}");
+        Standins.cloud().reportDeviceState("SNFCFC1", "{\"faceRecognitionEnable\":0,\"firmwareVersion\":\"1.0.0\"}");
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
         main.findViewById(R.id.layout_camera_preview).performClick();

@@ -30,7 +30,7 @@ public class ShareTest {
         AppDriver.signUp("sharer@example.com", "secret1");
         AppDriver.signUp("sharee@example.com", "secret1");
         AppDriver.logIn("sharer@example.com", "secret1").finish();
-        AppDriver.addDevice("SNSH1", 2);
+        AppDriver.addDevice("SNSHSH1", 2);
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.img_share) != null);
 
@@ -47,7 +47,7 @@ public class ShareTest {
         assertEquals(type.getString(R.string.toast_share_to_yourself), refusal(type, "sharer@example.com"));
 
         Activity result = search(type, "sharee@example.com");
-        assertNotNull(AppDriver.findText(result.getWindow().getDecorView(), "Share \"SNSH1\" with this account"));
+        assertNotNull(AppDriver.findText(result.getWindow().getDecorView(), "Share \"SNSHSH1\" with this account"));
         result.findViewById(R.id.btn_share).performClick();
         Ui.answer(result.getString(R.string.set_share_view_only));
         AppDriver.await(result::isFinishing);
@@ -63,14 +63,14 @@ public class ShareTest {
         Ui.tap(other, other.getString(R.string.user_device_share));
         Activity sharing = Ui.next(other);
         sharing.findViewById(R.id.tv_tab_accept).performClick();
-        Ui.awaitText(sharing, "sharer@example.com shared SNSH1 with you");
-        Ui.tap(sharing, "sharer@example.com shared SNSH1 with you");
+        Ui.awaitText(sharing, "sharer@example.com shared SNSHSH1 with you");
+        Ui.tap(sharing, "sharer@example.com shared SNSHSH1 with you");
         Ui.answer(sharing.getString(R.string.com_accept));
         Ui.awaitText(sharing, sharing.getString(R.string.share_no_request));
         assertEquals(sharing.getString(R.string.share_accepted), Ui.toast());
         sharing.finish();
         Ui.tap(other, "Devices");
-        Ui.awaitText(other, "SNSH1");
+        Ui.awaitText(other, "SNSHSH1");
     }
 
     @Test
@@ -79,7 +79,7 @@ public class ShareTest {
         AppDriver.signUp("borrower@example.com", "secret1");
         // the device is shared with the other account, which accepted it on its own phone
         Accounts.logIn("lender@example.com");
-        String deviceID = AppDriver.addDevice("SNSH2", 2);
+        String deviceID = AppDriver.addDevice("SNSHSH2", 2);
         Accounts.call(cb -> FenrofenUser.getInstance().shareDevice("borrower@example.com", deviceID, 0, cb));
         Accounts.logOut();
         Accounts.logIn("borrower@example.com");
@@ -91,9 +91,9 @@ public class ShareTest {
         Ui.tap(main, "Me");
         Ui.tap(main, main.getString(R.string.user_device_share));
         Activity sharing = Ui.next(main);
-        Ui.awaitText(sharing, "SNSH2");
+        Ui.awaitText(sharing, "SNSHSH2");
         assertTrue(Ui.texts(sharing).contains("Shared borrower@example.com"));
-        Ui.tap(sharing, "SNSH2");
+        Ui.tap(sharing, "SNSHSH2");
         Activity type = Ui.next(sharing);
         Ui.awaitText(type, "borrower@example.com");
         type.finish();
@@ -131,12 +131,12 @@ public class ShareTest {
         AppDriver.signUp("keeper@example.com", "secret1");
         AppDriver.signUp("asker@example.com", "secret1");
         Accounts.logIn("keeper@example.com");
-        AppDriver.addDevice("SNSH3", 2);
+        AppDriver.addDevice("SNSHSH3", 2);
         Accounts.logOut();
         // the other account found the device bound already and asked its owner for it
         Accounts.logIn("asker@example.com");
         CameraInfo asked = new CameraInfo();
-        asked.setSnNum("SNSH3");
+        asked.setSnNum("SNSHSH3");
         Accounts.call(cb -> FenrofenUser.getInstance().requestShareDevice(asked, cb));
         Accounts.logOut();
 
@@ -145,8 +145,8 @@ public class ShareTest {
         Ui.tap(main, main.getString(R.string.user_device_share));
         Activity sharing = Ui.next(main);
         sharing.findViewById(R.id.tv_tab_accept).performClick();
-        Ui.awaitText(sharing, "asker@example.com requests access to SNSH3");
-        Ui.tap(sharing, "asker@example.com requests access to SNSH3");
+        Ui.awaitText(sharing, "asker@example.com requests access to SNSHSH3");
+        Ui.tap(sharing, "asker@example.com requests access to SNSHSH3");
         Ui.answer(sharing.getString(R.string.com_accept));
         Ui.answer(sharing.getString(R.string.set_share_view_and_control));
         Ui.awaitText(sharing, sharing.getString(R.string.share_no_request));

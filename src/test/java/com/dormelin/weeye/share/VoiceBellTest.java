@@ -25,8 +25,8 @@ public class VoiceBellTest {
     public void renameWakeUpDurationFloatingWindowAndDelete() throws Exception {
         AppDriver.signUp("voicebell@example.com", "secret1");
         AppDriver.logIn("voicebell@example.com", "secret1").finish();
-        AppDriver.addDevice("SNVB1", 6);
-        Standins.cloud().reportDeviceState("SNVB1", "{\"sleetDelay\":20}");
+        AppDriver.addDevice("SNVBVB1", 6);
+        Standins.cloud().reportDeviceState("SNVBVB1", "{\"sleetDelay\":20}");
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.img_setting_chime) != null);
         main.findViewById(R.id.img_setting_chime).performClick();

@@ -39,6 +39,7 @@ public class MqttMangerUtilsTest {
     @Test
     public void messagesPublishedToTheUsersTopicReachTheSdkCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        boolean ownBroker = MqttBroker.port() == 0;   // else the broker the other tests of this JVM share
         MqttBroker.start(0);
         try {
             // Robolectric binds a service only to the binder it is handed
@@ -86,7 +87,9 @@ public class MqttMangerUtilsTest {
             FenrofenUser.getInstance().disConnectMqttService();
             assertFalse(MqttMangerUtils.getInstance().isConnected(1));
         } finally {
-            MqttBroker.stop();
+            if (ownBroker) {
+                MqttBroker.stop();
+            }
         }
     }
 

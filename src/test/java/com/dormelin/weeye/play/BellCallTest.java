@@ -1,0 +1,70 @@
+package com.dormelin.weeye.play;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.device.BellCallActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A visitor rings the doorbell: the call is pushed, its screen opens, the user answers, talks and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class BellCallTest {
+
+    @Test
+    public void ringOpensTheCallScreenThenAnswerAndHangUpReachTheCloud() throws Exception {
+        AppDriver.freshProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PlayUi.microphone();
+        AppDriver.signUp("play-bell@example.com", "secret1");
+        AppDriver.logIn("play-bell@example.com", "secret1");
+        PlayUi.addDevice("SNP8BELL", "{\"devTypeID\":4,\"vtk\":4,\"ver\":28}");
+
+        // the visitor presses the button (again, until the app's push subscription is in place)
+        Intent[] call = new Intent[1];
+        for (int i = 0; i < 20 && call[0] == null; i++) {
+            Standins.cloud().pressDoorbell("SNP8BELL");
+            for (int j = 0; j < 25 && call[0] == null; j++) {
+                PlayUi.settle(20);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(BellCallActivity.class.getName())) {
+                    call[0] = next;
+                }
+            }
+        }
+        assertNotNull("no call screen", call[0]);
+        BellCallActivity bell = Robolectric.buildActivity(BellCallActivity.class, call[0]).setup().get();
+        PlayUi.settle(1000);
+
+        // no quick reply recorded yet: the app says so
+        PlayUi.click(bell.findViewById(R.id.btn_message));
+        assertNotNull(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bell.getString(R.string.toast_hostmsg_notset)));
+
+        PlayUi.click(bell.findViewById(R.id.btn_accept));
+        PlayUi.until(() -> "play-bell@example.com".equals(state().has("answeredBy") ? state().get("answeredBy").getAsString() : null));
+        // answered: the call time runs over the doorbell's video
+        PlayUi.until(() -> AppDriver.findText(bell.getWindow().getDecorView(), "00:02") != null);
+
+        PlayUi.click(bell.findViewById(R.id.iv_hangup));
+        PlayUi.until(() -> state().has("lastHangUp"));
+        assertTrue(bell.isFinishing());
+    }
+
+    private static JsonObject state() {
+        return JsonParser.parseString(Standins.cloud().deviceProperties("SNP8BELL")).getAsJsonObject();
+    }
+}

@@ -1,0 +1,75 @@
+package com.dormelin.weeye.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.device.MusicPlayActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Lullabies a camera plays from its SD card, and its temperature and humidity, from its live view. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    private static final String SONGS = "[{\\\"musicID\\\":\\\"1\\\",\\\"musicName\\\":\\\"Brahms\\\",\\\"downloadPercent\\\":100},"
+            + "{\\\"musicID\\\":\\\"2\\\",\\\"musicName\\\":\\\"Mozart\\\",\\\"downloadPercent\\\":100},"
+            + "{\\\"musicID\\\":\\\"3\\\",\\\"musicName\\\":\\\"Twinkle\\\",\\\"downloadPercent\\\":100}]";
+
+    @Test
+    public void songsFromTheDevicePlayPauseSkipAndChangeMode() throws Exception {
+        SingleVideoPlayActivity play = PlayUi.openLiveView("play-music@example.com", "SNP8MUSIC", "{\"devTypeID\":2,\"mpc\":1,\"tmpr\":1,\"hmd\":1,\"ver\":28}",
+                "{\"sdStatus\":0,\"musicVolume\":40,\"musicID\":\"1\",\"musicPlaying\":0,\"musicList\":\"" + SONGS + "\","
+                        + "\"haveSensor\":true,\"temperature\":23,\"humidity\":55}");
+        PlayUi.tap(play, "Temperature & humidity");
+        PlayUi.until(() -> "23°C".equals(String.valueOf(play.findViewById(R.id.scale_thermometer).getContentDescription())));
+        assertEquals("55%", String.valueOf(play.findViewById(R.id.scale_humidity).getContentDescription()));
+
+        // without an SD card the device has no songs to play
+        PlayUi.tap(play, "Music");
+        MusicPlayActivity noCard = PlayUi.follow(play, MusicPlayActivity.class);
+        PlayUi.until(() -> noCard.getString(R.string.toast_detect_no_sd).equals(ShadowToast.getTextOfLatestToast()));
+        PlayUi.until(() -> AppDriver.findText(noCard.getWindow().getDecorView(), "Mozart") != null);
+        PlayUi.click(noCard.findViewById(R.id.btn_play_click));
+        PlayUi.settle(500);
+        assertEquals(0, state().get("musicPlaying").getAsInt());
+        noCard.finish();
+
+        Standins.cloud().reportDeviceState("SNP8MUSIC", "{\"sdStatus\":1}");
+        PlayUi.tap(play, "Music");
+        MusicPlayActivity music = PlayUi.follow(play, MusicPlayActivity.class);
+        PlayUi.until(() -> AppDriver.findText(music.getWindow().getDecorView(), "Mozart") != null);
+
+        PlayUi.click(music.findViewById(R.id.btn_play_click));
+        PlayUi.until(() -> state().get("musicPlaying").getAsInt() == 1);
+        assertEquals("1", state().get("musicID").getAsString());
+        PlayUi.click(music.findViewById(R.id.btn_right_click));
+        PlayUi.until(() -> "2".equals(state().get("musicID").getAsString()));
+        PlayUi.until(() -> "Mozart".contentEquals(((android.widget.TextView) music.findViewById(R.id.btn_song_name)).getText()));
+        PlayUi.click(music.findViewById(R.id.btn_left_click));
+        PlayUi.until(() -> "1".equals(state().get("musicID").getAsString()));
+        PlayUi.until(() -> music.findViewById(R.id.btn_song_mode).isEnabled());   // once the device told its state
+        PlayUi.click(music.findViewById(R.id.btn_song_mode));
+        PlayUi.until(() -> state().has("musicPlayMode"));
+        String mode = state().get("musicPlayMode").getAsString();
+        PlayUi.click(music.findViewById(R.id.btn_song_mode));
+        PlayUi.until(() -> !mode.equals(state().get("musicPlayMode").getAsString()));
+        PlayUi.click(music.findViewById(R.id.btn_play_click));
+        PlayUi.until(() -> state().get("musicPlaying").getAsInt() == 0);
+
+        // a song picked in the list plays
+        PlayUi.tap(music, "Twinkle");
+        PlayUi.until(() -> "3".equals(state().get("musicID").getAsString()) && state().get("musicPlaying").getAsInt() == 1);
+    }
+
+    private static JsonObject state() {
+        return JsonParser.parseString(Standins.cloud().deviceProperties("SNP8MUSIC")).getAsJsonObject();
+    }
+}

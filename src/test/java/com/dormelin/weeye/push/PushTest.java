@@ -1,0 +1,177 @@
+package com.dormelin.weeye.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.main.Ui;
+import com.dormelin.weeye.service.BellCallService;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.device.BellCallActivity;
+import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
+import com.dormelin.weeye.view.activity.user.LoginActivity;
+import com.fenrofen.sdk.FenrofenUser;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.MqttBroker;
+
+/** Pushes the platform publishes on the user's MQTT topic, as the app shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    /**
+     * The app's process starts without an MQTT connection, and its local broadcasts reach this test's application:
+     * the SDK's connection and the LocalBroadcastManager singleton outlive a test's application under Robolectric.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        Object lbm = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        Field context = LocalBroadcastManager.class.getDeclaredField("mAppContext");
+        context.setAccessible(true);
+        context.set(lbm, RuntimeEnvironment.getApplication());
+        FenrofenUser.getInstance().disConnectMqttService();
+    }
+
+    /** Publishes on the signed-in user's topic (again, while the app's subscription settles) until {@code shown}. */
+    static void push(String payload, BooleanSupplier shown) {
+        String topic = "/app/" + FenrofenUser.getInstance().getUserInfo().getUserID() + "/sub";
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            MqttBroker.publish(topic, payload);
+            for (int j = 0; j < 25 && !shown.getAsBoolean(); j++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // the app's own timers run as time passes
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        AppDriver.await(shown);
+    }
+
+    /** Drops what the app asked of the system (the permission request of the main screen). */
+    static void skipSystemScreens(Activity a) {
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(a).peekNextStartedActivity() != null && shadowOf(a).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(a).getNextStartedActivity();
+        }
+    }
+
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && AppDriver.findText(d.getWindow().getDecorView(), text) != null;
+    }
+
+    static String alarm(String deviceID, String sn, String alert) {
+        return "{\"msgid\":\"101\",\"msgType\":\"0\",\"deviceID\":\"" + deviceID + "\",\"deviceName\":\"" + sn + "\",\"uuid\":\""
+                + sn + "\",\"title\":\"Motion\",\"alert\":\"" + alert + "\",\"t\":" + System.currentTimeMillis() + "}";
+    }
+
+    @Test
+    public void alarmPushShowsInTheAppOrAsANotificationAndOpensTheDevicesMessages() throws Exception {
+        AppDriver.signUp("b2push@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2push@example.com", "secret1");
+        String id = AppDriver.addDevice("SNB2P1", 2);
+        skipSystemScreens(main);
+
+        // in the foreground: a dialog; View opens the device's alarm messages
+        push(alarm(id, "SNB2P1", "Someone at the gate"), () -> dialogShows("Someone at the gate"));
+        Ui.answer("View");
+        Activity messages = Ui.follow(main);
+        assertTrue(messages instanceof MessageDeviceActivity);
+        AppDriver.await(() -> Ui.shows(messages, "SNB2P1"));
+        messages.finish();
+
+        // in the background: a notification; tapping it opens the same screen
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo bg = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(bg));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push(alarm(id, "SNB2P1", "Back yard"), () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("New message from SNB2P1", n.extras.getString(Notification.EXTRA_TEXT));
+        // the tap: the system hands the notification's broadcast to the receiver the manifest declares
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MqttPushClickReceiver.class.getName(), tap.getComponent().getClassName());
+        new MqttPushClickReceiver().onReceive(app, tap);
+        Activity opened = Ui.follow(main);
+        assertTrue(opened instanceof MessageDeviceActivity);
+    }
+
+    @Test
+    public void doorbellCallOpensTheCallScreen() throws Exception {
+        AppDriver.signUp("b2bell@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2bell@example.com", "secret1");
+        AppDriver.addDevice("SNB2P2", 4);
+        skipSystemScreens(main);
+        // the main screen keeps the service that rings for calls running
+        boolean ringer = false;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ringer |= started.getComponent() != null && BellCallService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(ringer);
+        for (int i = 0; i < 30 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            Standins.cloud().pressDoorbell("SNB2P2");
+            for (int j = 0; j < 25 && shadowOf(main).peekNextStartedActivity() == null; j++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+        }
+        Activity call = Ui.follow(main);
+        assertTrue(call instanceof BellCallActivity);
+        assertTrue(Ui.shows(call, "SNB2P2"));
+    }
+
+    @Test
+    public void announcementShowsOnceAndASignInElsewhereEndsTheSession() throws Exception {
+        AppDriver.signUp("b2news@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2news@example.com", "secret1");
+        skipSystemScreens(main);
+        String notice = "{\\\"title\\\":\\\"Service notice\\\",\\\"content\\\":\\\"Maintenance tonight\\\",\\\"time\\\":\\\"2026-12-11\\\"}";
+        push("{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}",
+                () -> dialogShows("Maintenance tonight"));
+        assertTrue(dialogShows("Service notice"));
+        Ui.answer("OK");
+        // shown once: the same announcement again shows nothing
+        ShadowDialog.reset();
+        String again = "{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}";
+        MqttBroker.publish("/app/" + FenrofenUser.getInstance().getUserInfo().getUserID() + "/sub", again);
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertFalse(dialogShows("Maintenance tonight"));
+        assertEquals("mqtt", FenrofenPushManager.getInstance().getCurrentPush());   // no Google Play here: pushes come over MQTT
+
+        // the account signed in on another phone: back to the log-in screen
+        push("{\"msgid\":\"104\",\"t\":" + System.currentTimeMillis() + "}", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(Ui.follow(main) instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,69 @@
+package com.dormelin.weeye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: lens off at home, refused while the device keeps to 4G, then with the device's Wi-Fi bound as home. */
+@RunWith(RobolectricTestRunner.class)
+public class GeofenceSleepTest {
+
+    @Test
+    public void bindTheDeviceWifiAsHome() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5geo@example.com", "SNB5geo01", "{\"devTypeID\":7,\"slp\":1}",
+                "{\"sleepMode\":0,\"netMode\":2,\"wifiName\":\"HomeNet\"}");
+        Activity basic = Ui.open(set, R.id.layout_base_features);
+        Activity sleep = Ui.open(basic, R.id.layout_sleep);
+        Ui.tap(sleep, "Lens off at home");
+        assertEquals("Geofencing works only when the device is on Wi-Fi", Ui.toast());
+        assertNull(shadowOf(sleep).peekNextStartedActivity());
+
+        // the user turns "Always use 4G" off in the network info, then comes back
+        sleep.finish();
+        basic.finish();
+        Activity info = Ui.open(set, R.id.layout_device_info);
+        Activity net = Ui.open(info, R.id.layout_net_info);
+        AppDriver.await(((CompoundButton) net.findViewById(R.id.switch_force_4g))::isChecked);
+        Ui.click(net, R.id.switch_force_4g);
+        Ui.awaitLoaded();
+        net.finish();
+        info.finish();
+        Activity again = Ui.open(Ui.open(set, R.id.layout_base_features), R.id.layout_sleep);
+        Ui.tap(again, "Lens off at home");
+        Ui.confirm();   // no home Wi-Fi yet: set it now
+        Activity wifi = Ui.follow(again);
+        assertTrue(Ui.shows(wifi, "HomeNet") && Ui.shows(wifi, "Not set"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Ui.click(wifi, R.id.btn_bind);
+        Ui.awaitLoaded();
+        assertEquals("Settings saved", Ui.toast());
+        assertTrue(Ui.shows(wifi, "Bound") && !Ui.shows(wifi, "Not set"));
+        assertTrue(Standins.cloud().deviceProperties("SNB5geo01").contains("\"sleepMode\":3"));
+
+        // back on the list, lens off at home is the mode ticked
+        Ui.back(wifi, again);
+        View row = AppDriver.findText(again.getWindow().getDecorView(), "Lens off at home");
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView tick = row.findViewById(R.id.iv_select);
+        assertEquals(R.drawable.ic_checkbox_circle_big_p, shadowOf(tick.getDrawable()).getCreatedFromResId());
+    }
+}
