@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.dormelin.weeye.AppDriver;
@@ -49,6 +52,14 @@ public class BellCallTest {
         assertNotNull("no call screen", call[0]);
         BellCallActivity bell = Robolectric.buildActivity(BellCallActivity.class, call[0]).setup().get();
         PlayUi.settle(1000);
+
+        // swiped away, the call's notification comes back while the call lasts
+        NotificationManager notifications = (NotificationManager) bell.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(BellCallActivity.NOTICE_ID);
+        notifications.cancel(BellCallActivity.NOTICE_ID);
+        shown.deleteIntent.send();
+        PlayUi.settle(100);
+        assertNotNull(shadowOf(notifications).getNotification(BellCallActivity.NOTICE_ID));
 
         // no quick reply recorded yet: the app says so
         PlayUi.click(bell.findViewById(R.id.btn_message));

@@ -85,6 +85,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     private CameraInfo bellInfo;
     private BaseJSONObject bellJsonInfo;
     private CallReceiver callReceiver;
+    private NotificationRemoveReceiver removeReceiver;
     private int reconnectionTimes = 2;
     private CameraInfo nextBellInfo;
     private Dialog wordDialog;
@@ -162,6 +163,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         IntentFilter intentFilter = new IntentFilter("fenrofen.bell.callcall");
         mReceiverManager = LocalBroadcastManager.getInstance(context);
         mReceiverManager.registerReceiver(callReceiver, intentFilter);
+        context.registerReceiver(removeReceiver = new NotificationRemoveReceiver(), new IntentFilter("notification_cancelled"));
 
         disposable = RxBus.getInstance().toObservableSticky(RxEvent.RefreshImage.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(imageAvailable -> {
@@ -242,7 +244,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         notificationIntent.putExtras(bundle);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent deleteIntent = new Intent(context, NotificationRemoveReceiver.class);
+        Intent deleteIntent = new Intent("notification_cancelled").setPackage(context.getPackageName());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelid")
                 .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0))
                 .setDeleteIntent(PendingIntent.getBroadcast(context, 1, deleteIntent, 0))
@@ -763,6 +765,10 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             timerTask = null;
         }
         mReceiverManager.unregisterReceiver(callReceiver);
+        if (removeReceiver != null) {
+            context.unregisterReceiver(removeReceiver);
+            removeReceiver = null;
+        }
         if (disposable != null) {
             disposable.dispose();
         }
