@@ -17,6 +17,7 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.callback.IAddDeviceCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +37,7 @@ public final class AppDriver {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                // an interrupt the app's code gave its main thread (this thread): the wait goes on
             }
         }
         ShadowLooper.idleMainLooper();
@@ -102,12 +103,17 @@ public final class AppDriver {
 
     /** A device of the signed-in user, added as the add-device flow adds it; returns its deviceID. */
     public static String addDevice(String sn, int deviceTypeID) {
-        Standins.cloud().announceDevice("{\"snNum\":\"" + sn + "\",\"devTypeID\":" + deviceTypeID + "}", null);
-        CameraInfo info = new CameraInfo();
+        return addDevice(sn, "{\"devTypeID\":" + deviceTypeID + "}");
+    }
+
+    /** The same with what the device announces of itself (its CameraInfo fields: devTypeID, capabilities...). */
+    public static String addDevice(String sn, String deviceJson) {
+        CameraInfo info = new Gson().fromJson(deviceJson, CameraInfo.class);
         info.setSnNum(sn);
         info.setDeviceUUID(sn);
+        Standins.cloud().announceDevice(new Gson().toJson(info), null);
         String[] id = new String[1];
-        FenrofenUser.getInstance().addDevice(info, deviceTypeID, new IAddDeviceCallback() {
+        FenrofenUser.getInstance().addDevice(info, info.getDevTypeID(), new IAddDeviceCallback() {
             @Override
             public void onSuccess(int resultCode, String s, String deviceID) {
                 id[0] = deviceID;
@@ -120,16 +126,6 @@ public final class AppDriver {
         });
         await(() -> id[0] != null);
         return id[0];
-    }
-
-    /**
-     * Makes the test start like a fresh process: no MQTT session of an earlier test is up, and the app's local
-     * broadcasts (LocalBroadcastManager keeps the first test's Application) reach this test's application.
-     */
-    public static void freshProcess() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.util.ReflectionHelpers.setField(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app), "mAppContext", app);
-        FenrofenUser.getInstance().disConnectMqttService();
     }
 
     /** The first visible TextView (or subclass) showing exactly this text, or null. */

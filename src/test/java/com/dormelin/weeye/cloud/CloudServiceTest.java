@@ -20,9 +20,7 @@ import com.dormelin.weeye.view.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.OrderInfo;
-import com.fenrofen.sdk.callback.IAddDeviceCallback;
 import com.fenrofen.sdk.callback.IPayCallback;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +39,7 @@ public class CloudServiceTest {
     private static BaseActivity openStatus(String account, String sn) throws Exception {
         AppDriver.signUp(account, "secret1");
         AppDriver.logIn(account, "secret1");
-        String json = "{\"snNum\":\"" + sn + "\",\"deviceUUID\":\"" + sn + "\",\"devTypeID\":2,\"cst\":1}";
-        Standins.cloud().announceDevice(json, null);
-        String[] id = new String[1];
-        FenrofenUser.getInstance().addDevice(new Gson().fromJson(json, CameraInfo.class), 2, new IAddDeviceCallback() {
-            @Override
-            public void onSuccess(int resultCode, String s, String deviceID) {
-                id[0] = deviceID;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        AppDriver.await(() -> id[0] != null);
+        AppDriver.addDevice(sn, "{\"devTypeID\":2,\"cst\":1}");
         return statusFromList(sn);
     }
 

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.view.activity.MainActivity;
@@ -16,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The main screen's tabs and its device list, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
@@ -25,7 +33,7 @@ public class DeviceListTest {
         AppDriver.signUp("b2list@example.com", "secret1");
         MainActivity main = AppDriver.logIn("b2list@example.com", "secret1");
         AppDriver.addDevice("SNB2L1", 2);
-        Ui.addIotDevice("SNB2L2", 2);
+        AppDriver.addDevice("SNB2L2", "{\"devTypeID\":2,\"iotType\":3}");   // a device on the IoT platform
         Standins.cloud().reportDeviceState("SNB2L2", "{\"118\":1}");
         Ui.pullDown(main.findViewById(R.id.rv_content));
         AppDriver.await(() -> Ui.shows(main, "SNB2L1") && Ui.shows(main, "SNB2L2"));
@@ -63,5 +71,44 @@ public class DeviceListTest {
         Ui.pullDown(main.findViewById(R.id.rv_content));
         AppDriver.await(() -> Ui.shows(main, "SNB2L2"));
         assertFalse(Ui.shows(main, "SNB2L1"));
+    }
+
+    @Test
+    public void aDraggedRowKeepsItsPlaceAfterARestart() throws Exception {
+        AppDriver.signUp("b2drag@example.com", "secret1");
+        MainActivity main = AppDriver.logIn("b2drag@example.com", "secret1");
+        AppDriver.addDevice("SNB2D1", 2);
+        AppDriver.addDevice("SNB2D2", 2);
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> Ui.shows(main, "SNB2D1") && Ui.shows(main, "SNB2D2"));
+        main.ivSwitchList.performClick(); // the simple list: rows move with a long press
+        ShadowLooper.idleMainLooper();
+        boolean firstOnTop = y(main, "SNB2D1") < y(main, "SNB2D2");
+        String lower = firstOnTop ? "SNB2D2" : "SNB2D1";
+
+        // long press on the lower row, then drag it up over the other one and let go
+        View decor = main.getWindow().getDecorView();
+        float x = decor.getWidth() / 2f;
+        int from = y(main, lower);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        for (int dy = 8; dy <= 96; dy += 8) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from - dy, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, from - 96, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(firstOnTop, y(main, "SNB2D1") > y(main, "SNB2D2"));
+
+        // a new start of the app shows the moved order
+        Activity again = AppDriver.follow(Launcher.startLauncher());
+        AppDriver.await(() -> Ui.shows(again, "SNB2D1") && Ui.shows(again, "SNB2D2"));
+        assertEquals(firstOnTop, y(again, "SNB2D1") > y(again, "SNB2D2"));
+    }
+
+    private static int y(Activity a, String text) {
+        int[] at = new int[2];
+        AppDriver.findText(a.getWindow().getDecorView(), text).getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 
 import com.dormelin.weeye.AppDriver;
-import com.dormelin.weeye.Standins;
-import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.callback.IAddDeviceCallback;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,28 +97,5 @@ public final class Ui {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 1000, 0));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A device on the IoT platform (iotType 3) of the signed-in user, announced then added as the add flow adds it. */
-    public static String addIotDevice(String sn, int deviceTypeID) {
-        Standins.cloud().announceDevice("{\"snNum\":\"" + sn + "\",\"devTypeID\":" + deviceTypeID + ",\"iotType\":3}", null);
-        CameraInfo info = new CameraInfo();
-        info.setSnNum(sn);
-        info.setDeviceUUID(sn);
-        info.setIotType(3);
-        String[] id = new String[1];
-        FenrofenUser.getInstance().addDevice(info, deviceTypeID, new IAddDeviceCallback() {
-            @Override
-            public void onSuccess(int resultCode, String s, String deviceID) {
-                id[0] = deviceID;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        AppDriver.await(() -> id[0] != null);
-        return id[0];
     }
 }

@@ -30,7 +30,6 @@ public class BellCallTest {
 
     @Test
     public void ringOpensTheCallScreenThenAnswerAndHangUpReachTheCloud() throws Exception {
-        AppDriver.freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PlayUi.microphone();
         AppDriver.signUp("play-bell@example.com", "secret1");

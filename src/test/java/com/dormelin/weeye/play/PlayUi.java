@@ -14,10 +14,7 @@ import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.Standins;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.callback.IAddDeviceCallback;
-import com.google.gson.Gson;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -56,25 +53,9 @@ final class PlayUi {
      * the add-device flow adds it and reporting in (online); returns its deviceID.
      */
     static String addDevice(String sn, String capabilities) {
-        CameraInfo info = new Gson().fromJson(capabilities, CameraInfo.class);
-        info.setSnNum(sn);
-        info.setDeviceUUID(sn);
-        Standins.cloud().announceDevice(new Gson().toJson(info), null);
-        String[] id = new String[1];
-        FenrofenUser.getInstance().addDevice(info, info.getDevTypeID(), new IAddDeviceCallback() {
-            @Override
-            public void onSuccess(int resultCode, String s, String deviceID) {
-                id[0] = deviceID;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        AppDriver.await(() -> id[0] != null);
+        String id = AppDriver.addDevice(sn, capabilities);
         Standins.cloud().reportDeviceState(sn, "{}");
-        return id[0];
+        return id;
     }
 
     /**

@@ -23,9 +23,6 @@ import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.sdk.FenrofenUser;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -43,19 +39,6 @@ import standin.MqttBroker;
 /** Pushes the platform publishes on the user's MQTT topic, as the app shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-
-    /**
-     * The app's process starts without an MQTT connection, and its local broadcasts reach this test's application:
-     * the SDK's connection and the LocalBroadcastManager singleton outlive a test's application under Robolectric.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        Object lbm = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-        Field context = LocalBroadcastManager.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(lbm, RuntimeEnvironment.getApplication());
-        FenrofenUser.getInstance().disConnectMqttService();
-    }
 
     /** Publishes on the signed-in user's topic (again, while the app's subscription settles) until {@code shown}. */
     static void push(String payload, BooleanSupplier shown) {

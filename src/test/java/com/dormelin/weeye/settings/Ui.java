@@ -15,10 +15,7 @@ import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.callback.IAddDeviceCallback;
-import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,24 +36,7 @@ final class Ui {
     static CameraSettingActivity openSettings(String account, String sn, String capabilities, String state) throws Exception {
         AppDriver.signUp(account, "secret1");
         AppDriver.logIn(account, "secret1");
-        CameraInfo info = new Gson().fromJson(capabilities, CameraInfo.class);
-        info.setSnNum(sn);
-        info.setDeviceUUID(sn);
-        info.setDeviceName(sn);
-        Standins.cloud().announceDevice(new Gson().toJson(info), null);
-        String[] id = new String[1];
-        FenrofenUser.getInstance().addDevice(info, info.getDevTypeID(), new IAddDeviceCallback() {
-            @Override
-            public void onSuccess(int resultCode, String s, String deviceID) {
-                id[0] = deviceID;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        AppDriver.await(() -> id[0] != null);
+        AppDriver.addDevice(sn, capabilities);
         Standins.cloud().reportDeviceState(sn, state);
         Activity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);

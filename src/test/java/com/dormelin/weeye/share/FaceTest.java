@@ -31,7 +31,7 @@ public class FaceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppDriver.signUp("faces@example.com", "secret1");
         AppDriver.logIn("faces@example.com", "secret1").finish();
-        Devices.add("SNFCFC1", "{\"snNum\":\"SNFCFC1\",\"devTypeID\":2,\"fcr\":2}");
+        AppDriver.addDevice("SNFCFC1", "{\"snNum\":\"SNFCFC1\",\"devTypeID\":2,\"fcr\":2}");
         Standins.cloud().reportDeviceState("SNFCFC1", "{\"faceRecognitionEnable\":0,\"firmwareVersion\":\"1.0.0\"}");
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
