@@ -433,6 +433,7 @@ class CloudApi {
                 JsonObject device = server.devices.get(ids[i]);
                 if (device != null && i < values.length) {
                     device.addProperty("geofence", values[i]);
+                    props(server, device.get("snNum").getAsString()).addProperty("geofence", values[i]);
                 }
             }
             return null;

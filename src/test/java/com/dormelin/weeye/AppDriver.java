@@ -34,10 +34,11 @@ public final class AppDriver {
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
+            Thread.interrupted();   // an interrupt the app's code gave its main thread (this thread) is not the test's
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                // an interrupt the app's code gave its main thread (this thread): the wait goes on
+                Thread.currentThread().interrupt();
             }
         }
         ShadowLooper.idleMainLooper();

@@ -47,6 +47,15 @@ public class MusicTest {
         MusicPlayActivity music = PlayUi.follow(play, MusicPlayActivity.class);
         PlayUi.until(() -> AppDriver.findText(music.getWindow().getDecorView(), "Mozart") != null);
 
+        // the volume bar shows the device's volume; sliding it sets the device's
+        android.widget.SeekBar bar = music.findViewById(R.id.sound_bar);
+        PlayUi.until(() -> bar.isEnabled() && bar.getProgress() == 40);
+        PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_DOWN);
+        PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_UP);
+        String shown = ((android.widget.TextView) music.findViewById(R.id.text_sound_bar)).getText().toString();
+        PlayUi.until(() -> state().get("musicVolume").getAsInt() == bar.getProgress() && bar.getProgress() > 40);
+        assertEquals(String.valueOf(bar.getProgress()), shown);
+
         PlayUi.click(music.findViewById(R.id.btn_play_click));
         PlayUi.until(() -> state().get("musicPlaying").getAsInt() == 1);
         assertEquals("1", state().get("musicID").getAsString());

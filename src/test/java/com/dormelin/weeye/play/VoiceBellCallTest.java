@@ -1,5 +1,6 @@
 package com.dormelin.weeye.play;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,13 @@ public class VoiceBellCallTest {
 
         PlayUi.click(voice.findViewById(R.id.btn_answer));
         PlayUi.until(() -> status.getText().toString().startsWith("Talking 00:0"));
+
+        // the voice changer disguises the voice while talking, until tapped again
+        TextView changer = AppDriver.findText(voice.getWindow().getDecorView(), "Voice changer");
+        PlayUi.click(changer);
+        assertTrue(changer.isSelected());
+        PlayUi.click(changer);
+        assertFalse(changer.isSelected());
 
         PlayUi.tap(voice, "挂断");
         PlayUi.until(voice::isFinishing);

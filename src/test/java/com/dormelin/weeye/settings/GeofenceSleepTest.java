@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -20,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Job 10: lens off at home, refused while the device keeps to 4G, then with the device's Wi-Fi bound as home. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +74,23 @@ public class GeofenceSleepTest {
         }
         ImageView tick = row.findViewById(R.id.iv_select);
         assertEquals(R.drawable.ic_checkbox_circle_big_p, shadowOf(tick.getDrawable()).getCreatedFromResId());
+
+        // the phone joins the home Wi-Fi: the geofence tells the device the user is home; on mobile data, away
+        network("HomeNet");
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5geo01").contains("\"geofence\":\"on\""));
+        network(null);
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5geo01").contains("\"geofence\":\"off\""));
+    }
+
+    /** The phone is on this Wi-Fi (null: mobile data). */
+    private static void network(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid == null ? "" : ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        int type = ssid == null ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
