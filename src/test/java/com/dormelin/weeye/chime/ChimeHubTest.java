@@ -1,7 +1,6 @@
 package com.dormelin.weeye.chime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ public class ChimeHubTest {
     public void hubBringsADeviceUnderTheChimeTakesItOutAndTheChimeIsRemoved() throws Exception {
         Activity main = ChimeFlow.mainWith("chimehub@example.com", "SNCHCH21", 9, "SNDBDB21", 4);
         Activity hub = ChimeFlow.openHub(main, "SNCHCH21");
-        assertNotNull(AppDriver.findText(hub.getWindow().getDecorView(), hub.getString(R.string.chime_no_devices)));
+        AppDriver.await(() -> AppDriver.findText(hub.getWindow().getDecorView(), hub.getString(R.string.chime_no_devices)) != null);
 
         hub.findViewById(R.id.tv_add_device).performClick();
         BaseActivity net = AppDriver.follow(hub);
