@@ -42,9 +42,17 @@ public class ChimeSettingsTest {
     /** The chime reports its state; the settings screen reads it again when shown. */
     private static void reported(Activity set, String sn) {
         Standins.cloud().reportDeviceState(sn, STATE);
-        ChimeFlow.resume(set);
-        AppDriver.await(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null
-                && FenrofenUser.getInstance().getCachedDeviceParams().getSnoozeInterval() == 60);
+        int[] polls = new int[1];
+        AppDriver.await(() -> {
+            if (FenrofenUser.getInstance().getCachedDeviceParams() != null
+                    && FenrofenUser.getInstance().getCachedDeviceParams().getSnoozeInterval() == 60) {
+                return true;
+            }
+            if (polls[0]++ % 100 == 0) {
+                ChimeFlow.resume(set);   // shown again (again every 2 s while another screen's read wins the race)
+            }
+            return false;
+        });
     }
 
     private static Activity open(Activity from, int id) {
