@@ -103,6 +103,8 @@ final class Phone {
         if (confirmDialog) {
             answer(a.getString(R.string.com_ok));
         }
+        // covered by the next step, the Wi-Fi step stops (and with it its Wi-Fi scans), as on a phone
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
     }
 
     /** Taps "Join the device's hotspot" (not on it yet): the phone's Wi-Fi settings open; returns their intent. */
