@@ -16,6 +16,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.view.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.DeviceParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +43,15 @@ public class ChimeSettingsTest {
     /** The chime reports its state; the settings screen reads it again when shown. */
     private static void reported(Activity set, String sn) {
         Standins.cloud().reportDeviceState(sn, STATE);
+        cached(set, params -> params.getSnoozeInterval() == 60);
+    }
+
+    /** Waits until the cached state passes; a read sent before the report may land after it, so the screen reads again. */
+    private static void cached(Activity set, java.util.function.Predicate<DeviceParams> read) {
         int[] polls = new int[1];
         AppDriver.await(() -> {
-            if (FenrofenUser.getInstance().getCachedDeviceParams() != null
-                    && FenrofenUser.getInstance().getCachedDeviceParams().getSnoozeInterval() == 60) {
+            DeviceParams params = FenrofenUser.getInstance().getCachedDeviceParams();
+            if (params != null && read.test(params)) {
                 return true;
             }
             if (polls[0]++ % 100 == 0) {
@@ -102,6 +108,7 @@ public class ChimeSettingsTest {
         assertNotNull(text(snooze, "30 min"));
         snooze.finish();
 
+        cached(set, params -> String.valueOf(params.getChimePlanList()).contains("22:00"));
         Activity plan = open(set, R.id.layout_plan);
         assertNotNull(text(plan, "22:00 - 06:30"));
         assertNotNull(text(plan, plan.getString(R.string.chime_plan_on)));
