@@ -12,8 +12,10 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
@@ -71,7 +73,8 @@ public class ServicesTest {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         View window = views.get(views.size() - 1);
-        assertNotNull(window.findViewById(R.id.layout_window));
+        ViewGroup preview = window.findViewById(R.id.layout_window);
+        AppDriver.await(() -> ((PPSGLSurfaceView) preview.getChildAt(0)).getRender().videoWidth > 0);   // the video plays in it
         assertEquals("SNB9FLT01", PreviewService.getInstance().getCameraInfo().getSnNum());
         window.findViewById(R.id.close).performClick();
         assertTrue(shadowOf(svc.get()).isStoppedBySelf());
