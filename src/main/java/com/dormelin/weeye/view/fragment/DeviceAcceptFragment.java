@@ -1,5 +1,6 @@
 package com.dormelin.weeye.view.fragment;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -146,28 +147,37 @@ public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> imp
 
     @Override
     public void onItemClick(ShareMessage shareMessage) {
+        askAnswer(getContext(), shareMessage, this::deal);
+    }
+
+    /** How a share message is answered: accepted (with a permission, by the owner) or refused. */
+    public interface Answer {
+        void deal(ShareMessage message, int dealFlag, int permission);
+    }
+
+    /** Asks the user to accept or refuse a share message; the owner answering a request also chooses its permission. */
+    public static void askAnswer(Context context, ShareMessage shareMessage, Answer answer) {
         boolean offered = "2".equals(shareMessage.getState());
-        String text = getString(offered ? R.string.msg_share_request_you : R.string.msg_share_request_him,
+        String text = context.getString(offered ? R.string.msg_share_request_you : R.string.msg_share_request_him,
                 shareMessage.getShareName(), shareMessage.getDeviceName());
-        CommonUtils.showDlg(getContext(), getString(R.string.alert_tips), text, getString(R.string.com_accept), (dialog, which) -> {
+        CommonUtils.showDlg(context, context.getString(R.string.alert_tips), text, context.getString(R.string.com_accept), (dialog, which) -> {
             dialog.dismiss();
             if (offered) {
-                deal(shareMessage, 1, 0);
+                answer.deal(shareMessage, 1, 0);
             } else {
-                // the owner answering a request chooses what the other account may do
-                CommonUtils.showDlg(getContext(), getString(R.string.set_share_permission),
-                        getString(R.string.set_share_permission_can_modified), getString(R.string.set_share_view_and_control),
+                CommonUtils.showDlg(context, context.getString(R.string.set_share_permission),
+                        context.getString(R.string.set_share_permission_can_modified), context.getString(R.string.set_share_view_and_control),
                         (d, w) -> {
                             d.dismiss();
-                            deal(shareMessage, 1, 1);
-                        }, getString(R.string.set_share_view_only), (d, w) -> {
+                            answer.deal(shareMessage, 1, 1);
+                        }, context.getString(R.string.set_share_view_only), (d, w) -> {
                             d.dismiss();
-                            deal(shareMessage, 1, 0);
+                            answer.deal(shareMessage, 1, 0);
                         }, true);
             }
-        }, getString(R.string.com_reject), (dialog, which) -> {
+        }, context.getString(R.string.com_reject), (dialog, which) -> {
             dialog.dismiss();
-            deal(shareMessage, 0, 0);
+            answer.deal(shareMessage, 0, 0);
         }, true);
     }
 

@@ -1,14 +1,9 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,16 +12,16 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.di.components.add.DaggerConfigWifiComponent;
 import com.dormelin.weeye.di.modules.add.ConfigWifiModule;
+import com.dormelin.weeye.presenter.add.AddPlaySoundContract;
 import com.dormelin.weeye.presenter.add.ConfigWifiContract;
 import com.dormelin.weeye.presenter.add.ConfigWifiPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
 
 /**
  * Puts a doorbell or battery camera into set-up mode (press its button until it beeps); then the Wi-Fi step.
  */
-public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContract.View {
+public class ConfigWifiActivity extends AddSoundStepActivity implements ConfigWifiContract.View {
 
     @Inject
     ConfigWifiPresenter presenter;
@@ -40,23 +35,15 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
     @BindView(R.id.tv_next)
     TextView tvNext;
 
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_wifi);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerConfigWifiComponent.builder().configWifiModule(new ConfigWifiModule(this)).build().inject(this);
-        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        presenter.initData(this, bundle == null ? new Bundle() : bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         initView();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundPlay();
-        } else {
-            ivPlaySound.setVisibility(View.GONE);
-        }
+        initSound();
     }
 
     @Override
@@ -82,6 +69,17 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
         cbConfirm.setOnCheckedChangeListener((buttonView, isChecked) -> tvNext.setEnabled(isChecked));
     }
 
+    @Override
+    protected AddPlaySoundContract.Presenter soundPresenter() {
+        return presenter;
+    }
+
+    /** "Try again" from the failure screen comes back here: the device is put into set-up mode again. */
+    @Override
+    protected boolean isRetryStep() {
+        return true;
+    }
+
     @OnClick({R.id.tv_next, R.id.iv_play_sound})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_next) {
@@ -89,45 +87,5 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
         } else {
             presenter.clickSoundIcon();
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundIcon();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.releasePool();
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(presenter.getBundle());
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // "try again" from the failure screen comes back to this step: put the device into set-up mode again
-        if (data != null && data.getExtras() != null && data.getExtras().getInt("back_home") == 3) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isOpen) {
-        ivPlaySound.setImageResource(isOpen ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
     }
 }

@@ -1,13 +1,8 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,16 +11,16 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.di.components.add.DaggerDeviceOperationComponent;
 import com.dormelin.weeye.di.modules.add.DeviceOperationModule;
+import com.dormelin.weeye.presenter.add.AddPlaySoundContract;
 import com.dormelin.weeye.presenter.add.DeviceOperationContract;
 import com.dormelin.weeye.presenter.add.DeviceOperationPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
 
 /**
  * How to show the QR code to the device (distance from its lens, wait for the tone); then the QR code.
  */
-public class DeviceOperationActivity extends BaseActivity implements DeviceOperationContract.View {
+public class DeviceOperationActivity extends AddSoundStepActivity implements DeviceOperationContract.View {
 
     @Inject
     DeviceOperationPresenter presenter;
@@ -33,28 +28,15 @@ public class DeviceOperationActivity extends BaseActivity implements DeviceOpera
     @BindView(R.id.tv_des)
     TextView tvDes;
 
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-
-    private Bundle bundle;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_operation);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerDeviceOperationComponent.builder().deviceOperationModule(new DeviceOperationModule(this)).build().inject(this);
-        bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
-        presenter.initData(this, bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         initView();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundPlay();
-        } else {
-            ivPlaySound.setVisibility(View.GONE);
-        }
+        initSound();
     }
 
     @Override
@@ -70,6 +52,11 @@ public class DeviceOperationActivity extends BaseActivity implements DeviceOpera
         }
     }
 
+    @Override
+    protected AddPlaySoundContract.Presenter soundPresenter() {
+        return presenter;
+    }
+
     @OnClick({R.id.tv_next, R.id.iv_play_sound})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_next) {
@@ -77,41 +64,5 @@ public class DeviceOperationActivity extends BaseActivity implements DeviceOpera
         } else {
             presenter.clickSoundIcon();
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundIcon();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.releasePool();
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(bundle);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isOpen) {
-        ivPlaySound.setImageResource(isOpen ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
     }
 }

@@ -1,14 +1,9 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,9 +12,9 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.di.components.add.DaggerPowerOnComponent;
 import com.dormelin.weeye.di.modules.add.PowerOnModule;
+import com.dormelin.weeye.presenter.add.AddPlaySoundContract;
 import com.dormelin.weeye.presenter.add.PowerOnContract;
 import com.dormelin.weeye.presenter.add.PowerOnPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
 
@@ -27,7 +22,7 @@ import javax.inject.Inject;
  * First step of adding a device: power it on. The title bar offers the other kinds of devices; a doorbell also
  * offers its installation guide.
  */
-public class PowerOnActivity extends BaseActivity implements PowerOnContract.View {
+public class PowerOnActivity extends AddSoundStepActivity implements PowerOnContract.View {
 
     @Inject
     PowerOnPresenter presenter;
@@ -38,9 +33,6 @@ public class PowerOnActivity extends BaseActivity implements PowerOnContract.Vie
     @BindView(R.id.tv_install_guide)
     TextView tvInstallGuide;
 
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-
     private int deviceTypeID;
 
     @Override
@@ -49,15 +41,10 @@ public class PowerOnActivity extends BaseActivity implements PowerOnContract.Vie
         setContentView(R.layout.activity_power_on);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerPowerOnComponent.builder().powerOnModule(new PowerOnModule(this)).build().inject(this);
-        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        presenter.initData(this, bundle == null ? new Bundle() : bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         initData();
         initView();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundPlay();
-        } else {
-            ivPlaySound.setVisibility(View.GONE);
-        }
+        initSound();
     }
 
     @Override
@@ -106,6 +93,17 @@ public class PowerOnActivity extends BaseActivity implements PowerOnContract.Vie
         }
     }
 
+    @Override
+    protected AddPlaySoundContract.Presenter soundPresenter() {
+        return presenter;
+    }
+
+    /** "Try again" from the failure screen comes back here: the device is put into set-up mode again. */
+    @Override
+    protected boolean isRetryStep() {
+        return true;
+    }
+
     @OnClick({R.id.tv_next, R.id.iv_play_sound, R.id.tv_install_guide, R.id.tv_right_text})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -123,45 +121,6 @@ public class PowerOnActivity extends BaseActivity implements PowerOnContract.Vie
                 finish();
                 break;
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.initSoundIcon();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (CustomUiManager.getAddDeviceVoice(this) == 1) {
-            presenter.releasePool();
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(presenter.getBundle());
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && data.getExtras() != null && data.getExtras().getInt("back_home") == 3) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isOpen) {
-        ivPlaySound.setImageResource(isOpen ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.dormelin.weeye.presenter.setting.DeviceAcceptContract;
 import com.dormelin.weeye.presenter.setting.DeviceAcceptPresenter;
 import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.view.adapter.DeviceAcceptAdapter;
+import com.dormelin.weeye.view.fragment.DeviceAcceptFragment;
 
 import java.util.Collections;
 
@@ -108,29 +109,7 @@ public class DeviceShareMessageActivity extends MessageListActivity implements D
 
     @Override
     public void onItemClick(ShareMessage shareMessage) {
-        boolean offered = "2".equals(shareMessage.getState());
-        String text = getString(offered ? R.string.msg_share_request_you : R.string.msg_share_request_him,
-                shareMessage.getShareName(), shareMessage.getDeviceName());
-        CommonUtils.showDlg(this, getString(R.string.alert_tips), text, getString(R.string.com_accept), (dialog, which) -> {
-            dialog.dismiss();
-            if (offered) {
-                deal(shareMessage, 1, 0);
-            } else {
-                // the owner answering a request chooses what the other account may do
-                CommonUtils.showDlg(this, getString(R.string.set_share_permission),
-                        getString(R.string.set_share_permission_can_modified), getString(R.string.set_share_view_and_control),
-                        (d, w) -> {
-                            d.dismiss();
-                            deal(shareMessage, 1, 1);
-                        }, getString(R.string.set_share_view_only), (d, w) -> {
-                            d.dismiss();
-                            deal(shareMessage, 1, 0);
-                        }, true);
-            }
-        }, getString(R.string.com_reject), (dialog, which) -> {
-            dialog.dismiss();
-            deal(shareMessage, 0, 0);
-        }, true);
+        DeviceAcceptFragment.askAnswer(this, shareMessage, this::deal);
     }
 
     private void deal(ShareMessage message, int dealFlag, int permission) {

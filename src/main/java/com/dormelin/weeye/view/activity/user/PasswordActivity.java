@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.user;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,18 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.UserInfo;
-import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
-import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.di.components.user.DaggerPasswordComponent;
 import com.dormelin.weeye.di.modules.user.PasswordModule;
 import com.dormelin.weeye.entity.RegionInfo;
 import com.dormelin.weeye.presenter.user.PasswordContract;
 import com.dormelin.weeye.presenter.user.PasswordPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
-import com.dormelin.weeye.view.activity.MainActivity;
 
 import javax.inject.Inject;
 
@@ -27,12 +21,11 @@ import javax.inject.Inject;
  * A new password. activityType 1: a forgotten password, reset with the code mailed to the account, then log-in with
  * the new one; activityType 2: the signed-in user changes it, giving the old one.
  */
-public class PasswordActivity extends BaseActivity implements PasswordContract.View {
+public class PasswordActivity extends AccountCodeActivity implements PasswordContract.View {
 
     @Inject
     PasswordPresenter presenter;
 
-    private TextView tvSendCode;
     private EditText etCode;
     private EditText etOldPassword;
     private EditText etPassword;
@@ -64,32 +57,12 @@ public class PasswordActivity extends BaseActivity implements PasswordContract.V
         if (isReset()) {
             tvAccount.setText(getString(R.string.login_code_sent_to, presenter.getAccount()));
             etOldPassword.setVisibility(View.GONE);
-            tvSendCode.setOnClickListener(v -> sendCode());
+            tvSendCode.setOnClickListener(v -> sendCode(presenter.getRegionInfo(), presenter.getAccount(), 2, presenter::startTimeCount));
         } else {
             tvAccount.setText(FenrofenUser.getInstance().getUserInfo().getUserAccount());
             findViewById(R.id.layout_code).setVisibility(View.GONE);
         }
         findViewById(R.id.btn_submit).setOnClickListener(v -> submit());
-    }
-
-    private void sendCode() {
-        RegionInfo region = presenter.getRegionInfo();
-        showLoading();
-        FenrofenUser.getInstance().sendVerificationCode(region.getCountryCode(), region.getPhoneCode(), presenter.getAccount(), 2,
-                new IStringResultCallback() {
-                    @Override
-                    public void onSuccess(String json) {
-                        dismissLoading();
-                        showToast(R.string.toast_code_send);
-                        presenter.startTimeCount(InputAccountActivity.codeValidity(json));
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        dismissLoading();
-                        showRequestErrorDesc(code);
-                    }
-                });
     }
 
     private void submit() {
@@ -111,7 +84,7 @@ public class PasswordActivity extends BaseActivity implements PasswordContract.V
                 @Override
                 public void onSuccess() {
                     if (isReset()) {
-                        login(password);
+                        login(presenter.getRegionInfo(), presenter.getAccount(), password, presenter::saveAccountData);
                     } else {
                         dismissLoading();
                         presenter.saveAccountData(FenrofenUser.getInstance().getUserInfo(), password);
@@ -134,33 +107,6 @@ public class PasswordActivity extends BaseActivity implements PasswordContract.V
                 FenrofenUser.getInstance().changePassword(old, password, done);
             }
         }
-    }
-
-    private void login(String password) {
-        RegionInfo region = presenter.getRegionInfo();
-        FenrofenUser.getInstance().loginWithAccount(region.getCountryCode(), region.getPhoneCode(), presenter.getAccount(), password,
-                new ILoginCallback() {
-                    @Override
-                    public void onSuccess(UserInfo userInfo) {
-                        dismissLoading();
-                        presenter.saveAccountData(userInfo, password);
-                        startActivity(new Intent(PasswordActivity.this, MainActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        dismissLoading();
-                        showRequestErrorDesc(code);
-                    }
-                });
-    }
-
-    @Override
-    public void setCodeEffectiveTimeView(int second) {
-        tvSendCode.setEnabled(second <= 0);
-        tvSendCode.setText(second > 0 ? getString(R.string.login_code_resend_after, second) : getString(R.string.login_code_resend));
     }
 
     @Override

@@ -1,24 +1,18 @@
 package com.dormelin.weeye.view.activity.user;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.UserInfo;
-import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
-import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.di.components.user.DaggerRegisterComponent;
 import com.dormelin.weeye.di.modules.user.RegisterModule;
 import com.dormelin.weeye.entity.RegionInfo;
 import com.dormelin.weeye.presenter.user.RegisterContract;
 import com.dormelin.weeye.presenter.user.RegisterPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
-import com.dormelin.weeye.view.activity.MainActivity;
 
 import javax.inject.Inject;
 
@@ -26,12 +20,11 @@ import javax.inject.Inject;
  * Second step of registering: the verification code mailed to the account and the password; the new account then
  * logs in and the main screen opens.
  */
-public class RegisterActivity extends BaseActivity implements RegisterContract.View {
+public class RegisterActivity extends AccountCodeActivity implements RegisterContract.View {
 
     @Inject
     RegisterPresenter presenter;
 
-    private TextView tvSendCode;
     private EditText etCode;
     private EditText etPassword;
     private EditText etConfirm;
@@ -54,28 +47,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
         etConfirm = findViewById(R.id.et_confirm_password);
-        tvSendCode.setOnClickListener(v -> sendCode());
+        tvSendCode.setOnClickListener(v -> sendCode(presenter.getRegionInfo(), presenter.getAccount(), 1, presenter::startTimeCount));
         findViewById(R.id.btn_submit).setOnClickListener(v -> register());
-    }
-
-    private void sendCode() {
-        RegionInfo region = presenter.getRegionInfo();
-        showLoading();
-        FenrofenUser.getInstance().sendVerificationCode(region.getCountryCode(), region.getPhoneCode(), presenter.getAccount(), 1,
-                new IStringResultCallback() {
-                    @Override
-                    public void onSuccess(String json) {
-                        dismissLoading();
-                        showToast(R.string.toast_code_send);
-                        presenter.startTimeCount(InputAccountActivity.codeValidity(json));
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        dismissLoading();
-                        showRequestErrorDesc(code);
-                    }
-                });
     }
 
     private void register() {
@@ -95,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     new IResultCallback() {
                         @Override
                         public void onSuccess() {
-                            login(region, account, password);
+                            login(region, account, password, presenter::saveAccountData);
                         }
 
                         @Override
@@ -105,32 +78,6 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                         }
                     });
         }
-    }
-
-    private void login(RegionInfo region, String account, String password) {
-        FenrofenUser.getInstance().loginWithAccount(region.getCountryCode(), region.getPhoneCode(), account, password,
-                new ILoginCallback() {
-                    @Override
-                    public void onSuccess(UserInfo userInfo) {
-                        dismissLoading();
-                        presenter.saveAccountData(userInfo, password);
-                        startActivity(new Intent(RegisterActivity.this, MainActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        dismissLoading();
-                        showRequestErrorDesc(code);
-                    }
-                });
-    }
-
-    @Override
-    public void setCodeEffectiveTimeView(int second) {
-        tvSendCode.setEnabled(second <= 0);
-        tvSendCode.setText(second > 0 ? getString(R.string.login_code_resend_after, second) : getString(R.string.login_code_resend));
     }
 
     @Override
