@@ -1,5 +1,6 @@
 package com.dormelin.weeye;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +48,16 @@ public final class AppDriver {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Starts the activity that {@code from} started last (the app's own navigation) and returns it. */
+    /** Starts the activity that {@code from} started next (the app's own navigation) and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();   // asked of the system (a permission), not a screen of the app
+            }
+            return i != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -59,6 +67,48 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The nearest clickable view holding the text. */
+    public static View clickable(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no \"" + text + "\" on screen", v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the text (the nearest clickable view holding it). */
+    public static void tap(View root, String text) {
+        clickable(root, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return findText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The toast shown last (the app posts its toasts to the main looper). */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the button of the dialog shown last, once it shows. */
+    public static void answer(CharSequence button) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button.toString());
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Registers an account on the cloud, as the register screens do, with the code the cloud mails to it. */

@@ -44,7 +44,7 @@ public class AccountScreensTest {
     private static MainActivity meTab(String account) throws Exception {
         AppDriver.signUp(account, "secret1");
         MainActivity main = AppDriver.logIn(account, "secret1");
-        Ui.tap(main, "Me");
+        AppDriver.tap(main, "Me");
         return main;
     }
 
@@ -55,62 +55,62 @@ public class AccountScreensTest {
         CompoundButton sound = main.findViewById(R.id.switch_push_sound);
         assertTrue(sound.isChecked());
         Ui.click(main, R.id.switch_push_sound);
-        Ui.tap(Ui.dialog(), "OK");
+        AppDriver.tap(Ui.dialog(), "OK");
         AppDriver.await(() -> "1".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
-        Ui.tap(main, "Settings");
-        Activity settings = Ui.follow(main);
+        AppDriver.tap(main, "Settings");
+        Activity settings = AppDriver.follow(main);
         CompoundButton again = settings.findViewById(R.id.switch_push_sound);
         assertFalse(again.isChecked());
         Ui.click(settings, R.id.switch_push_sound);
         AppDriver.await(() -> "0".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
 
-        Ui.tap(settings, "Log out");
-        Ui.tap(Ui.dialog(), "Cancel");
+        AppDriver.tap(settings, "Log out");
+        AppDriver.tap(Ui.dialog(), "Cancel");
         assertTrue(FenrofenUser.getInstance().isLogin());
-        Ui.tap(settings, "Log out");
-        Ui.tap(Ui.dialog(), "OK");
-        LoginActivity login = Ui.follow(settings);
+        AppDriver.tap(settings, "Log out");
+        AppDriver.tap(Ui.dialog(), "OK");
+        LoginActivity login = AppDriver.follow(settings);
         assertFalse(FenrofenUser.getInstance().isLogin());
         // the phone keeps the account for the next log-in, not the session
         assertEquals("settings1@example.com", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
-        assertTrue(Ui.follow(Launcher.startLauncher()) instanceof LoginActivity);
+        assertTrue(AppDriver.follow(Launcher.startLauncher()) instanceof LoginActivity);
     }
 
     @Test
     public void myInformationNicknameAvatarPasswordAndLogOut() throws Exception {
         MainActivity main = meTab("info1@example.com");
         main.findViewById(R.id.user_information_layout).performClick();
-        Activity info = Ui.follow(main);
+        Activity info = AppDriver.follow(main);
 
-        Ui.tap(info, "Nickname");
+        AppDriver.tap(info, "Nickname");
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
         name.setText("");
-        Ui.tap(Ui.dialog(), "OK");
-        assertEquals("The nickname cannot be empty", Ui.toast());
+        AppDriver.tap(Ui.dialog(), "OK");
+        assertEquals("The nickname cannot be empty", AppDriver.toast());
         name.setText("Robin");
-        Ui.tap(Ui.dialog(), "OK");
-        AppDriver.await(() -> Ui.shows(info, "Robin"));
+        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.await(() -> AppDriver.shows(info, "Robin"));
 
-        Ui.tap(info, "Profile photo");
-        Ui.tap(Ui.popup(), "Choose from the album");
+        AppDriver.tap(info, "Profile photo");
+        AppDriver.tap(Ui.popup(), "Choose from the album");
         Ui.pickPicture(info, Color.RED);
         AppDriver.await(() -> FenrofenUser.getInstance().getUserInfo().getImageUrl().startsWith(Standins.cloud().url()));
 
-        Ui.tap(info, "Change password");
-        Activity password = Ui.follow(info);
+        AppDriver.tap(info, "Change password");
+        Activity password = AppDriver.follow(info);
         Ui.type(password, R.id.et_old_password, "wrong77");
         Ui.type(password, R.id.et_password, "secret2");
         Ui.type(password, R.id.et_confirm_password, "secret2");
         Ui.click(password, R.id.btn_submit);
-        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+        AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
         Ui.type(password, R.id.et_old_password, "secret1");
         Ui.click(password, R.id.btn_submit);
         AppDriver.await(password::isFinishing);
-        assertEquals("Password changed", Ui.toast());
+        assertEquals("Password changed", AppDriver.toast());
 
-        Ui.tap(info, "Log out");
-        Ui.tap(Ui.dialog(), "OK");
-        assertTrue(Ui.follow(info) instanceof LoginActivity);
+        AppDriver.tap(info, "Log out");
+        AppDriver.tap(Ui.dialog(), "OK");
+        assertTrue(AppDriver.follow(info) instanceof LoginActivity);
         assertTrue(AppDriver.logIn("info1@example.com", "secret2") instanceof MainActivity);
     }
 
@@ -119,35 +119,35 @@ public class AccountScreensTest {
     public void helpWithADeviceThenFeedbackReachesTheCloud() throws Exception {
         MainActivity main = meTab("help1@example.com");
         AppDriver.addDevice("SNacc2", 4);
-        Ui.tap(main, "More");
-        Activity more = Ui.follow(main);
-        Ui.tap(more, "Help with a device");
-        Activity help = Ui.follow(more);
+        AppDriver.tap(main, "More");
+        Activity more = AppDriver.follow(main);
+        AppDriver.tap(more, "Help with a device");
+        Activity help = AppDriver.follow(more);
         Ui.click(help, R.id.btn_next);
-        assertEquals("Choose a device or enter its serial number", Ui.toast());
+        assertEquals("Choose a device or enter its serial number", AppDriver.toast());
         AppDriver.await(() -> Ui.showsPart(Ui.root(help), "SNacc2"));
         ((View) Ui.findPart(Ui.root(help), "SNacc2").getParent()).findViewById(R.id.iv_check).performClick();
         Ui.click(help, R.id.btn_next);
-        Activity feedback = Ui.follow(help);
+        Activity feedback = AppDriver.follow(help);
         assertEquals("SNacc2", ((EditText) feedback.findViewById(R.id.et_sn)).getText().toString());
 
-        Ui.tap(feedback, "Choose the kind of problem");
-        Ui.tap(Ui.popup(), "Device is offline");
-        Ui.tap(Ui.popup(), "OK");
-        Ui.tap(feedback, "0/4");
-        Ui.tap(Ui.popup(), "Choose from the album");
+        AppDriver.tap(feedback, "Choose the kind of problem");
+        AppDriver.tap(Ui.popup(), "Device is offline");
+        AppDriver.tap(Ui.popup(), "OK");
+        AppDriver.tap(feedback, "0/4");
+        AppDriver.tap(Ui.popup(), "Choose from the album");
         Ui.pickPicture(feedback, Color.BLUE);
-        AppDriver.await(() -> Ui.shows(feedback, "1/4"));
+        AppDriver.await(() -> AppDriver.shows(feedback, "1/4"));
         Ui.click(feedback, R.id.tv_submit);
-        assertEquals("Please describe your problem", Ui.toast());
+        assertEquals("Please describe your problem", AppDriver.toast());
         Ui.type(feedback, R.id.et_feedback, "The doorbell does not ring");
         Ui.type(feedback, R.id.et_contact, "help1 at example");
         Ui.click(feedback, R.id.tv_submit);
-        assertEquals("Invalid email address", Ui.toast());
+        assertEquals("Invalid email address", AppDriver.toast());
         Ui.type(feedback, R.id.et_contact, "help1@example.com");
         Ui.click(feedback, R.id.tv_submit);
         AppDriver.await(feedback::isFinishing);
-        assertEquals("Feedback sent. Thank you!", Ui.toast());
+        assertEquals("Feedback sent. Thank you!", AppDriver.toast());
         String sent = Standins.cloud().feedbackFrom("help1@example.com");
         assertTrue(sent, sent.contains("SNacc2") && sent.contains("The doorbell does not ring") && sent.contains("/feedback/"));
     }
@@ -164,41 +164,41 @@ public class AccountScreensTest {
         try (FileOutputStream out = new FileOutputStream(snapshot)) {
             Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Ui.tap(main, "Pictures and videos");
-        Activity album = Ui.follow(main);
+        AppDriver.tap(main, "Pictures and videos");
+        Activity album = AppDriver.follow(main);
         RecyclerView grid = album.findViewById(R.id.recyclerView);
         AppDriver.await(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        assertTrue(Ui.shows(Ui.follow(album), "1/1"));
+        assertTrue(AppDriver.shows(AppDriver.follow(album), "1/1"));
         grid.getChildAt(0).performLongClick();
-        Ui.tap(Ui.dialog(), "OK");
-        assertTrue(Ui.shows(album, "No pictures or videos yet") && !snapshot.exists());
+        AppDriver.tap(Ui.dialog(), "OK");
+        assertTrue(AppDriver.shows(album, "No pictures or videos yet") && !snapshot.exists());
 
-        Ui.tap(main, "Privacy Policy");
-        WebView page = Ui.follow(main).findViewById(R.id.web_view);
+        AppDriver.tap(main, "Privacy Policy");
+        WebView page = AppDriver.follow(main).findViewById(R.id.web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(PolicyUtils.USER_POLICY_EN.substring(0, 40)));
 
-        Ui.tap(main, "FAQ");
-        WebView faq = Ui.follow(main).findViewById(R.id.web_view);
+        AppDriver.tap(main, "FAQ");
+        WebView faq = AppDriver.follow(main).findViewById(R.id.web_view);
         assertTrue(shadowOf(faq).getLastLoadDataWithBaseURL().data.contains("How do I add a device?"));
 
-        Ui.tap(main, "About");
-        Activity about = Ui.follow(main);
+        AppDriver.tap(main, "About");
+        Activity about = AppDriver.follow(main);
         assertTrue(Ui.showsPart(Ui.root(about), "Version "));
-        Ui.tap(about, "Service agreement");
-        assertTrue(Ui.follow(about) instanceof UserPolicyActivity);
+        AppDriver.tap(about, "Service agreement");
+        assertTrue(AppDriver.follow(about) instanceof UserPolicyActivity);
 
-        Ui.tap(main, "Network check");
-        Activity network = Ui.follow(main);
+        AppDriver.tap(main, "Network check");
+        Activity network = AppDriver.follow(main);
         AppDriver.await(() -> Ui.showsPart(Ui.root(network), "Cloud: reachable"));
 
-        Ui.tap(main, "Language");
-        Activity language = Ui.follow(main);
+        AppDriver.tap(main, "Language");
+        Activity language = AppDriver.follow(main);
         ListView list = language.findViewById(R.id.lv_language);
         shadowOf(list).performItemClick(list.getCount() - 1);   // 中文
-        MainActivity chinese = Ui.follow(language);
+        MainActivity chinese = AppDriver.follow(language);
         chinese.findViewById(R.id.policy).performClick();
-        Activity policy = Ui.follow(chinese);
+        Activity policy = AppDriver.follow(chinese);
         assertTrue(policy instanceof UserPolicyActivity);
         assertTrue(Ui.showsPart(Ui.root(policy), "智能平台服务协议"));
     }

@@ -37,12 +37,12 @@ public class CustomerServiceTest {
                 "{\"customerNo\":\"cs-1\",\"workOrderNo\":\"WO-cs1\",\"cloudType\":\"2\",\"brand\":\"36\","
                         + "\"deviceName\":\"Front door\",\"message\":\"How can we help?\",\"msgType\":\"text\"}");
 
-        Ui.tap(main, "Messages");
-        Ui.tap(main, "Customer service");
-        Activity conversations = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(conversations, "How can we help?"));
-        Ui.tap(conversations, "Front door");
-        Activity chat = Ui.follow(conversations);
+        AppDriver.tap(main, "Messages");
+        AppDriver.tap(main, "Customer service");
+        Activity conversations = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(conversations, "How can we help?"));
+        AppDriver.tap(conversations, "Front door");
+        Activity chat = AppDriver.follow(conversations);
         RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.pull_to_refresh)).getRefreshableView();
 
         Ui.type(chat, R.id.et_message, "   ");
@@ -51,10 +51,10 @@ public class CustomerServiceTest {
 
         Ui.type(chat, R.id.et_message, "My doorbell is offline");
         Ui.click(chat, R.id.tv_send);
-        AppDriver.await(() -> Ui.shows(chat, "My doorbell is offline") && Ui.shows(chat, "Unread"));
+        AppDriver.await(() -> AppDriver.shows(chat, "My doorbell is offline") && AppDriver.shows(chat, "Unread"));
 
         Standins.cloud().replyAsCustomerService("WO-cs1", "Please restart it");
-        AppDriver.await(() -> Ui.shows(chat, "Please restart it"));
+        AppDriver.await(() -> AppDriver.shows(chat, "Please restart it"));
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a picture of the gallery goes up to the storage (S3 for this work order), then into the conversation
@@ -64,9 +64,9 @@ public class CustomerServiceTest {
 
         // back later: the conversation is all there
         chat.finish();
-        Ui.tap(conversations, "Front door");
-        Activity again = Ui.follow(conversations);
-        AppDriver.await(() -> Ui.shows(again, "My doorbell is offline") && Ui.shows(again, "Please restart it"));
+        AppDriver.tap(conversations, "Front door");
+        Activity again = AppDriver.follow(conversations);
+        AppDriver.await(() -> AppDriver.shows(again, "My doorbell is offline") && AppDriver.shows(again, "Please restart it"));
         RecyclerView history = ((PullToRefreshRecyclerView) again.findViewById(R.id.pull_to_refresh)).getRefreshableView();
         assertEquals(3, history.getAdapter().getItemCount());
     }

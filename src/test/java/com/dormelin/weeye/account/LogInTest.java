@@ -36,14 +36,14 @@ public class LogInTest {
         AppDriver.signUp("login1@example.com", "secret1");   // registered in Germany
         LoginActivity login = Ui.loginScreen();
         Ui.click(login, R.id.btn_login);
-        assertEquals("Please enter your account", Ui.toast());
+        assertEquals("Please enter your account", AppDriver.toast());
         Ui.type(login, R.id.et_account, "login1@example.com");
         Ui.click(login, R.id.btn_login);
-        assertEquals("Please enter your password", Ui.toast());
+        assertEquals("Please enter your password", AppDriver.toast());
 
         // log-in sends the chosen region: the cloud knows the account in another one
         Ui.chooseRegion(login, "fran", "France");
-        assertTrue(Ui.shows(login, "France (+33)"));
+        assertTrue(AppDriver.shows(login, "France (+33)"));
         Ui.type(login, R.id.et_password, "secret1");
         Ui.click(login, R.id.btn_login);
         AppDriver.await(() -> Ui.dialogShows("registered in Germany"));
@@ -51,27 +51,27 @@ public class LogInTest {
         Ui.chooseRegion(login, "germ", "Germany");
         Ui.type(login, R.id.et_password, "wrong99");
         Ui.click(login, R.id.btn_login);
-        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+        AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
         assertFalse(login.isFinishing());
 
         Ui.type(login, R.id.et_password, "secret1");
         Ui.click(login, R.id.btn_login);
-        MainActivity main = Ui.follow(login);
-        Ui.tap(main, "Me");
-        assertTrue(Ui.shows(main, "login1@example.com"));
+        MainActivity main = AppDriver.follow(login);
+        AppDriver.tap(main, "Me");
+        assertTrue(AppDriver.shows(main, "login1@example.com"));
     }
 
     @Test
     public void logInWithTheFacebookSessionOfThePhone() throws Exception {
         LoginActivity login = Ui.loginScreen();
-        Ui.tap(login, "Log in with Facebook");
-        assertEquals("Sign in to Facebook on this phone first", Ui.toast());
+        AppDriver.tap(login, "Log in with Facebook");
+        assertEquals("Sign in to Facebook on this phone first", AppDriver.toast());
 
         Date later = new Date(System.currentTimeMillis() + 3600_000);
         AccessToken.setCurrentAccessToken(new AccessToken("fbtoken1", "1234", "fbuser42", null, null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, later, new Date(), later));
-        Ui.tap(login, "Log in with Facebook");
-        assertTrue(Ui.follow(login) instanceof MainActivity);
+        AppDriver.tap(login, "Log in with Facebook");
+        assertTrue(AppDriver.follow(login) instanceof MainActivity);
         assertEquals("1:fbuser42", FenrofenUser.getInstance().getUserInfo().getUserAccount());
         AccessToken.setCurrentAccessToken(null);   // the Facebook SDK keeps it beyond this test
     }
@@ -82,7 +82,7 @@ public class LogInTest {
         Bundle alarm = new Bundle();
         alarm.putString("msgType", "0");
         alarm.putString("deviceName", "Front door");
-        assertTrue(Ui.follow(launchFromPush(alarm)) instanceof LoginActivity);
+        assertTrue(AppDriver.follow(launchFromPush(alarm)) instanceof LoginActivity);
 
         AppDriver.signUp("push1@example.com", "secret1");
         AppDriver.logIn("push1@example.com", "secret1");
@@ -90,16 +90,16 @@ public class LogInTest {
         alarm.putString("uuid", "SNacc1");
         Activity splash = launchFromPush(alarm);
         // the device's messages over the main screen
-        assertTrue(Ui.follow(splash) instanceof MessageDeviceActivity);
-        assertTrue(Ui.follow(splash) instanceof MainActivity);
+        assertTrue(AppDriver.follow(splash) instanceof MessageDeviceActivity);
+        assertTrue(AppDriver.follow(splash) instanceof MainActivity);
 
         Bundle call = new Bundle();
         call.putString("msgType", "2");
         call.putString("deviceID", alarm.getString("deviceID"));
         call.putString("timeStamp", String.valueOf(System.currentTimeMillis() - 3600_000));
         splash = launchFromPush(call);
-        assertEquals("This call has expired", Ui.toast());
-        assertTrue(Ui.follow(splash) instanceof MainActivity);
+        assertEquals("This call has expired", AppDriver.toast());
+        assertTrue(AppDriver.follow(splash) instanceof MainActivity);
     }
 
     private static Activity launchFromPush(Bundle data) throws ClassNotFoundException {

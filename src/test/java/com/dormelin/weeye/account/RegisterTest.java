@@ -26,33 +26,33 @@ public class RegisterTest {
     public void registerWithTheMailedCodeThenUseTheAccount() throws Exception {
         LoginActivity login = Ui.loginScreen();
         Ui.click(login, R.id.tv_register);
-        Activity input = Ui.follow(login);
+        Activity input = AppDriver.follow(login);
         Ui.chooseRegion(input, "fran", "France");
         Ui.type(input, R.id.et_account, "not an address");
         Ui.click(input, R.id.btn_next);
-        assertEquals("Please enter a valid email address or mobile number", Ui.toast());
+        assertEquals("Please enter a valid email address or mobile number", AppDriver.toast());
         Ui.type(input, R.id.et_account, "reg1@example.com");
         Ui.click(input, R.id.btn_next);
-        assertEquals("Please agree to the Privacy Policy first", Ui.toast());
+        assertEquals("Please agree to the Privacy Policy first", AppDriver.toast());
         Ui.click(input, R.id.cb_policy);
         Ui.click(input, R.id.btn_next);
-        Activity register = Ui.follow(input);
-        assertTrue(Ui.shows(register, "A verification code was sent to reg1@example.com"));
+        Activity register = AppDriver.follow(input);
+        assertTrue(AppDriver.shows(register, "A verification code was sent to reg1@example.com"));
 
         String code = Standins.cloud().lastCodeSentTo("reg1@example.com");
         Ui.type(register, R.id.et_code, code);
         Ui.type(register, R.id.et_password, "secret1");
         Ui.type(register, R.id.et_confirm_password, "secret2");
         Ui.click(register, R.id.btn_submit);
-        assertEquals("The two passwords do not match", Ui.toast());
+        assertEquals("The two passwords do not match", AppDriver.toast());
         Ui.type(register, R.id.et_confirm_password, "secret1");
         Ui.type(register, R.id.et_code, code.equals("000000") ? "000001" : "000000");
         Ui.click(register, R.id.btn_submit);
-        AppDriver.await(() -> "Wrong verification code".equals(Ui.toast()));
+        AppDriver.await(() -> "Wrong verification code".equals(AppDriver.toast()));
 
         Ui.type(register, R.id.et_code, code);
         Ui.click(register, R.id.btn_submit);
-        assertTrue(Ui.follow(register) instanceof MainActivity);
+        assertTrue(AppDriver.follow(register) instanceof MainActivity);
         UserInfo user = FenrofenUser.getInstance().getUserInfo();
         assertEquals("reg1@example.com FR", user.getUserAccount() + " " + user.getCountryCode());
 
@@ -63,32 +63,32 @@ public class RegisterTest {
         AppDriver.signUp("reset1@example.com", "secret1");
         LoginActivity login = Ui.loginScreen();
         Ui.click(login, R.id.tv_register);
-        Activity taken = Ui.follow(login);
+        Activity taken = AppDriver.follow(login);
         Ui.type(taken, R.id.et_account, "reset1@example.com");
         Ui.click(taken, R.id.cb_policy);
         Ui.click(taken, R.id.btn_next);
-        AppDriver.await(() -> "This account is already registered".equals(Ui.toast()));
+        AppDriver.await(() -> "This account is already registered".equals(AppDriver.toast()));
         taken.finish();
 
         Ui.type(login, R.id.et_account, "reset1@example.com");
         Ui.type(login, R.id.et_password, "forgot1");
         Ui.click(login, R.id.btn_login);
-        AppDriver.await(() -> "Wrong account or password".equals(Ui.toast()));
+        AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
 
         Ui.click(login, R.id.tv_forget_password);
-        Activity input = Ui.follow(login);
-        assertTrue(Ui.shows(input, "reset1@example.com"));
+        Activity input = AppDriver.follow(login);
+        assertTrue(AppDriver.shows(input, "reset1@example.com"));
         Ui.click(input, R.id.btn_next);
-        Activity reset = Ui.follow(input);
+        Activity reset = AppDriver.follow(input);
         Ui.type(reset, R.id.et_code, Standins.cloud().lastCodeSentTo("reset1@example.com"));
         Ui.type(reset, R.id.et_password, "new1");
         Ui.type(reset, R.id.et_confirm_password, "new1");
         Ui.click(reset, R.id.btn_submit);
-        assertEquals("The password must have at least 6 characters", Ui.toast());
+        assertEquals("The password must have at least 6 characters", AppDriver.toast());
         Ui.type(reset, R.id.et_password, "newpass1");
         Ui.type(reset, R.id.et_confirm_password, "newpass1");
         Ui.click(reset, R.id.btn_submit);
-        assertTrue(Ui.follow(reset) instanceof MainActivity);
+        assertTrue(AppDriver.follow(reset) instanceof MainActivity);
 
         assertEquals(1017, logInCode("reset1@example.com", "secret1"));
         assertEquals(1001, logInCode("reset1@example.com", "newpass1"));

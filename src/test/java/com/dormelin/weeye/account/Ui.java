@@ -23,7 +23,6 @@ import com.dormelin.weeye.view.activity.user.LoginActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,34 +36,11 @@ final class Ui {
     /** The log-in screen the app opens from its start. */
     static LoginActivity loginScreen() throws Exception {
         Activity a = Launcher.startLauncher();
-        return a instanceof LoginActivity ? (LoginActivity) a : follow(a);
-    }
-
-    /** AppDriver.follow, passing over the system's permission dialogs the app asked for meanwhile. */
-    static <T extends Activity> T follow(Activity from) {
-        for (Intent next; (next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() == null; ) {
-            shadowOf(from).getNextStartedActivity();
-        }
-        return AppDriver.follow(from);
+        return a instanceof LoginActivity ? (LoginActivity) a : AppDriver.follow(a);
     }
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View v = AppDriver.findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(root(a), text);
     }
 
     static void type(Activity a, int id, String text) {
@@ -74,11 +50,6 @@ final class Ui {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The content of the dialog shown last. */
@@ -92,10 +63,6 @@ final class Ui {
     static boolean dialogShows(String part) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && showsPart(d.getWindow().getDecorView(), part);
-    }
-
-    static boolean shows(Activity a, String text) {
-        return AppDriver.findText(root(a), text) != null;
     }
 
     /** Whether a visible text of the tree contains this part. */
@@ -132,7 +99,7 @@ final class Ui {
     /** On a screen with a region row: opens the region screen, searches, picks the region and hands it back. */
     static void chooseRegion(Activity from, String search, String name) {
         click(from, R.id.layout_region);
-        Activity region = follow(from);
+        Activity region = AppDriver.follow(from);
         type(region, R.id.et_search, search);
         ShadowLooper.idleMainLooper();
         ListView list = region.findViewById(R.id.lv_region);

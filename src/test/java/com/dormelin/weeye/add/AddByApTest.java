@@ -43,6 +43,6 @@ public class AddByApTest {
         Activity connecting = Phone.viaHotspot(ap, "STRN_0042");
         assertTrue(connecting instanceof SmartWiFiActivity);
         Phone.deviceOn("SNADDAP1", 6, "Gate", null);
-        assertTrue(Phone.shows(Phone.waitNext(connecting, 20), "Gate"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Gate"));
     }
 }

@@ -59,18 +59,18 @@ public class AddByQrCodeTest {
         assertEquals("wifipass", code[0].getString("pwd"));
         Activity help = Phone.click(qr, R.id.tv_help);   // "No tone? Get help"
         assertTrue(help instanceof ScanQRFailedActivity);
-        assertTrue(Phone.shows(help, help.getString(R.string.add_scan_qr_help_des)));
+        assertTrue(AppDriver.shows(help, help.getString(R.string.add_scan_qr_help_des)));
 
         // the camera joins the Wi-Fi and announces itself with the token it read
         Phone.deviceOn("SNADDQR1", 2, "Porch", code[0].getString("token"));
         Activity search = Phone.waitNext(Phone.click(qr, R.id.tv_next), 20);
-        assertTrue(Phone.shows(search, "Porch"));
+        assertTrue(AppDriver.shows(search, "Porch"));
 
         // the search goes on: another free camera on the LAN is listed and added as well
         Phone.deviceOn("SNADDQR3", 2, "Attic", null);
-        Phone.runUntil(20, () -> Phone.shows(search, "Attic"));
+        Phone.runUntil(20, () -> AppDriver.shows(search, "Attic"));
         search.findViewById(R.id.pps_back_home).performClick();
-        AppDriver.await(() -> Phone.shows(main, "Porch") && Phone.shows(main, "Attic"));
+        AppDriver.await(() -> AppDriver.shows(main, "Porch") && AppDriver.shows(main, "Attic"));
     }
 
     @Test
@@ -88,16 +88,16 @@ public class AddByQrCodeTest {
         ShadowLooper.idleMainLooper(SmartWiFiPresenter.SEARCH_MAX_TIME + 1, TimeUnit.SECONDS);
         Activity failed = AppDriver.follow(connecting);
         assertTrue(failed instanceof SearchDeviceFailedActivity);
-        assertTrue(Phone.shows(failed, failed.getString(R.string.add_search_failed)));
+        assertTrue(AppDriver.shows(failed, failed.getString(R.string.add_search_failed)));
 
         // another way: smart Wi-Fi sends the Wi-Fi from the phone, the camera joins and shows up on the LAN
         Activity ways = Phone.click(failed, R.id.tv_other_method);
-        assertFalse(Phone.shows(ways, ways.getString(R.string.add_way_qrcode)));   // the way that failed is not offered
+        assertFalse(AppDriver.shows(ways, ways.getString(R.string.add_way_qrcode)));   // the way that failed is not offered
         Activity wifi2 = Phone.confirm(Phone.clickText(ways, ways.getString(R.string.add_way_smart)));
         Phone.wifiPassword(wifi2, "wifipass", true);
         Activity smart = AppDriver.follow(wifi2);
         Phone.deviceOn("SNADDQR2", 2, "Garage", null);
         Activity search = Phone.waitNext(smart, 20);
-        assertTrue(Phone.shows(search, "Garage"));
+        assertTrue(AppDriver.shows(search, "Garage"));
     }
 }

@@ -34,21 +34,21 @@ public class AddNvrTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         powerOn.findViewById(R.id.tv_next).performClick();
         assertTrue(AppDriver.findText(Phone.dialog().getWindow().getDecorView(), powerOn.getString(R.string.device_nrv_network_set)) != null);
-        Phone.answer(powerOn.getString(R.string.com_cancel));
+        AppDriver.answer(powerOn.getString(R.string.com_cancel));
 
         Phone.onWifi("HomeNet");
         powerOn.findViewById(R.id.tv_next).performClick();
-        Phone.answer(powerOn.getString(R.string.com_ok));
+        AppDriver.answer(powerOn.getString(R.string.com_ok));
         Activity result = AppDriver.follow(AppDriver.follow(powerOn));
         assertTrue(result instanceof AddNvrResultActivity);
 
         Phone.deviceOn("SNADDNVR1", 1, "Recorder", null);
-        Phone.runUntil(20, () -> Phone.shows(result, "Recorder"));
+        Phone.runUntil(20, () -> AppDriver.shows(result, "Recorder"));
         RecyclerView list = ((PullToRefreshRecyclerView) result.findViewById(R.id.ptr_recycler_view)).getRefreshableView();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         AppDriver.findText(list, result.getString(R.string.com_add)).performClick();
-        AppDriver.await(() -> Phone.shows(result, result.getString(R.string.com_added)));
+        AppDriver.await(() -> AppDriver.shows(result, result.getString(R.string.com_added)));
         assertEquals(result.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
     }
 }

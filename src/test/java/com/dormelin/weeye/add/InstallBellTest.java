@@ -38,7 +38,7 @@ public class InstallBellTest {
 
         // a wireless chime needs no wiring: the app says so and, cancelled, stays on the choice
         chimeKind.findViewById(R.id.layout_wireless_bell).performClick();
-        Phone.answer(chimeKind.getString(R.string.com_cancel));
+        AppDriver.answer(chimeKind.getString(R.string.com_cancel));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(chimeKind).peekNextStartedActivity());
 
@@ -57,7 +57,7 @@ public class InstallBellTest {
         assertEquals(voice ? R.mipmap.sound_img_off : R.mipmap.sound_img_on,
                 shadowOf(((ImageView) guide.findViewById(R.id.iv_play_sound)).getDrawable()).getCreatedFromResId());
         assertTrue(guide instanceof GuideInstallBellActivity);
-        assertTrue(Phone.shows(guide, guide.getString(R.string.add_install_steps)));
+        assertTrue(AppDriver.shows(guide, guide.getString(R.string.add_install_steps)));
         Activity done = null;
         for (int step = 0; step < 5 && done == null; step++) {
             guide.findViewById(R.id.tv_next).performClick();
@@ -69,7 +69,7 @@ public class InstallBellTest {
         assertTrue(done instanceof DoneInstallBellActivity);
         Activity config = Phone.click(done, R.id.tv_next);
         assertTrue(config instanceof ConfigWifiActivity);
-        assertTrue(Phone.shows(config, config.getString(R.string.add_doorbell)));
+        assertTrue(AppDriver.shows(config, config.getString(R.string.add_doorbell)));
     }
 
     @Test
@@ -92,6 +92,6 @@ public class InstallBellTest {
         Activity connecting = Phone.viaHotspot(ap, "CHIME0042");
         assertTrue(connecting instanceof SmartWiFiActivity);
         Phone.deviceOn("CHIME0042", 9, "Hall chime", null);
-        assertTrue(Phone.shows(Phone.waitNext(connecting, 20), "Hall chime"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Hall chime"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.add.ApConnectActivity;
 import com.dormelin.weeye.view.activity.add.LightDistributionActivity;
@@ -32,6 +33,6 @@ public class LightDistributionTest {
         assertTrue(ap instanceof ApConnectActivity);
         Activity connecting = Phone.viaHotspot(ap, "STRN_0077");
         Phone.deviceOn("SNADDLIGHT1", 8, "Driveway", null);
-        assertTrue(Phone.shows(Phone.waitNext(connecting, 20), "Driveway"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Driveway"));
     }
 }

@@ -101,7 +101,7 @@ final class Phone {
         ((EditText) a.findViewById(R.id.pwd_et)).setText(pwd);
         a.findViewById(R.id.btn_connect).performClick();
         if (confirmDialog) {
-            answer(a.getString(R.string.com_ok));
+            AppDriver.answer(a.getString(R.string.com_ok));
         }
         // covered by the next step, the Wi-Fi step stops (and with it its Wi-Fi scans), as on a phone
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
@@ -149,25 +149,10 @@ final class Phone {
         Standins.cloud().announceDevice("{\"snNum\":\"" + sn + "\",\"devTypeID\":" + devTypeID + ",\"deviceName\":\"" + name + "\"}", token);
     }
 
-    /** The text of the screen (or of the dialog on it). */
-    static boolean shows(Activity a, String text) {
-        return AppDriver.findText(a.getWindow().getDecorView(), text) != null;
-    }
-
     /** The dialog shown last. */
     static Dialog dialog() {
         AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Clicks the button of the dialog shown last that reads text. */
-    static void answer(CharSequence text) {
-        View button = AppDriver.findText(dialog().getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no button " + text);
-        }
-        button.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void sleep(long ms) {

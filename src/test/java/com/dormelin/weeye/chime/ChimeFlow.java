@@ -34,23 +34,10 @@ final class ChimeFlow {
         return v;
     }
 
-    /** Taps the positive button of the dialog shown last. */
-    static void confirm() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.positiveButton).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     /** The screen shown again once the one above it closed. */
     static void resume(Activity a) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    /** The text of the latest toast. */
-    static String toast() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the chime in the device list and returns the hub the app opens. */

@@ -29,7 +29,7 @@ public class ChimeHubTest {
         BaseActivity net = AppDriver.follow(hub);
         AppDriver.await(() -> AppDriver.findText(net.getWindow().getDecorView(), "SNDBDB21") != null);
         net.rightText.performClick(); // Join with nothing chosen
-        assertEquals(net.getString(R.string.chime_choose_device), ChimeFlow.toast());
+        assertEquals(net.getString(R.string.chime_choose_device), AppDriver.toast());
         net.findViewById(R.id.checkbox).performClick();
         net.rightText.performClick();
         AppDriver.await(net::isFinishing);
@@ -37,8 +37,8 @@ public class ChimeHubTest {
         ChimeFlow.resume(hub);
         AppDriver.await(() -> AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDBDB21") != null);
         hub.findViewById(R.id.layout_window).performLongClick();
-        ChimeFlow.confirm();
-        AppDriver.await(() -> hub.getString(R.string.toast_delete_success).equals(ChimeFlow.toast()));
+        AppDriver.confirm();
+        AppDriver.await(() -> hub.getString(R.string.toast_delete_success).equals(AppDriver.toast()));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.layout_empty).getVisibility());
 
         // the device is free again: the chime's network offers it once more
@@ -53,7 +53,7 @@ public class ChimeHubTest {
         hub.findViewById(R.id.iv_submit).performClick();
         Activity set = AppDriver.follow(hub);
         set.findViewById(R.id.btn_remove).performClick();
-        ChimeFlow.confirm();
+        AppDriver.confirm();
         AppDriver.await(set::isFinishing);
         Activity next = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> AppDriver.findText(next.getWindow().getDecorView(), "SNDBDB21") != null);

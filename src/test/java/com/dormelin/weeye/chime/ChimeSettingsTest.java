@@ -77,18 +77,18 @@ public class ChimeSettingsTest {
         set.findViewById(R.id.iv_edit).performClick();
         name.setText("");
         set.findViewById(R.id.iv_edit).performClick();
-        assertEquals(set.getString(R.string.toast_null_nickname), ChimeFlow.toast());
+        assertEquals(set.getString(R.string.toast_null_nickname), AppDriver.toast());
         set.findViewById(R.id.iv_edit).performClick();
         name.setText("Hall chime");
         set.findViewById(R.id.iv_edit).performClick();
-        AppDriver.await(() -> set.getString(R.string.device_update_name_success).equals(ChimeFlow.toast()));
+        AppDriver.await(() -> set.getString(R.string.device_update_name_success).equals(AppDriver.toast()));
 
         reported(set, "SNCHCH31");
         Activity audio = open(set, R.id.layout_audio);
         AppDriver.await(() -> text(audio, "Westminster") != null && text(audio, "60%") != null);
         ((View) text(audio, "Westminster").getParent()).findViewById(R.id.checkbox).performClick();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH31").contains("\"chimeRingUri\":\"ring/2\""));
-        AppDriver.await(() -> audio.getString(R.string.toast_change_success).equals(ChimeFlow.toast()));
+        AppDriver.await(() -> audio.getString(R.string.toast_change_success).equals(AppDriver.toast()));
 
         audio.findViewById(R.id.rb_motion).performClick();
         AppDriver.await(() -> text(audio, "40%") != null);
@@ -115,7 +115,7 @@ public class ChimeSettingsTest {
         Activity times = open(plan, R.id.btn_edit);
         Activity add = open(times, R.id.tv_add);
         add.findViewById(R.id.iv_submit).performClick(); // no day chosen
-        assertEquals(add.getString(R.string.toast_select_week), ChimeFlow.toast());
+        assertEquals(add.getString(R.string.toast_select_week), AppDriver.toast());
         add.findViewById(R.id.layout_sun).performClick();
         add.findViewById(R.id.iv_submit).performClick();
         AppDriver.await(add::isFinishing);
@@ -149,7 +149,7 @@ public class ChimeSettingsTest {
         Activity list = open(set, R.id.layout_devices);
         AppDriver.await(() -> text(list, "SNDBDB32") != null);
         text(list, list.getString(R.string.chime_remove_from_chime)).performClick();
-        ChimeFlow.confirm();
+        AppDriver.confirm();
         AppDriver.await(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 
@@ -161,10 +161,10 @@ public class ChimeSettingsTest {
         Activity sd = open(set, R.id.layout_sd_format);
         AppDriver.await(() -> text(sd, "29.8G") != null && text(sd, "12.1G") != null);
         sd.findViewById(R.id.btn_format).performClick();
-        ChimeFlow.confirm();
+        AppDriver.confirm();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH33").contains("\"sdFormat\":1"));
         Standins.cloud().reportDeviceState("SNCHCH33", "{\"sdFormatPercent\":100}"); // the chime finished
-        AppDriver.await(() -> sd.getString(R.string.chime_format_success).equals(ChimeFlow.toast()));
+        AppDriver.await(() -> sd.getString(R.string.chime_format_success).equals(AppDriver.toast()));
         sd.finish();
 
         Activity health = open(set, R.id.layout_health);
@@ -177,7 +177,7 @@ public class ChimeSettingsTest {
         AppDriver.await(() -> text(version, "1.2.0") != null && text(version, "Quieter night mode") != null);
         assertNotNull(text(version, "1.0.0"));
         version.findViewById(R.id.btn_update).performClick();
-        ChimeFlow.confirm();
+        AppDriver.confirm();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH33").contains("chime-1.2.0.bin"));
     }
 }

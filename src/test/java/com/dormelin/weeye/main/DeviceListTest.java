@@ -36,8 +36,8 @@ public class DeviceListTest {
         AppDriver.addDevice("SNB2L2", "{\"devTypeID\":2,\"iotType\":3}");   // a device on the IoT platform
         Standins.cloud().reportDeviceState("SNB2L2", "{\"118\":1}");
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> Ui.shows(main, "SNB2L1") && Ui.shows(main, "SNB2L2"));
-        AppDriver.await(() -> Ui.shows(main, "Online"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2L1") && AppDriver.shows(main, "SNB2L2"));
+        AppDriver.await(() -> AppDriver.shows(main, "Online"));
         // each device's sleep mode (property 118) comes with the list: the geofence keeps to it
         String sleep = null;
         for (CameraInfo info : FenrofenUser.getInstance().getFenrofenDevice().getIpcs()) {
@@ -46,31 +46,31 @@ public class DeviceListTest {
         assertEquals("on", sleep);
 
         // the tabs: messages, then back to devices
-        Ui.tap(main, "Messages");
+        AppDriver.tap(main, "Messages");
         assertEquals("Messages", main.title.getText().toString());
-        assertTrue(Ui.shows(main, "Alarm messages"));
-        Ui.tap(main, "Devices");
+        assertTrue(AppDriver.shows(main, "Alarm messages"));
+        AppDriver.tap(main, "Devices");
         assertEquals("Devices", main.title.getText().toString());
 
         // the simple list shows the same devices
         main.ivSwitchList.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(Ui.shows(main, "SNB2L1") && Ui.shows(main, "SNB2L2"));
+        assertTrue(AppDriver.shows(main, "SNB2L1") && AppDriver.shows(main, "SNB2L2"));
         main.ivSwitchList.performClick();
         ShadowLooper.idleMainLooper();
 
         // long press: delete? cancel keeps the device, OK removes it from the cloud and the list
         Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
-        Ui.answer("Cancel");
-        assertTrue(Ui.shows(main, "SNB2L1"));
+        AppDriver.answer("Cancel");
+        assertTrue(AppDriver.shows(main, "SNB2L1"));
         Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
-        Ui.answer("OK");
-        AppDriver.await(() -> !Ui.shows(main, "SNB2L1"));
-        assertTrue(Ui.shows(main, "SNB2L2"));
+        AppDriver.answer("OK");
+        AppDriver.await(() -> !AppDriver.shows(main, "SNB2L1"));
+        assertTrue(AppDriver.shows(main, "SNB2L2"));
         // the cloud no longer holds it: a refresh keeps it away
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> Ui.shows(main, "SNB2L2"));
-        assertFalse(Ui.shows(main, "SNB2L1"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2L2"));
+        assertFalse(AppDriver.shows(main, "SNB2L1"));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class DeviceListTest {
         AppDriver.addDevice("SNB2D1", 2);
         AppDriver.addDevice("SNB2D2", 2);
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> Ui.shows(main, "SNB2D1") && Ui.shows(main, "SNB2D2"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2D1") && AppDriver.shows(main, "SNB2D2"));
         main.ivSwitchList.performClick(); // the simple list: rows move with a long press
         ShadowLooper.idleMainLooper();
         boolean firstOnTop = y(main, "SNB2D1") < y(main, "SNB2D2");
@@ -102,7 +102,7 @@ public class DeviceListTest {
 
         // a new start of the app shows the moved order
         Activity again = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> Ui.shows(again, "SNB2D1") && Ui.shows(again, "SNB2D2"));
+        AppDriver.await(() -> AppDriver.shows(again, "SNB2D1") && AppDriver.shows(again, "SNB2D2"));
         assertEquals(firstOnTop, y(again, "SNB2D1") > y(again, "SNB2D2"));
     }
 

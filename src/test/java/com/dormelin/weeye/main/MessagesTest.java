@@ -33,28 +33,28 @@ public class MessagesTest {
         Standins.cloud().storeDeviceMessage("alarm", "SNB2A1", now - 60000, "{\"imageAlertType\":1}");
         Standins.cloud().storeDeviceMessage("alarm", "SNB2A1", now - 120000, "{\"imageAlertType\":1}");
 
-        Ui.tap(main, "Messages");
+        AppDriver.tap(main, "Messages");
         AppDriver.await(() -> main.findViewById(R.id.iv_alarm_dot).getVisibility() == View.VISIBLE);   // unread alarms
-        Ui.tap(main, "Alarm messages");
-        Activity devices = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(devices, "SNB2A1"));
-        Ui.tap(devices, "SNB2A1");
-        Activity day = Ui.follow(devices);
-        AppDriver.await(() -> Ui.shows(day, "Motion detection"));
+        AppDriver.tap(main, "Alarm messages");
+        Activity devices = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(devices, "SNB2A1"));
+        AppDriver.tap(devices, "SNB2A1");
+        Activity day = AppDriver.follow(devices);
+        AppDriver.await(() -> AppDriver.shows(day, "Motion detection"));
 
         // edit: delete with nothing selected is refused, then one selected message goes
-        Ui.tap(day, "Edit");
+        AppDriver.tap(day, "Edit");
         day.findViewById(R.id.btn_delete).performClick();
         AppDriver.await(() -> "No messages selected".equals(ShadowToast.getTextOfLatestToast()));
-        ((View) Ui.clickable(day.getWindow().getDecorView(), "Motion detection").getParent()).performClick();
+        ((View) AppDriver.clickable(day.getWindow().getDecorView(), "Motion detection").getParent()).performClick();
         day.findViewById(R.id.btn_delete).performClick();
-        Ui.answer("OK");
+        AppDriver.answer("OK");
         AppDriver.await(() -> Ui.count(day.getWindow().getDecorView(), "Motion detection") == 1);
 
         // its picture opens full screen, and the message is read from then on
         day.findViewById(R.id.img_pre).performClick();
-        Activity picture = Ui.follow(day);
-        assertTrue(Ui.shows(picture, "1/1"));
+        Activity picture = AppDriver.follow(day);
+        assertTrue(AppDriver.shows(picture, "1/1"));
         picture.finish();
         TextView time = (TextView) day.findViewById(R.id.txt_time_v);
         assertEquals(ContextCompat.getColor(day, R.color.light_gray), time.getCurrentTextColor());
@@ -67,25 +67,25 @@ public class MessagesTest {
         Standins.cloud().storeUserMessage("system", "b2sys@example.com", now - 1000, "{\"title\":\"Maintenance\",\"content\":\"Cloud down tonight\"}");
         Standins.cloud().storeUserMessage("system", "b2sys@example.com", now - 2000, "{\"title\":\"News\",\"content\":\"New doorbell out\"}");
         MainActivity main = AppDriver.logIn("b2sys@example.com", "secret1");
-        Ui.tap(main, "Messages");
-        Ui.tap(main, "System messages");
-        Activity sys = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(sys, "Cloud down tonight"));
+        AppDriver.tap(main, "Messages");
+        AppDriver.tap(main, "System messages");
+        Activity sys = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(sys, "Cloud down tonight"));
         // edit: delete with nothing checked is refused, then the checked message goes
-        Ui.tap(sys, "Edit");
+        AppDriver.tap(sys, "Edit");
         sys.findViewById(R.id.tv_delete).performClick();
-        Ui.answer("OK");
+        AppDriver.answer("OK");
         AppDriver.await(() -> "No messages selected".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.clickable(sys.getWindow().getDecorView(), "Cloud down tonight").performClick();
+        AppDriver.clickable(sys.getWindow().getDecorView(), "Cloud down tonight").performClick();
         sys.findViewById(R.id.tv_delete).performClick();
-        Ui.answer("OK");
-        AppDriver.await(() -> !Ui.shows(sys, "Cloud down tonight"));
-        assertTrue(Ui.shows(sys, "New doorbell out"));
+        AppDriver.answer("OK");
+        AppDriver.await(() -> !AppDriver.shows(sys, "Cloud down tonight"));
+        assertTrue(AppDriver.shows(sys, "New doorbell out"));
         sys.finish();
 
-        Ui.tap(main, "Customer service");
-        Activity customer = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(customer, "No customer service messages"));
+        AppDriver.tap(main, "Customer service");
+        Activity customer = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(customer, "No customer service messages"));
     }
 
     @Test
@@ -96,22 +96,22 @@ public class MessagesTest {
         owner.share(owner.addDevice("SNB2S1", 2), "b2guest@example.com");
         owner.share(owner.addDevice("SNB2S2", 2), "b2guest@example.com");
         MainActivity main = AppDriver.logIn("b2guest@example.com", "secret1");
-        Ui.tap(main, "Messages");
-        Ui.tap(main, "Share messages");
-        Activity shares = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com shared SNB2S1 with you"));
-        Ui.tap(shares, "b2owner@example.com shared SNB2S1 with you");
-        Ui.answer("Accept");
-        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com accepted sharing of SNB2S1"));
-        Ui.tap(shares, "b2owner@example.com shared SNB2S2 with you");
-        Ui.answer("Decline");
-        AppDriver.await(() -> Ui.shows(shares, "b2owner@example.com declined sharing of SNB2S2"));
+        AppDriver.tap(main, "Messages");
+        AppDriver.tap(main, "Share messages");
+        Activity shares = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(shares, "b2owner@example.com shared SNB2S1 with you"));
+        AppDriver.tap(shares, "b2owner@example.com shared SNB2S1 with you");
+        AppDriver.answer("Accept");
+        AppDriver.await(() -> AppDriver.shows(shares, "b2owner@example.com accepted sharing of SNB2S1"));
+        AppDriver.tap(shares, "b2owner@example.com shared SNB2S2 with you");
+        AppDriver.answer("Decline");
+        AppDriver.await(() -> AppDriver.shows(shares, "b2owner@example.com declined sharing of SNB2S2"));
         shares.finish();
 
-        Ui.tap(main, "Devices");
+        AppDriver.tap(main, "Devices");
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> Ui.shows(main, "SNB2S1"));
-        assertFalse(Ui.shows(main, "SNB2S2"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2S1"));
+        assertFalse(AppDriver.shows(main, "SNB2S2"));
     }
 
     @Test
@@ -121,9 +121,9 @@ public class MessagesTest {
         AppDriver.addDevice("SNB2V1", 6);
         Standins.cloud().storeDeviceMessage("visitor", "SNB2V1", System.currentTimeMillis() - 60000, "{\"msgTypeID\":3}");
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> Ui.shows(main, "SNB2V1"));
-        Ui.tap(main, "SNB2V1");
-        Activity visits = Ui.follow(main);
-        AppDriver.await(() -> Ui.shows(visits, "Visitor at SNB2V1"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2V1"));
+        AppDriver.tap(main, "SNB2V1");
+        Activity visits = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(visits, "Visitor at SNB2V1"));
     }
 }

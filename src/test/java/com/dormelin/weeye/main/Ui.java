@@ -1,45 +1,20 @@
 package com.dormelin.weeye.main;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.dormelin.weeye.AppDriver;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
-/** What a user does on the screens of this area: tap a text, pull a list down, answer a dialog. */
+/** What a user does on the screens of this area: find a row, count a text, pull a list down. */
 public final class Ui {
     private Ui() {
-    }
-
-    /** The nearest clickable view holding the text. */
-    public static View clickable(View root, String text) {
-        TextView t = AppDriver.findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", t);
-        View v = t;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The next screen the app opened itself, past what it asked of the system (the main screen's permission request). */
-    public static <T extends Activity> T follow(Activity from) {
-        ShadowLooper.idleMainLooper();
-        while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-            shadowOf(from).getNextStartedActivity();
-        }
-        return AppDriver.follow(from);
     }
 
     /** The ancestor of the text with this id (a list row). */
@@ -50,19 +25,6 @@ public final class Ui {
         }
         assertNotNull("no row of \"" + text + "\"", v);
         return v;
-    }
-
-    public static void tap(View root, String text) {
-        clickable(root, text).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    public static boolean shows(Activity a, String text) {
-        return AppDriver.findText(a.getWindow().getDecorView(), text) != null;
     }
 
     /** How many visible views show exactly this text. */
@@ -78,13 +40,6 @@ public final class Ui {
             }
         }
         return n;
-    }
-
-    /** Taps a button of the dialog shown last. */
-    public static void answer(String button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        tap(d.getWindow().getDecorView(), button);
     }
 
     /** Drags a finger down over the view, as a pull to refresh. */

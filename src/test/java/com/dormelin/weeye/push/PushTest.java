@@ -15,7 +15,6 @@ import android.content.Intent;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.Standins;
-import com.dormelin.weeye.main.Ui;
 import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.device.BellCallActivity;
@@ -84,10 +83,10 @@ public class PushTest {
 
         // in the foreground: a dialog; View opens the device's alarm messages
         push(alarm(id, "SNB2P1", "Someone at the gate"), () -> dialogShows("Someone at the gate"));
-        Ui.answer("View");
-        Activity messages = Ui.follow(main);
+        AppDriver.answer("View");
+        Activity messages = AppDriver.follow(main);
         assertTrue(messages instanceof MessageDeviceActivity);
-        AppDriver.await(() -> Ui.shows(messages, "SNB2P1"));
+        AppDriver.await(() -> AppDriver.shows(messages, "SNB2P1"));
         messages.finish();
 
         // in the background: a notification; tapping it opens the same screen
@@ -103,7 +102,7 @@ public class PushTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MqttPushClickReceiver.class.getName(), tap.getComponent().getClassName());
         new MqttPushClickReceiver().onReceive(app, tap);
-        Activity opened = Ui.follow(main);
+        Activity opened = AppDriver.follow(main);
         assertTrue(opened instanceof MessageDeviceActivity);
     }
 
@@ -126,9 +125,9 @@ public class PushTest {
                 Thread.sleep(20);
             }
         }
-        Activity call = Ui.follow(main);
+        Activity call = AppDriver.follow(main);
         assertTrue(call instanceof BellCallActivity);
-        assertTrue(Ui.shows(call, "SNB2P2"));
+        assertTrue(AppDriver.shows(call, "SNB2P2"));
     }
 
     @Test
@@ -140,7 +139,7 @@ public class PushTest {
         push("{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}",
                 () -> dialogShows("Maintenance tonight"));
         assertTrue(dialogShows("Service notice"));
-        Ui.answer("OK");
+        AppDriver.answer("OK");
         // shown once: the same announcement again shows nothing
         ShadowDialog.reset();
         String again = "{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}";
@@ -154,7 +153,7 @@ public class PushTest {
 
         // the account signed in on another phone: back to the log-in screen
         push("{\"msgid\":\"104\",\"t\":" + System.currentTimeMillis() + "}", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertTrue(Ui.follow(main) instanceof LoginActivity);
+        assertTrue(AppDriver.follow(main) instanceof LoginActivity);
         assertTrue(main.isFinishing());
     }
 }

@@ -33,10 +33,10 @@ public class CameraSettingTest {
         EditText field = name.findViewById(R.id.et_device_name);
         field.setText("  ");
         Ui.click(name, R.id.iv_submit);
-        assertEquals("The device name cannot be empty", Ui.toast());
+        assertEquals("The device name cannot be empty", AppDriver.toast());
         field.setText("Cam \uD83D\uDE00");
         Ui.click(name, R.id.iv_submit);
-        assertEquals("The name cannot contain emoji", Ui.toast());
+        assertEquals("The name cannot contain emoji", AppDriver.toast());
         assertFalse(name.isFinishing());
         field.setText("Garden");
         Ui.click(name, R.id.iv_submit);
@@ -45,13 +45,13 @@ public class CameraSettingTest {
         assertEquals("Garden", ((TextView) set.findViewById(R.id.tv_device_name)).getText().toString());
 
         Activity info = Ui.open(set, R.id.layout_device_info);
-        AppDriver.await(() -> Ui.shows(info, "192.168.1.20"));
-        assertTrue(Ui.shows(info, "Garden") && Ui.shows(info, "AA:BB:CC:00:11:22") && Ui.shows(info, "Home")
-                && Ui.shows(info, "80%") && Ui.shows(info, "1.0.0"));
+        AppDriver.await(() -> AppDriver.shows(info, "192.168.1.20"));
+        assertTrue(AppDriver.shows(info, "Garden") && AppDriver.shows(info, "AA:BB:CC:00:11:22") && AppDriver.shows(info, "Home")
+                && AppDriver.shows(info, "80%") && AppDriver.shows(info, "1.0.0"));
         info.finish();
 
         set.findViewById(R.id.btn_delete).performClick();
-        Ui.confirm();
+        AppDriver.confirm();
         AppDriver.await(set::isFinishing);
         // the cloud forgot the device and what it reported
         assertEquals("{}", Standins.cloud().deviceProperties("SNB5cam01"));
@@ -63,22 +63,22 @@ public class CameraSettingTest {
         CameraSettingActivity set = Ui.openSettings("b5firmware@example.com", "SNB5cam02", CAMERA,
                 STATE.replace("IPC-B5-", "IPC-B5U-"));
         Activity version = Ui.open(set, R.id.layout_firmware_version);
-        AppDriver.await(() -> Ui.shows(version, "1.0.1"));
-        assertTrue(Ui.shows(version, "1.0.0") && Ui.shows(version, "Fixes"));
+        AppDriver.await(() -> AppDriver.shows(version, "1.0.1"));
+        assertTrue(AppDriver.shows(version, "1.0.0") && AppDriver.shows(version, "Fixes"));
         Activity details = Ui.open(version, R.id.layout_new_version);
-        assertTrue(Ui.shows(details, "IPC-B5U-1.0.1") && Ui.shows(details, "Fixes"));
+        assertTrue(AppDriver.shows(details, "IPC-B5U-1.0.1") && AppDriver.shows(details, "Fixes"));
         details.finish();
 
         Ui.click(version, R.id.btn_update);
-        Ui.confirm();
+        AppDriver.confirm();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5cam02").contains("IPC-B5U-1.0.1"));
         // the device downloads, then installs
         Standins.cloud().reportDeviceState("SNB5cam02", "{\"OTAUpgradeTotal\":60,\"OTAUpgradeDownload\":100,\"OTAUpgradeUpdate\":40}");
-        Ui.awaitWhileTimePasses(() -> Ui.shows(version, "Installing 40%"));
+        Ui.awaitWhileTimePasses(() -> AppDriver.shows(version, "Installing 40%"));
         Standins.cloud().reportDeviceState("SNB5cam02", "{\"OTAUpgradeTotal\":100,\"OTAUpgradeDownload\":100,\"OTAUpgradeUpdate\":100,"
                 + "\"firmwareVersion\":\"IPC-B5U-1.0.1\"}");
-        Ui.awaitWhileTimePasses(() -> Ui.shows(version, "Up to date"));
-        assertEquals("Update complete", Ui.toast());
+        Ui.awaitWhileTimePasses(() -> AppDriver.shows(version, "Up to date"));
+        assertEquals("Update complete", AppDriver.toast());
     }
 
     @Test
@@ -87,11 +87,11 @@ public class CameraSettingTest {
         CameraSettingActivity set = Ui.openSettings("b5ota@example.com", "SNB5cam03", "{\"devTypeID\":2,\"ota\":1}",
                 STATE.replace("IPC-B5-", "IPC-B5O-"));
         Activity version = Ui.open(set, R.id.layout_firmware_version);
-        Activity update = Ui.follow(version);
-        AppDriver.await(() -> Ui.shows(update, "2.0.0"));
-        assertTrue(Ui.shows(update, "1.0.0") && Ui.shows(update, "New features"));
+        Activity update = AppDriver.follow(version);
+        AppDriver.await(() -> AppDriver.shows(update, "2.0.0"));
+        assertTrue(AppDriver.shows(update, "1.0.0") && AppDriver.shows(update, "New features"));
         Ui.click(update, R.id.btn_update);
-        Ui.confirm();
+        AppDriver.confirm();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5cam03").contains("IPC-B5O-2.0.0"));
     }
 }

@@ -26,13 +26,13 @@ public class DetectionTest {
         CameraSettingActivity set = Ui.openSettings("b5motion@example.com", "SNB5mot01", "{\"devTypeID\":2,\"md\":1,\"pir\":1,\"roi\":1,\"dcb\":1}",
                 "{\"motionDetEnable\":0,\"motionDetSensitivity\":1,\"PirDetEnable\":0,\"soundDetEnable\":0}");
         Activity alarms = Ui.open(set, R.id.layout_detection_alarm);
-        assertTrue(Ui.shows(alarms, "Motion detection") && Ui.shows(alarms, "PIR human detection"));
+        assertTrue(AppDriver.shows(alarms, "Motion detection") && AppDriver.shows(alarms, "PIR human detection"));
         Activity motion = Ui.open(alarms, R.id.layout_motion);
-        assertTrue(!Ui.shows(motion, "High"));
+        assertTrue(!AppDriver.shows(motion, "High"));
         Ui.click(motion, R.id.switch_motion);
-        AppDriver.await(() -> Ui.shows(motion, "High"));
-        assertEquals("Settings saved", Ui.toast());
-        Ui.tap(motion, "High");
+        AppDriver.await(() -> AppDriver.shows(motion, "High"));
+        assertEquals("Settings saved", AppDriver.toast());
+        AppDriver.tap(motion, "High");
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("\"motionDetSensitivity\":3"));
         assertTrue(Standins.cloud().deviceProperties("SNB5mot01").contains("\"motionDetEnable\":1"));
 
@@ -49,7 +49,7 @@ public class DetectionTest {
         assertTrue(props, props.contains("4194302"));   // 22 columns, the first one erased
         Ui.back(roi, motion);
         Ui.back(motion, alarms);
-        AppDriver.await(() -> Ui.shows(alarms, "On"));
+        AppDriver.await(() -> AppDriver.shows(alarms, "On"));
 
         Activity sound = Ui.open(alarms, R.id.layout_sound_detection);
         Ui.click(sound, R.id.switch_sound);
@@ -64,8 +64,8 @@ public class DetectionTest {
         assertEquals("PirActivity", pir.getClass().getSimpleName());
         Ui.click(pir, R.id.switch_pir);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetEnable\":1"));
-        AppDriver.await(() -> Ui.shows(pir, "High"));
-        Ui.tap(pir, "High");
+        AppDriver.await(() -> AppDriver.shows(pir, "High"));
+        AppDriver.tap(pir, "High");
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetSensitivity\":3"));
 
         Activity alarm = Ui.open(pir, R.id.rl_sound_light);

@@ -34,16 +34,16 @@ public class FeaturesTest {
         Ui.awaitLoaded();
         assertTrue(stored("SNB5bas01", "\"ledEnable\":1"));
         Activity dayNight = Ui.open(basic, R.id.layout_day_night);
-        Ui.tap(dayNight, "Night");
+        AppDriver.tap(dayNight, "Night");
         Ui.awaitLoaded();
         assertTrue(stored("SNB5bas01", "\"dayNightMode\":2"));
         Ui.back(dayNight, basic);
-        assertTrue(Ui.shows(basic, "Night"));
+        assertTrue(AppDriver.shows(basic, "Night"));
         basic.finish();
 
         Activity again = Ui.open(set, R.id.layout_base_features);
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.switch_led)).isChecked());
-        assertTrue(Ui.shows(again, "Night"));
+        assertTrue(AppDriver.shows(again, "Night"));
     }
 
     @Test
@@ -56,14 +56,14 @@ public class FeaturesTest {
 
         Activity onvif = Ui.open(advanced, R.id.layout_onvif);
         Ui.click(onvif, R.id.switch_onvif);
-        AppDriver.await(() -> Ui.shows(onvif, "http://192.168.1.30:8000/onvif"));
+        AppDriver.await(() -> AppDriver.shows(onvif, "http://192.168.1.30:8000/onvif"));
         Ui.click(onvif, R.id.layout_onvif_pwd);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input)).setText("123");
-        Ui.confirm();
+        AppDriver.confirm();
         assertTrue(input.isShowing());   // too short: refused
         ((EditText) input.findViewById(R.id.et_input)).setText("secret12");
-        Ui.confirm();
+        AppDriver.confirm();
         Ui.awaitLoaded();
         assertTrue(stored("SNB5adv01", "\"onvifEnable\":1") && stored("SNB5adv01", "secret12"));
         assertEquals("******", ((android.widget.TextView) onvif.findViewById(R.id.tv_onvif_pwd)).getText().toString());
@@ -75,12 +75,12 @@ public class FeaturesTest {
                 "{\"wifiName\":\"Home\",\"wifiStrength\":66,\"netMode\":0}");
         Activity info = Ui.open(set, R.id.layout_device_info);
         Activity net = Ui.open(info, R.id.layout_net_info);
-        AppDriver.await(() -> Ui.shows(net, "66%"));
-        assertTrue(Ui.shows(net, "Home"));
+        AppDriver.await(() -> AppDriver.shows(net, "66%"));
+        assertTrue(AppDriver.shows(net, "Home"));
         Ui.click(net, R.id.switch_force_4g);
         Ui.awaitLoaded();
         assertTrue(stored("SNB5net01", "\"netMode\":2"));
-        assertEquals("Settings saved", Ui.toast());
+        assertEquals("Settings saved", AppDriver.toast());
         net.finish();
         Activity again = Ui.open(info, R.id.layout_net_info);
         AppDriver.await(() -> ((android.widget.CompoundButton) again.findViewById(R.id.switch_force_4g)).isChecked());

@@ -40,8 +40,8 @@ public class GeofenceSleepTest {
                 "{\"sleepMode\":0,\"netMode\":2,\"wifiName\":\"HomeNet\"}");
         Activity basic = Ui.open(set, R.id.layout_base_features);
         Activity sleep = Ui.open(basic, R.id.layout_sleep);
-        Ui.tap(sleep, "Lens off at home");
-        assertEquals("Geofencing works only when the device is on Wi-Fi", Ui.toast());
+        AppDriver.tap(sleep, "Lens off at home");
+        assertEquals("Geofencing works only when the device is on Wi-Fi", AppDriver.toast());
         assertNull(shadowOf(sleep).peekNextStartedActivity());
 
         // the user turns "Always use 4G" off in the network info, then comes back
@@ -55,15 +55,15 @@ public class GeofenceSleepTest {
         net.finish();
         info.finish();
         Activity again = Ui.open(Ui.open(set, R.id.layout_base_features), R.id.layout_sleep);
-        Ui.tap(again, "Lens off at home");
-        Ui.confirm();   // no home Wi-Fi yet: set it now
-        Activity wifi = Ui.follow(again);
-        assertTrue(Ui.shows(wifi, "HomeNet") && Ui.shows(wifi, "Not set"));
+        AppDriver.tap(again, "Lens off at home");
+        AppDriver.confirm();   // no home Wi-Fi yet: set it now
+        Activity wifi = AppDriver.follow(again);
+        assertTrue(AppDriver.shows(wifi, "HomeNet") && AppDriver.shows(wifi, "Not set"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Ui.click(wifi, R.id.btn_bind);
         Ui.awaitLoaded();
-        assertEquals("Settings saved", Ui.toast());
-        assertTrue(Ui.shows(wifi, "Bound") && !Ui.shows(wifi, "Not set"));
+        assertEquals("Settings saved", AppDriver.toast());
+        assertTrue(AppDriver.shows(wifi, "Bound") && !AppDriver.shows(wifi, "Not set"));
         assertTrue(Standins.cloud().deviceProperties("SNB5geo01").contains("\"sleepMode\":3"));
 
         // back on the list, lens off at home is the mode ticked

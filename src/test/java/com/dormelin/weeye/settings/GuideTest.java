@@ -21,16 +21,16 @@ public class GuideTest {
         CameraSettingActivity set = Ui.openSettings("b5guide@example.com", "SNB5gui01", "{\"devTypeID\":2,\"tp\":\"B5CAM\"}",
                 "{\"wifiStrength\":75,\"netMode\":0}");
         Activity guide = Ui.open(set, R.id.layout_install_guide);
-        assertTrue(Ui.shows(guide, "Camera placement guide"));
+        assertTrue(AppDriver.shows(guide, "Camera placement guide"));
 
         Activity check = Ui.open(guide, R.id.tv_network_diagnostic);
-        Ui.awaitWhileTimePasses(() -> Ui.shows(check, "75%"));
-        assertTrue(Ui.shows(check, "Good signal. This is a good place for the camera."));
+        Ui.awaitWhileTimePasses(() -> AppDriver.shows(check, "75%"));
+        assertTrue(AppDriver.shows(check, "Good signal. This is a good place for the camera."));
         check.finish();
 
         // no installation video published for this type: the page says so
         Activity video = Ui.open(guide, R.id.tv_setup_video);
-        AppDriver.await(() -> !Ui.shows(video, video.getString(R.string.com_device_loading)));
-        assertTrue(Ui.shows(video, video.getString(R.string.device_setting_setup_video_fail)));
+        AppDriver.await(() -> !AppDriver.shows(video, video.getString(R.string.com_device_loading)));
+        assertTrue(AppDriver.shows(video, video.getString(R.string.device_setting_setup_video_fail)));
     }
 }

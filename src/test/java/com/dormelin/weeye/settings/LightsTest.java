@@ -31,7 +31,7 @@ public class LightsTest {
                 "{\"brightness\":20,\"manualLightingDuration\":10}");
         Activity basic = Ui.open(set, R.id.layout_base_features);
         Activity lights = Ui.open(basic, R.id.layout_light_setting);
-        assertTrue(Ui.shows(lights, "20%"));
+        assertTrue(AppDriver.shows(lights, "20%"));
 
         // drag the brightness to the far right
         SeekBar bar = lights.findViewById(R.id.seek_bar_brightness);
@@ -39,14 +39,14 @@ public class LightsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt01").contains("\"brightness\":100"));
-        assertTrue(Ui.shows(lights, "100%"));
+        assertTrue(AppDriver.shows(lights, "100%"));
 
         Activity time = Ui.open(lights, R.id.layout_light_duration);
         Ui.click(time, R.id.layout_custom);
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) pop.findViewById(R.id.picker_options1)).setValue(7);   // 10 min
         pop.findViewById(R.id.tv_confirm).performClick();
-        AppDriver.await(() -> Ui.shows(time, "10 min"));
+        AppDriver.await(() -> AppDriver.shows(time, "10 min"));
         assertTrue(Standins.cloud().deviceProperties("SNB5lgt01").contains("\"manualLightingDuration\":600"));
     }
 
@@ -65,11 +65,11 @@ public class LightsTest {
                 "{\"scheduleEnable\":0,\"scheduleFrom\":\"18:00\",\"scheduleTo\":\"23:00\"}");
         Activity basic = Ui.open(set, R.id.layout_base_features);
         Activity plan = Ui.open(basic, R.id.layout_light_schedule);
-        assertTrue(Ui.shows(plan, "18:00") && Ui.shows(plan, "23:00"));
+        assertTrue(AppDriver.shows(plan, "18:00") && AppDriver.shows(plan, "23:00"));
         Ui.click(plan, R.id.sb_light);
         pickTime(plan, R.id.start_layout, 23, 0);
         Ui.click(plan, R.id.tv_save);
-        assertEquals("Start and end times cannot be the same", Ui.toast());
+        assertEquals("Start and end times cannot be the same", AppDriver.toast());
         pickTime(plan, R.id.start_layout, 19, 30);
         Ui.click(plan, R.id.tv_save);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleFrom\":\"19:30\""));

@@ -38,23 +38,23 @@ public class SleepScheduleTest {
         CameraSettingActivity set = Ui.openSettings("b5sleep@example.com", "SNB5slp01", "{\"devTypeID\":2,\"slp\":1}", "{\"sleepMode\":0}");
         Activity basic = Ui.open(set, R.id.layout_base_features);
         Activity sleep = Ui.open(basic, R.id.layout_sleep);
-        assertTrue(Ui.shows(sleep, "Lens on") && Ui.shows(sleep, "Lens off"));
-        Ui.tap(sleep, "Scheduled lens off");
-        Ui.confirm();   // no schedule yet: set one up
-        Activity list = Ui.follow(sleep);
+        assertTrue(AppDriver.shows(sleep, "Lens on") && AppDriver.shows(sleep, "Lens off"));
+        AppDriver.tap(sleep, "Scheduled lens off");
+        AppDriver.confirm();   // no schedule yet: set one up
+        Activity list = AppDriver.follow(sleep);
 
         Activity add = Ui.open(list, R.id.tv_add);
         pickTime(add, R.id.start_layout, 22, 0);
         pickTime(add, R.id.end_layout, 21, 30);
         Ui.click(add, R.id.layout_mon);
         Ui.click(add, R.id.iv_submit);
-        assertEquals("The end time must be later than the start time", Ui.toast());
+        assertEquals("The end time must be later than the start time", AppDriver.toast());
         pickTime(add, R.id.end_layout, 23, 30);
         Ui.click(add, R.id.layout_sta);
         Ui.click(add, R.id.iv_submit);
         AppDriver.await(add::isFinishing);
         Ui.back(add, list);
-        assertTrue(Ui.shows(list, "22:00 - 23:30"));
+        assertTrue(AppDriver.shows(list, "22:00 - 23:30"));
         assertTrue(Standins.cloud().deviceProperties("SNB5slp01").contains("22:00"));
         // the page then switches the device to its schedule; the app keeps what the device answered
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5slp01").contains("\"sleepMode\":2")
@@ -64,13 +64,13 @@ public class SleepScheduleTest {
         Ui.back(list, sleep);
         sleep.finish();
         Activity again = Ui.open(basic, R.id.layout_sleep);
-        Ui.tap(again, "Scheduled lens off");
-        Activity list2 = Ui.follow(again);
-        assertTrue(Ui.shows(list2, "22:00 - 23:30") && Ui.shows(list2, "Mon Sat"));
+        AppDriver.tap(again, "Scheduled lens off");
+        Activity list2 = AppDriver.follow(again);
+        assertTrue(AppDriver.shows(list2, "22:00 - 23:30") && AppDriver.shows(list2, "Mon Sat"));
 
         list2.findViewById(R.id.iv_delete).performClick();
-        Ui.confirm();
-        AppDriver.await(() -> !Ui.shows(list2, "22:00 - 23:30"));
+        AppDriver.confirm();
+        AppDriver.await(() -> !AppDriver.shows(list2, "22:00 - 23:30"));
         assertFalse(Standins.cloud().deviceProperties("SNB5slp01").contains("22:00"));
     }
 }

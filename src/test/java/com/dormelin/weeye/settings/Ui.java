@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,7 +18,6 @@ import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,14 +39,14 @@ final class Ui {
         Activity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
         main.findViewById(R.id.layout_camera_preview).performClick();
-        Activity play = follow(main);
+        Activity play = AppDriver.follow(main);
         // the live view covers the list: the list stops, and the live view inflates the rest of its views
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         View settings = play.findViewById(R.id.iv_submit);
         AppDriver.await(settings::hasOnClickListeners);
         settings.performClick();
-        CameraSettingActivity set = follow(play);
+        CameraSettingActivity set = AppDriver.follow(play);
         AppDriver.await(() -> paramsRead(set));
         return set;
     }
@@ -64,46 +62,18 @@ final class Ui {
         }
     }
 
-    /** Starts the activity that {@code from} started last, passing by the permission requests it also made. */
-    static <T extends Activity> T follow(Activity from) {
-        AppDriver.await(() -> {
-            Intent i;
-            while ((i = shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return i != null;
-        });
-        return AppDriver.follow(from);
-    }
-
     /** Clicks the view with this id and starts the screen it opens. */
     static <T extends Activity> T open(Activity from, int id) {
         View v = from.findViewById(id);
         assertNotNull(v);
         v.performClick();
-        return follow(from);
+        return AppDriver.follow(from);
     }
 
     /** Clicks the view with this id (ButterKnife takes one click per frame: the frame runs after it). */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the text (the nearest clickable view holding it). */
-    static void tap(Activity a, String text) {
-        TextView t = AppDriver.findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen", t);
-        View v = t;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static boolean shows(Activity a, String text) {
-        return AppDriver.findText(a.getWindow().getDecorView(), text) != null;
     }
 
     /** Closes the screen and hands its result back to the one that opened it. */
@@ -118,17 +88,6 @@ final class Ui {
     static void awaitLoaded() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         AppDriver.await(() -> d == null || !d.isShowing());
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets time pass on the main looper while background threads run. */

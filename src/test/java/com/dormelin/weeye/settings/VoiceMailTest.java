@@ -42,7 +42,7 @@ public class VoiceMailTest {
         record.performLongClick();
         Ui.settle(300);
         release(record);
-        assertEquals("Recording too short", Ui.toast());
+        assertEquals("Recording too short", AppDriver.toast());
 
         record.performLongClick();
         Ui.settle(3000);
@@ -50,13 +50,13 @@ public class VoiceMailTest {
         AppDriver.await(() -> dir.list() != null && dir.list().length > 0);   // the microphone is recording
         release(record);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Back soon");
-        Ui.confirm();
-        Ui.awaitWhileTimePasses(() -> Ui.shows(mail, "Back soon"));
-        assertEquals("Message saved", Ui.toast());
+        AppDriver.confirm();
+        Ui.awaitWhileTimePasses(() -> AppDriver.shows(mail, "Back soon"));
+        assertEquals("Message saved", AppDriver.toast());
 
         Ui.click(mail, R.id.iv_delete_custom_voice1);
-        Ui.confirm();
-        AppDriver.await(() -> !Ui.shows(mail, "Back soon"));
-        assertTrue(Ui.toast().equals("Deleted"));
+        AppDriver.confirm();
+        AppDriver.await(() -> !AppDriver.shows(mail, "Back soon"));
+        assertTrue(AppDriver.toast().equals("Deleted"));
     }
 }

@@ -36,60 +36,60 @@ public class FaceTest {
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
         main.findViewById(R.id.layout_camera_preview).performClick();
-        Activity play = Ui.next(main);
+        Activity play = AppDriver.follow(main);
         Ui.cover(main);
         AppDriver.await(() -> play.findViewById(R.id.iv_submit).hasOnClickListeners());
         play.findViewById(R.id.iv_submit).performClick();
-        Activity settings = Ui.next(play);
+        Activity settings = AppDriver.follow(play);
         Ui.cover(play);
         settings.findViewById(R.id.layout_face_detection).performClick();
-        Activity choose = Ui.next(settings);
+        Activity choose = AppDriver.follow(settings);
 
         // the switch shows the device's state, and sets it
         CompoundButton recognition = choose.findViewById(R.id.switch_face_recognition);
         AppDriver.await(recognition::isEnabled);
         assertFalse(recognition.isChecked());
         recognition.performClick();
-        AppDriver.await(() -> choose.getString(R.string.toast_set_success).equals(Ui.toast()));
+        AppDriver.await(() -> choose.getString(R.string.toast_set_success).equals(AppDriver.toast()));
         assertTrue(recognition.isChecked());
         recognition.performClick();
         AppDriver.await(() -> !recognition.isChecked());
         assertEquals("0", ((android.widget.TextView) choose.findViewById(R.id.tv_face_num)).getText().toString());
 
         choose.findViewById(R.id.layout_face_manage).performClick();
-        Activity manage = Ui.next(choose);
+        Activity manage = AppDriver.follow(choose);
         Ui.awaitText(manage, manage.getString(R.string.face_no_face));
         manage.findViewById(R.id.btn_add_face).performClick();
-        Activity addChoose = Ui.next(manage);
+        Activity addChoose = AppDriver.follow(manage);
         addChoose.findViewById(R.id.btn_capture_live).performClick();
-        Activity add = Ui.next(addChoose);
+        Activity add = AppDriver.follow(addChoose);
         // the device's live picture plays: the face can be captured
         Ui.awaitText(add, add.getString(R.string.face_add_tips));
         AppDriver.await(() -> add.findViewById(R.id.btn_take_face).isEnabled());
         add.findViewById(R.id.btn_take_face).performClick();
         // the picture reached the cloud's storage and holds a face: it is named (not with an empty name)
         Ui.awaitText(add, add.getString(R.string.face_name_title));
-        Ui.answer(add.getString(R.string.com_ok));
-        assertEquals(add.getString(R.string.face_name_empty), Ui.toast());
+        AppDriver.answer(add.getString(R.string.com_ok));
+        assertEquals(add.getString(R.string.face_name_empty), AppDriver.toast());
         Ui.typeInDialog("Alice");
-        Ui.answer(add.getString(R.string.com_ok));
+        AppDriver.answer(add.getString(R.string.com_ok));
         AppDriver.await(add::isFinishing);
-        assertEquals(add.getString(R.string.face_add_success), Ui.toast());
+        assertEquals(add.getString(R.string.face_add_success), AppDriver.toast());
         Ui.back(add, addChoose, add.getIntent());
         Ui.back(addChoose, manage, addChoose.getIntent());
         Ui.awaitText(manage, "Alice");
 
         // a tap renames the face; in edit mode ticked faces are deleted
-        Ui.tap(manage, "Alice");
+        AppDriver.tap(manage, "Alice");
         Ui.typeInDialog("Bob");
-        Ui.answer(manage.getString(R.string.com_ok));
+        AppDriver.answer(manage.getString(R.string.com_ok));
         Ui.awaitText(manage, "Bob");
         manage.findViewById(R.id.tv_right_text).performClick();
         manage.findViewById(R.id.btn_delete_face).performClick();
-        assertEquals(manage.getString(R.string.face_unselect), Ui.toast());
-        Ui.tap(manage, "Bob");
+        assertEquals(manage.getString(R.string.face_unselect), AppDriver.toast());
+        AppDriver.tap(manage, "Bob");
         manage.findViewById(R.id.btn_delete_face).performClick();
-        Ui.answer(manage.getString(R.string.com_ok));
+        AppDriver.answer(manage.getString(R.string.com_ok));
         Ui.awaitText(manage, manage.getString(R.string.face_no_face));
     }
 }

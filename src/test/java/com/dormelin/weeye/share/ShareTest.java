@@ -35,13 +35,13 @@ public class ShareTest {
         AppDriver.await(() -> main.findViewById(R.id.img_share) != null);
 
         main.findViewById(R.id.img_share).performClick();
-        Activity list = Ui.next(main);
+        Activity list = AppDriver.follow(main);
         Ui.awaitText(list, list.getString(R.string.share_no_user));
         list.findViewById(R.id.btn_add_share).performClick();
-        Activity type = Ui.next(list);
+        Activity type = AppDriver.follow(list);
         // no account typed: the search does not start
         type.findViewById(R.id.tv_search).performClick();
-        assertEquals(type.getString(R.string.toast_null_account_0), Ui.toast());
+        assertEquals(type.getString(R.string.toast_null_account_0), AppDriver.toast());
         // an account the cloud does not know, then the user's own account: the result says why
         assertEquals(type.getString(R.string.toast_account_no_exist), refusal(type, "nobody@example.com"));
         assertEquals(type.getString(R.string.toast_share_to_yourself), refusal(type, "sharer@example.com"));
@@ -49,27 +49,27 @@ public class ShareTest {
         Activity result = search(type, "sharee@example.com");
         assertNotNull(AppDriver.findText(result.getWindow().getDecorView(), "Share \"SNSHSH1\" with this account"));
         result.findViewById(R.id.btn_share).performClick();
-        Ui.answer(result.getString(R.string.set_share_view_only));
+        AppDriver.answer(result.getString(R.string.set_share_view_only));
         AppDriver.await(result::isFinishing);
-        assertEquals(result.getString(R.string.share_request_sent), Ui.toast());
+        assertEquals(result.getString(R.string.share_request_sent), AppDriver.toast());
         list.finish();
         main.findViewById(R.id.img_share).performClick();
-        list = Ui.next(main);
+        list = AppDriver.follow(main);
         Ui.awaitText(list, "sharee@example.com");
         assertTrue(Ui.texts(list).contains("Pending\nView only"));
 
         // the other account: Me -> Device sharing -> share requests -> accept
         MainActivity other = switchAccount(main, "sharee@example.com");
-        Ui.tap(other, other.getString(R.string.user_device_share));
-        Activity sharing = Ui.next(other);
+        AppDriver.tap(other, other.getString(R.string.user_device_share));
+        Activity sharing = AppDriver.follow(other);
         sharing.findViewById(R.id.tv_tab_accept).performClick();
         Ui.awaitText(sharing, "sharer@example.com shared SNSHSH1 with you");
-        Ui.tap(sharing, "sharer@example.com shared SNSHSH1 with you");
-        Ui.answer(sharing.getString(R.string.com_accept));
+        AppDriver.tap(sharing, "sharer@example.com shared SNSHSH1 with you");
+        AppDriver.answer(sharing.getString(R.string.com_accept));
         Ui.awaitText(sharing, sharing.getString(R.string.share_no_request));
-        assertEquals(sharing.getString(R.string.share_accepted), Ui.toast());
+        assertEquals(sharing.getString(R.string.share_accepted), AppDriver.toast());
         sharing.finish();
-        Ui.tap(other, "Devices");
+        AppDriver.tap(other, "Devices");
         Ui.awaitText(other, "SNSHSH1");
     }
 
@@ -88,41 +88,41 @@ public class ShareTest {
 
         MainActivity main = AppDriver.logIn("lender@example.com", "secret1");
         // Me -> Device sharing: the user's devices with the accounts they are shared with
-        Ui.tap(main, "Me");
-        Ui.tap(main, main.getString(R.string.user_device_share));
-        Activity sharing = Ui.next(main);
+        AppDriver.tap(main, "Me");
+        AppDriver.tap(main, main.getString(R.string.user_device_share));
+        Activity sharing = AppDriver.follow(main);
         Ui.awaitText(sharing, "SNSHSH2");
         assertTrue(Ui.texts(sharing).contains("Shared borrower@example.com"));
-        Ui.tap(sharing, "SNSHSH2");
-        Activity type = Ui.next(sharing);
+        AppDriver.tap(sharing, "SNSHSH2");
+        Activity type = AppDriver.follow(sharing);
         Ui.awaitText(type, "borrower@example.com");
         type.finish();
         sharing.finish();
 
         // the device's shares, from the device list
-        Ui.tap(main, "Devices");
+        AppDriver.tap(main, "Devices");
         AppDriver.await(() -> main.findViewById(R.id.img_share) != null);
         main.findViewById(R.id.img_share).performClick();
-        Activity list = Ui.next(main);
+        Activity list = AppDriver.follow(main);
         Ui.awaitText(list, "Shared\nView only");
-        Ui.tap(list, "borrower@example.com");
-        Ui.answer(list.getString(R.string.set_share_view_and_control));
+        AppDriver.tap(list, "borrower@example.com");
+        AppDriver.answer(list.getString(R.string.set_share_view_and_control));
         Ui.awaitText(list, "Shared\nView and control");
-        assertEquals(list.getString(R.string.toast_set_success), Ui.toast());
+        assertEquals(list.getString(R.string.toast_set_success), AppDriver.toast());
 
         list.findViewById(R.id.tv_right_text).performClick();
         list.findViewById(R.id.iv_delete).performClick();
-        Ui.answer(list.getString(R.string.com_ok));
+        AppDriver.answer(list.getString(R.string.com_ok));
         Ui.awaitText(list, list.getString(R.string.share_no_user));
-        assertEquals(list.getString(R.string.toast_cancel_share), Ui.toast());
+        assertEquals(list.getString(R.string.toast_cancel_share), AppDriver.toast());
 
         // the account stays in the history offered for the next share, until removed from it
         list.findViewById(R.id.btn_add_share).performClick();
-        type = Ui.next(list);
+        type = AppDriver.follow(list);
         Ui.awaitText(type, "borrower@example.com");
         type.findViewById(R.id.tv_right_text).performClick();
-        Ui.tap(type, "borrower@example.com");
-        Ui.answer(type.getString(R.string.com_ok));
+        AppDriver.tap(type, "borrower@example.com");
+        AppDriver.answer(type.getString(R.string.com_ok));
         Ui.awaitText(type, type.getString(R.string.share_no_history));
     }
 
@@ -141,16 +141,16 @@ public class ShareTest {
         Accounts.logOut();
 
         MainActivity main = AppDriver.logIn("keeper@example.com", "secret1");
-        Ui.tap(main, "Me");
-        Ui.tap(main, main.getString(R.string.user_device_share));
-        Activity sharing = Ui.next(main);
+        AppDriver.tap(main, "Me");
+        AppDriver.tap(main, main.getString(R.string.user_device_share));
+        Activity sharing = AppDriver.follow(main);
         sharing.findViewById(R.id.tv_tab_accept).performClick();
         Ui.awaitText(sharing, "asker@example.com requests access to SNSHSH3");
-        Ui.tap(sharing, "asker@example.com requests access to SNSHSH3");
-        Ui.answer(sharing.getString(R.string.com_accept));
-        Ui.answer(sharing.getString(R.string.set_share_view_and_control));
+        AppDriver.tap(sharing, "asker@example.com requests access to SNSHSH3");
+        AppDriver.answer(sharing.getString(R.string.com_accept));
+        AppDriver.answer(sharing.getString(R.string.set_share_view_and_control));
         Ui.awaitText(sharing, sharing.getString(R.string.share_no_request));
-        assertEquals(sharing.getString(R.string.share_accepted), Ui.toast());
+        assertEquals(sharing.getString(R.string.share_accepted), AppDriver.toast());
         sharing.findViewById(R.id.tv_tab_share).performClick();
         Ui.awaitText(sharing, "Shared asker@example.com");
     }
@@ -159,7 +159,7 @@ public class ShareTest {
     static Activity search(Activity type, String account) {
         ((EditText) type.findViewById(R.id.et_account)).setText(account);
         type.findViewById(R.id.tv_search).performClick();
-        return Ui.next(type);
+        return AppDriver.follow(type);
     }
 
     /** Searches an account that cannot be shared with; returns the reason shown (and leaves the result screen). */
@@ -174,17 +174,17 @@ public class ShareTest {
 
     /** Logs out on Me -> Settings and logs the other account in on the log-in screen. */
     static MainActivity switchAccount(MainActivity main, String account) {
-        Ui.tap(main, "Me");
-        Ui.tap(main, main.getString(R.string.user_setting));
-        Activity settings = Ui.next(main);
+        AppDriver.tap(main, "Me");
+        AppDriver.tap(main, main.getString(R.string.user_setting));
+        Activity settings = AppDriver.follow(main);
         settings.findViewById(R.id.btn_logout).performClick();
-        Ui.answer(settings.getString(R.string.com_ok));
-        LoginActivity login = Ui.next(settings);
+        AppDriver.answer(settings.getString(R.string.com_ok));
+        LoginActivity login = AppDriver.follow(settings);
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
-        MainActivity next = Ui.next(login);
-        Ui.tap(next, "Me");
+        MainActivity next = AppDriver.follow(login);
+        AppDriver.tap(next, "Me");
         return next;
     }
 }

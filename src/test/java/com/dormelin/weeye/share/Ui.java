@@ -1,6 +1,5 @@
 package com.dormelin.weeye.share;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,39 +17,10 @@ import com.dormelin.weeye.R;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** What a user does on the screens of this area: tap a text or a view, answer a dialog, read the screen. */
 final class Ui {
     private Ui() {
-    }
-
-    /** The activity {@code from} started last, past the permission requests it makes on the way. */
-    static <T extends Activity> T next(Activity from) {
-        AppDriver.await(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return i != null && i.getComponent() != null;
-        });
-        return AppDriver.follow(from);
-    }
-
-    /** Taps the text (the nearest clickable view holding it). */
-    static void tap(View root, String text) {
-        TextView t = AppDriver.findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", t);
-        View v = t;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
     }
 
     /** The activity is covered by the one it started: the system pauses and stops it. */
@@ -88,19 +58,6 @@ final class Ui {
     /** Waits until the activity (or its dialog) shows the text. */
     static void awaitText(Activity a, String text) {
         AppDriver.await(() -> texts(a).contains(text));
-    }
-
-    /** Taps the button of the dialog shown last. */
-    static void answer(String button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        tap(d.getWindow().getDecorView(), button);
-    }
-
-    /** The toast shown last (the app posts its toasts to the main looper). */
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** All visible texts of the activity (and of the dialog shown last, while it shows). */

@@ -30,28 +30,28 @@ public class VoiceBellTest {
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.img_setting_chime) != null);
         main.findViewById(R.id.img_setting_chime).performClick();
-        Activity settings = Ui.next(main);
+        Activity settings = AppDriver.follow(main);
         Ui.awaitText(settings, "20 s");
 
         // an empty name is refused, a new one is saved
         settings.findViewById(R.id.layout_device_name).performClick();
         Ui.typeInDialog("");
-        Ui.answer(settings.getString(R.string.com_ok));
-        assertEquals(settings.getString(R.string.toast_alias_null), Ui.toast());
+        AppDriver.answer(settings.getString(R.string.com_ok));
+        assertEquals(settings.getString(R.string.toast_alias_null), AppDriver.toast());
         Ui.typeInDialog("Front door");
-        Ui.answer(settings.getString(R.string.com_ok));
+        AppDriver.answer(settings.getString(R.string.com_ok));
         Ui.awaitText(settings, "Front door");
-        assertEquals(settings.getString(R.string.device_update_name_success), Ui.toast());
+        assertEquals(settings.getString(R.string.device_update_name_success), AppDriver.toast());
 
         // the wake-up duration: the bell's current one is ticked; another is sent to the bell
         settings.findViewById(R.id.layout_wake_up_time).performClick();
-        Activity wake = Ui.next(settings);
+        Activity wake = AppDriver.follow(settings);
         Ui.cover(settings);
         AppDriver.await(() -> row(wake, "20 seconds").isSelected());
-        Ui.tap(wake, "30 seconds");
+        AppDriver.tap(wake, "30 seconds");
         AppDriver.await(() -> row(wake, "30 seconds").isSelected());
         assertFalse(row(wake, "20 seconds").isSelected());
-        assertEquals(wake.getString(R.string.toast_set_success), Ui.toast());
+        assertEquals(wake.getString(R.string.toast_set_success), AppDriver.toast());
         wake.finish();
         Ui.uncover(settings);
         Ui.awaitText(settings, "30 s");
@@ -62,7 +62,7 @@ public class VoiceBellTest {
         assertEquals(!was, floating.isChecked());
 
         settings.findViewById(R.id.btn_delete_device).performClick();
-        Ui.answer(settings.getString(R.string.com_ok));
+        AppDriver.answer(settings.getString(R.string.com_ok));
         AppDriver.await(settings::isFinishing);
         AppDriver.await(() -> !Ui.texts(main).contains("Front door"));
     }
