@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -17,6 +18,9 @@ import com.fenrofen.sdk.callback.ILoginCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Registering on the account screens, and resetting a forgotten password on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,14 @@ public class RegisterTest {
         assertTrue(AppDriver.shows(input, "reset1@example.com"));
         Ui.click(input, R.id.btn_next);
         Activity reset = AppDriver.follow(input);
+        // the code may be asked again once its validity has run out
+        TextView resend = reset.findViewById(R.id.tv_send_code);
+        assertTrue(resend.getText().toString().matches("Resend in 29[0-9]s|Resend in 300s") && !resend.isEnabled());
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        assertTrue(resend.isEnabled());
+        Ui.click(reset, R.id.tv_send_code);
+        AppDriver.await(() -> "Verification code sent".equals(AppDriver.toast()));
+        assertTrue(resend.getText().toString().matches("Resend in 29[0-9]s|Resend in 300s") && !resend.isEnabled());
         Ui.type(reset, R.id.et_code, Standins.cloud().lastCodeSentTo("reset1@example.com"));
         Ui.type(reset, R.id.et_password, "new1");
         Ui.type(reset, R.id.et_confirm_password, "new1");
