@@ -32,7 +32,6 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
         DaggerSplashComponent.builder().splashModule(new SplashModule(this)).build().inject(this);
         presenter.initData(this, getIntent().getExtras());
         Bundle push = getPushBundle(getIntent().getExtras());

@@ -44,19 +44,14 @@ public class Launcher {
     }
 
     /** Starts the launcher activity named by the manifest, or returns null while the manifest has none. */
-    public static Activity startLauncher() throws ClassNotFoundException {
+    public static Activity startLauncher() {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         List<ResolveInfo> ris = ctx.getPackageManager().queryIntentActivities(main, 0);
         if (ris.isEmpty()) {
             return null;
         }
-        String name = ris.get(0).activityInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity a = Robolectric.buildActivity(cls, new Intent(main).setClassName(ctx, name)).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
+        return AppDriver.start(new Intent(main).setClassName(ctx, ris.get(0).activityInfo.name));
     }
 
     @Test
@@ -69,10 +64,7 @@ public class Launcher {
             return;
         }
         // follow the screens the app starts by itself (the splash hands on to log-in or the main screen)
-        for (Intent next; (next = shadowOf(a).peekNextStartedActivity()) != null || idleFor(a); ) {
-            if (next == null) {
-                break;
-            }
+        while (idleFor(a)) {
             a = AppDriver.follow(a);
         }
         System.out.println("Screen: " + a.getClass().getName() + " \"" + a.getTitle() + "\"");

@@ -30,10 +30,6 @@ public class RegionInfo implements Serializable {
         this.phoneCode = phoneCode;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     public void setLanguage(String language) {
         this.language = language;
     }

@@ -1,7 +1,6 @@
 package com.dormelin.weeye.push;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.fenrofen.sdk.FenrofenUser;
@@ -19,8 +18,8 @@ import java.util.List;
 /**
  * Chooses how pushes reach this phone once the user is logged in: the first push service of the app's
  * configuration (or Google's when none is configured) that the phone supports; else the app's own MQTT
- * connection (always open while logged in) carries them. The push address it registered (its token) is kept and
- * handed to the cloud with the push in use (user config "304" push, "305" token).
+ * connection (always open while logged in) carries them. The push address it registered (its token) is handed to
+ * the cloud with the push in use (user config "304" push, "305" token).
  */
 public class FenrofenPushManager {
     private static final String TAG = FenrofenPushManager.class.getSimpleName();
@@ -111,11 +110,9 @@ public class FenrofenPushManager {
         }
     }
 
-    /** Keeps the push address this phone registered and hands it to the cloud with the push type. */
+    /** Hands the push address this phone registered to the cloud with the push type. */
     public void uploadToken(Context context, String token, PushType type) {
         currentPush = type.value;
-        SharedPreferences sp = context.getSharedPreferences("push_token", Context.MODE_PRIVATE);
-        sp.edit().putString("type", type.value).putString("token", token).apply();
         UserInfo user = FenrofenUser.getInstance().getUserInfo();
         if (user == null) {
             return;

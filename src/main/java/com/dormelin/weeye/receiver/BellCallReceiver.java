@@ -43,13 +43,8 @@ public class BellCallReceiver extends BroadcastReceiver {
             Logger.e(TAG, e.getMessage());
             return;
         }
-        if (json.has("acceptUser")) {
-            // answered on another phone before this one showed it
-            return;
-        }
-        long time = json.optLong("timeStamp", json.optLong("msgTime", 0));
-        if (time > 0 && System.currentTimeMillis() - time >= CALL_EXPIRY) {
-            Logger.i(TAG, "expired call " + json.optString("msgID"));
+        if (!isFreshCall(json)) {
+            Logger.i(TAG, "answered or expired call " + json.optString("msgID"));
             return;
         }
         Intent callIntent = new Intent(context, BellCallActivity.class);
@@ -58,5 +53,11 @@ public class BellCallReceiver extends BroadcastReceiver {
         bundle.putString("bellInfo", bellInfo);
         callIntent.putExtras(bundle);
         context.startActivity(callIntent);
+    }
+
+    /** A call not answered on another phone yet and at most 15 s old. */
+    public static boolean isFreshCall(BaseJSONObject json) {
+        long time = json.optLong("timeStamp", json.optLong("msgTime", 0));
+        return !json.has("acceptUser") && (time <= 0 || System.currentTimeMillis() - time < CALL_EXPIRY);
     }
 }

@@ -13,7 +13,6 @@ import com.fenrofen.sdk.bean.CameraInfo;
  * {@link #STATUS_BIND_FAILED} it could not bind itself.
  */
 public class P2PAllReadyReceiver extends BroadcastReceiver {
-    public static final String ACTION = "fenrofen.camera.p2pallready";
     public static final int STATUS_CONNECTED = 1;
     public static final int STATUS_CONNECT_FAILED = 0;
     public static final int STATUS_BIND_FAILED = -1;

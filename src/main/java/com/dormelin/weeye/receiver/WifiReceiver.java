@@ -3,7 +3,6 @@ package com.dormelin.weeye.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 
 import com.dormelin.weeye.util.NetUtil;
@@ -33,9 +32,6 @@ public class WifiReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) || listener == null) {
-            return;
-        }
         if (!NetUtil.isConnected(context)) {
             listener.disConnected();
         } else if (NetUtil.isWifi(context)) {

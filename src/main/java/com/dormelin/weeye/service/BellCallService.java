@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.RxBus;
 import com.dormelin.weeye.common.RxEvent;
+import com.dormelin.weeye.receiver.BellCallReceiver;
 import com.dormelin.weeye.util.PreferenceUtils;
 import com.dormelin.weeye.view.activity.device.BellCallActivity;
 import com.fenrofen.sdk.FenrofenUser;
@@ -26,8 +27,6 @@ import io.reactivex.disposables.Disposable;
  * the user turned the call ring off.
  */
 public class BellCallService extends Service {
-    private static final long CALL_EXPIRY = 15 * 1000;
-
     public static SoundPool soundPool;
     public static int soundID;
     private static Disposable disposable;
@@ -56,9 +55,7 @@ public class BellCallService extends Service {
             return false;
         }
         try {
-            BaseJSONObject json = new BaseJSONObject(bellInfo);
-            long time = json.optLong("timeStamp", json.optLong("msgTime", 0));
-            return !json.has("acceptUser") && (time <= 0 || System.currentTimeMillis() - time < CALL_EXPIRY);
+            return BellCallReceiver.isFreshCall(new BaseJSONObject(bellInfo));
         } catch (JSONException e) {
             return false;
         }

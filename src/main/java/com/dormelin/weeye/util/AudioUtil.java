@@ -50,7 +50,7 @@ public class AudioUtil {
             while (!Thread.currentThread().isInterrupted() && (n = in.read(buffer)) > 0) {
                 track.write(buffer, 0, n);
             }
-            completed = !Thread.currentThread().isInterrupted();
+            completed = true;
         } catch (IOException | RuntimeException e) {
             completed = false;
         } finally {

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,9 +40,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreensTest {
 
-    private static MainActivity meTab(String account) throws Exception {
-        AppDriver.signUp(account, "secret1");
-        MainActivity main = AppDriver.logIn(account, "secret1");
+    private static MainActivity meTab(String account) {
+        MainActivity main = AppDriver.signUpAndLogIn(account);
         AppDriver.tap(main, "Me");
         return main;
     }
@@ -54,21 +52,21 @@ public class AccountScreensTest {
         // silencing the notifications asks first; the cloud's answer is kept
         CompoundButton sound = main.findViewById(R.id.switch_push_sound);
         assertTrue(sound.isChecked());
-        Ui.click(main, R.id.switch_push_sound);
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.click(main, R.id.switch_push_sound);
+        AppDriver.answer("OK");
         AppDriver.await(() -> "1".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
         AppDriver.tap(main, "Settings");
         Activity settings = AppDriver.follow(main);
         CompoundButton again = settings.findViewById(R.id.switch_push_sound);
         assertFalse(again.isChecked());
-        Ui.click(settings, R.id.switch_push_sound);
+        AppDriver.click(settings, R.id.switch_push_sound);
         AppDriver.await(() -> "0".equals(FenrofenUser.getInstance().getUserInfo().getSoundFlag()));
 
         AppDriver.tap(settings, "Log out");
-        AppDriver.tap(Ui.dialog(), "Cancel");
+        AppDriver.answer("Cancel");
         assertTrue(FenrofenUser.getInstance().isLogin());
         AppDriver.tap(settings, "Log out");
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.answer("OK");
         LoginActivity login = AppDriver.follow(settings);
         assertFalse(FenrofenUser.getInstance().isLogin());
         // the phone keeps the account for the next log-in, not the session
@@ -79,16 +77,14 @@ public class AccountScreensTest {
     @Test
     public void myInformationNicknameAvatarPasswordAndLogOut() throws Exception {
         MainActivity main = meTab("info1@example.com");
-        main.findViewById(R.id.user_information_layout).performClick();
-        Activity info = AppDriver.follow(main);
+        Activity info = AppDriver.open(main, R.id.user_information_layout);
 
         AppDriver.tap(info, "Nickname");
-        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
-        name.setText("");
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.typeInDialog("");
+        AppDriver.answer("OK");
         assertEquals("The nickname cannot be empty", AppDriver.toast());
-        name.setText("Robin");
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.typeInDialog("Robin");
+        AppDriver.answer("OK");
         AppDriver.await(() -> AppDriver.shows(info, "Robin"));
 
         AppDriver.tap(info, "Profile photo");
@@ -101,15 +97,15 @@ public class AccountScreensTest {
         Ui.type(password, R.id.et_old_password, "wrong77");
         Ui.type(password, R.id.et_password, "secret2");
         Ui.type(password, R.id.et_confirm_password, "secret2");
-        Ui.click(password, R.id.btn_submit);
+        AppDriver.click(password, R.id.btn_submit);
         AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
         Ui.type(password, R.id.et_old_password, "secret1");
-        Ui.click(password, R.id.btn_submit);
+        AppDriver.click(password, R.id.btn_submit);
         AppDriver.await(password::isFinishing);
         assertEquals("Password changed", AppDriver.toast());
 
         AppDriver.tap(info, "Log out");
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.answer("OK");
         assertTrue(AppDriver.follow(info) instanceof LoginActivity);
         assertTrue(AppDriver.logIn("info1@example.com", "secret2") instanceof MainActivity);
     }
@@ -123,11 +119,11 @@ public class AccountScreensTest {
         Activity more = AppDriver.follow(main);
         AppDriver.tap(more, "Help with a device");
         Activity help = AppDriver.follow(more);
-        Ui.click(help, R.id.btn_next);
+        AppDriver.click(help, R.id.btn_next);
         assertEquals("Choose a device or enter its serial number", AppDriver.toast());
-        AppDriver.await(() -> Ui.showsPart(Ui.root(help), "SNacc2"));
-        ((View) Ui.findPart(Ui.root(help), "SNacc2").getParent()).findViewById(R.id.iv_check).performClick();
-        Ui.click(help, R.id.btn_next);
+        AppDriver.await(() -> AppDriver.findPart(Ui.root(help), "SNacc2") != null);
+        ((View) AppDriver.findPart(Ui.root(help), "SNacc2").getParent()).findViewById(R.id.iv_check).performClick();
+        AppDriver.click(help, R.id.btn_next);
         Activity feedback = AppDriver.follow(help);
         assertEquals("SNacc2", ((EditText) feedback.findViewById(R.id.et_sn)).getText().toString());
 
@@ -138,14 +134,14 @@ public class AccountScreensTest {
         AppDriver.tap(Ui.popup(), "Choose from the album");
         Ui.pickPicture(feedback, Color.BLUE);
         AppDriver.await(() -> AppDriver.shows(feedback, "1/4"));
-        Ui.click(feedback, R.id.tv_submit);
+        AppDriver.click(feedback, R.id.tv_submit);
         assertEquals("Please describe your problem", AppDriver.toast());
         Ui.type(feedback, R.id.et_feedback, "The doorbell does not ring");
         Ui.type(feedback, R.id.et_contact, "help1 at example");
-        Ui.click(feedback, R.id.tv_submit);
+        AppDriver.click(feedback, R.id.tv_submit);
         assertEquals("Invalid email address", AppDriver.toast());
         Ui.type(feedback, R.id.et_contact, "help1@example.com");
-        Ui.click(feedback, R.id.tv_submit);
+        AppDriver.click(feedback, R.id.tv_submit);
         AppDriver.await(feedback::isFinishing);
         assertEquals("Feedback sent. Thank you!", AppDriver.toast());
         String sent = Standins.cloud().feedbackFrom("help1@example.com");
@@ -171,7 +167,7 @@ public class AccountScreensTest {
         grid.getChildAt(0).performClick();
         assertTrue(AppDriver.shows(AppDriver.follow(album), "1/1"));
         grid.getChildAt(0).performLongClick();
-        AppDriver.tap(Ui.dialog(), "OK");
+        AppDriver.answer("OK");
         assertTrue(AppDriver.shows(album, "No pictures or videos yet") && !snapshot.exists());
 
         AppDriver.tap(main, "Privacy Policy");
@@ -184,22 +180,21 @@ public class AccountScreensTest {
 
         AppDriver.tap(main, "About");
         Activity about = AppDriver.follow(main);
-        assertTrue(Ui.showsPart(Ui.root(about), "Version "));
+        assertTrue(AppDriver.findPart(Ui.root(about), "Version ") != null);
         AppDriver.tap(about, "Service agreement");
         assertTrue(AppDriver.follow(about) instanceof UserPolicyActivity);
 
         AppDriver.tap(main, "Network check");
         Activity network = AppDriver.follow(main);
-        AppDriver.await(() -> Ui.showsPart(Ui.root(network), "Cloud: reachable"));
+        AppDriver.await(() -> AppDriver.findPart(Ui.root(network), "Cloud: reachable") != null);
 
         AppDriver.tap(main, "Language");
         Activity language = AppDriver.follow(main);
         ListView list = language.findViewById(R.id.lv_language);
         shadowOf(list).performItemClick(list.getCount() - 1);   // 中文
         MainActivity chinese = AppDriver.follow(language);
-        chinese.findViewById(R.id.policy).performClick();
-        Activity policy = AppDriver.follow(chinese);
+        Activity policy = AppDriver.open(chinese, R.id.policy);
         assertTrue(policy instanceof UserPolicyActivity);
-        assertTrue(Ui.showsPart(Ui.root(policy), "智能平台服务协议"));
+        assertTrue(AppDriver.findPart(Ui.root(policy), "智能平台服务协议") != null);
     }
 }

@@ -29,8 +29,7 @@ public class CustomerServiceTest {
 
     @Test
     public void writeToTheCustomerServiceAndGetItsReply() throws Exception {
-        AppDriver.signUp("cs1@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("cs1@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("cs1@example.com");
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // the main screen connects to MQTT after 500 ms
         AppDriver.await(() -> MqttMangerUtils.getInstance().isConnected(1));
         Standins.cloud().storeUserMessage("customer", "cs1@example.com", System.currentTimeMillis(),
@@ -46,11 +45,11 @@ public class CustomerServiceTest {
         RecyclerView list = ((PullToRefreshRecyclerView) chat.findViewById(R.id.pull_to_refresh)).getRefreshableView();
 
         Ui.type(chat, R.id.et_message, "   ");
-        Ui.click(chat, R.id.tv_send);
+        AppDriver.click(chat, R.id.tv_send);
         assertEquals(0, list.getAdapter().getItemCount());   // nothing to send
 
         Ui.type(chat, R.id.et_message, "My doorbell is offline");
-        Ui.click(chat, R.id.tv_send);
+        AppDriver.click(chat, R.id.tv_send);
         AppDriver.await(() -> AppDriver.shows(chat, "My doorbell is offline") && AppDriver.shows(chat, "Unread"));
 
         Standins.cloud().replyAsCustomerService("WO-cs1", "Please restart it");
@@ -58,7 +57,7 @@ public class CustomerServiceTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a picture of the gallery goes up to the storage (S3 for this work order), then into the conversation
-        Ui.click(chat, R.id.iv_picture);
+        AppDriver.click(chat, R.id.iv_picture);
         Ui.pickPicture(chat, Color.GREEN);
         AppDriver.await(() -> list.getChildCount() == 3 && AppDriver.findText(list.getChildAt(2), "Unread") != null);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.dormelin.weeye.AppDriver;
@@ -20,10 +19,8 @@ import com.fenrofen.sdk.FenrofenUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
@@ -34,28 +31,28 @@ public class LogInTest {
     @Test
     public void logInWithTheRegionChosenOnTheRegionScreen() throws Exception {
         AppDriver.signUp("login1@example.com", "secret1");   // registered in Germany
-        LoginActivity login = Ui.loginScreen();
-        Ui.click(login, R.id.btn_login);
+        LoginActivity login = AppDriver.loginScreen();
+        AppDriver.click(login, R.id.btn_login);
         assertEquals("Please enter your account", AppDriver.toast());
         Ui.type(login, R.id.et_account, "login1@example.com");
-        Ui.click(login, R.id.btn_login);
+        AppDriver.click(login, R.id.btn_login);
         assertEquals("Please enter your password", AppDriver.toast());
 
         // log-in sends the chosen region: the cloud knows the account in another one
         Ui.chooseRegion(login, "fran", "France");
         assertTrue(AppDriver.shows(login, "France (+33)"));
         Ui.type(login, R.id.et_password, "secret1");
-        Ui.click(login, R.id.btn_login);
-        AppDriver.await(() -> Ui.dialogShows("registered in Germany"));
+        AppDriver.click(login, R.id.btn_login);
+        AppDriver.await(() -> AppDriver.dialogShows("registered in Germany"));
 
         Ui.chooseRegion(login, "germ", "Germany");
         Ui.type(login, R.id.et_password, "wrong99");
-        Ui.click(login, R.id.btn_login);
+        AppDriver.click(login, R.id.btn_login);
         AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
         assertFalse(login.isFinishing());
 
         Ui.type(login, R.id.et_password, "secret1");
-        Ui.click(login, R.id.btn_login);
+        AppDriver.click(login, R.id.btn_login);
         MainActivity main = AppDriver.follow(login);
         AppDriver.tap(main, "Me");
         assertTrue(AppDriver.shows(main, "login1@example.com"));
@@ -63,7 +60,7 @@ public class LogInTest {
 
     @Test
     public void logInWithTheFacebookSessionOfThePhone() throws Exception {
-        LoginActivity login = Ui.loginScreen();
+        LoginActivity login = AppDriver.loginScreen();
         AppDriver.tap(login, "Log in with Facebook");
         assertEquals("Sign in to Facebook on this phone first", AppDriver.toast());
 
@@ -84,8 +81,7 @@ public class LogInTest {
         alarm.putString("deviceName", "Front door");
         assertTrue(AppDriver.follow(launchFromPush(alarm)) instanceof LoginActivity);
 
-        AppDriver.signUp("push1@example.com", "secret1");
-        AppDriver.logIn("push1@example.com", "secret1");
+        AppDriver.signUpAndLogIn("push1@example.com");
         alarm.putString("deviceID", AppDriver.addDevice("SNacc1", 4));
         alarm.putString("uuid", "SNacc1");
         Activity splash = launchFromPush(alarm);
@@ -102,13 +98,8 @@ public class LogInTest {
         assertTrue(AppDriver.follow(splash) instanceof MainActivity);
     }
 
-    private static Activity launchFromPush(Bundle data) throws ClassNotFoundException {
+    private static Activity launchFromPush(Bundle data) {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()).putExtras(data);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
+        return AppDriver.start(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()).putExtras(data));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,18 +29,18 @@ public class RegisterTest {
 
     @Test
     public void registerWithTheMailedCodeThenUseTheAccount() throws Exception {
-        LoginActivity login = Ui.loginScreen();
-        Ui.click(login, R.id.tv_register);
+        LoginActivity login = AppDriver.loginScreen();
+        AppDriver.click(login, R.id.tv_register);
         Activity input = AppDriver.follow(login);
         Ui.chooseRegion(input, "fran", "France");
         Ui.type(input, R.id.et_account, "not an address");
-        Ui.click(input, R.id.btn_next);
+        AppDriver.click(input, R.id.btn_next);
         assertEquals("Please enter a valid email address or mobile number", AppDriver.toast());
         Ui.type(input, R.id.et_account, "reg1@example.com");
-        Ui.click(input, R.id.btn_next);
+        AppDriver.click(input, R.id.btn_next);
         assertEquals("Please agree to the Privacy Policy first", AppDriver.toast());
-        Ui.click(input, R.id.cb_policy);
-        Ui.click(input, R.id.btn_next);
+        AppDriver.click(input, R.id.cb_policy);
+        AppDriver.click(input, R.id.btn_next);
         Activity register = AppDriver.follow(input);
         assertTrue(AppDriver.shows(register, "A verification code was sent to reg1@example.com"));
 
@@ -47,15 +48,15 @@ public class RegisterTest {
         Ui.type(register, R.id.et_code, code);
         Ui.type(register, R.id.et_password, "secret1");
         Ui.type(register, R.id.et_confirm_password, "secret2");
-        Ui.click(register, R.id.btn_submit);
+        AppDriver.click(register, R.id.btn_submit);
         assertEquals("The two passwords do not match", AppDriver.toast());
         Ui.type(register, R.id.et_confirm_password, "secret1");
         Ui.type(register, R.id.et_code, code.equals("000000") ? "000001" : "000000");
-        Ui.click(register, R.id.btn_submit);
+        AppDriver.click(register, R.id.btn_submit);
         AppDriver.await(() -> "Wrong verification code".equals(AppDriver.toast()));
 
         Ui.type(register, R.id.et_code, code);
-        Ui.click(register, R.id.btn_submit);
+        AppDriver.click(register, R.id.btn_submit);
         assertTrue(AppDriver.follow(register) instanceof MainActivity);
         UserInfo user = FenrofenUser.getInstance().getUserInfo();
         assertEquals("reg1@example.com FR", user.getUserAccount() + " " + user.getCountryCode());
@@ -65,41 +66,43 @@ public class RegisterTest {
     @Test
     public void resetAForgottenPasswordThenOnlyTheNewOneWorks() throws Exception {
         AppDriver.signUp("reset1@example.com", "secret1");
-        LoginActivity login = Ui.loginScreen();
-        Ui.click(login, R.id.tv_register);
+        LoginActivity login = AppDriver.loginScreen();
+        AppDriver.click(login, R.id.tv_register);
         Activity taken = AppDriver.follow(login);
         Ui.type(taken, R.id.et_account, "reset1@example.com");
-        Ui.click(taken, R.id.cb_policy);
-        Ui.click(taken, R.id.btn_next);
+        AppDriver.click(taken, R.id.cb_policy);
+        AppDriver.click(taken, R.id.btn_next);
         AppDriver.await(() -> "This account is already registered".equals(AppDriver.toast()));
         taken.finish();
 
         Ui.type(login, R.id.et_account, "reset1@example.com");
         Ui.type(login, R.id.et_password, "forgot1");
-        Ui.click(login, R.id.btn_login);
+        AppDriver.click(login, R.id.btn_login);
         AppDriver.await(() -> "Wrong account or password".equals(AppDriver.toast()));
 
-        Ui.click(login, R.id.tv_forget_password);
+        AppDriver.click(login, R.id.tv_forget_password);
         Activity input = AppDriver.follow(login);
         assertTrue(AppDriver.shows(input, "reset1@example.com"));
-        Ui.click(input, R.id.btn_next);
+        AppDriver.click(input, R.id.btn_next);
         Activity reset = AppDriver.follow(input);
         // the code may be asked again once its validity has run out
         TextView resend = reset.findViewById(R.id.tv_send_code);
         assertTrue(resend.getText().toString().matches("Resend in 29[0-9]s|Resend in 300s") && !resend.isEnabled());
         ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
         assertTrue(resend.isEnabled());
-        Ui.click(reset, R.id.tv_send_code);
-        AppDriver.await(() -> "Verification code sent".equals(AppDriver.toast()));
-        assertTrue(resend.getText().toString().matches("Resend in 29[0-9]s|Resend in 300s") && !resend.isEnabled());
+        ShadowToast.reset();
+        AppDriver.click(reset, R.id.tv_send_code);
+        AppDriver.await(() -> !resend.isEnabled());   // the cloud mailed it again: the countdown starts over
+        assertEquals("Verification code sent", AppDriver.toast());
+        assertTrue(resend.getText().toString().matches("Resend in 29[0-9]s|Resend in 300s"));
         Ui.type(reset, R.id.et_code, Standins.cloud().lastCodeSentTo("reset1@example.com"));
         Ui.type(reset, R.id.et_password, "new1");
         Ui.type(reset, R.id.et_confirm_password, "new1");
-        Ui.click(reset, R.id.btn_submit);
+        AppDriver.click(reset, R.id.btn_submit);
         assertEquals("The password must have at least 6 characters", AppDriver.toast());
         Ui.type(reset, R.id.et_password, "newpass1");
         Ui.type(reset, R.id.et_confirm_password, "newpass1");
-        Ui.click(reset, R.id.btn_submit);
+        AppDriver.click(reset, R.id.btn_submit);
         assertTrue(AppDriver.follow(reset) instanceof MainActivity);
 
         assertEquals(1017, logInCode("reset1@example.com", "secret1"));

@@ -26,11 +26,11 @@ public class AddByApTest {
     @Test
     public void thePhoneHandsTheWifiToTheDoorbellOnItsHotspotAndTheDoorbellIsAdded() throws Exception {
         Activity main = Phone.loggedIn("apmode@example.com");
-        Activity config = Phone.click(Phone.kind(main, "Audio doorbell"), R.id.tv_next);
+        Activity config = AppDriver.open(Phone.kind(main, "Audio doorbell"), R.id.tv_next);
         Activity wifi = Phone.confirm(config);
         Phone.wifiPassword(wifi, "wifipass", true);
         Activity ap = AppDriver.follow(wifi);
-        assertTrue(Phone.click(ap, R.id.tv_help) instanceof APHelpActivity);
+        assertTrue(AppDriver.open(ap, R.id.tv_help) instanceof APHelpActivity);
 
         // back from the settings still on the home Wi-Fi: the step waits to be tried again
         Intent settings = Phone.openWifiSettings(ap);
@@ -43,6 +43,6 @@ public class AddByApTest {
         Activity connecting = Phone.viaHotspot(ap, "STRN_0042");
         assertTrue(connecting instanceof SmartWiFiActivity);
         Phone.deviceOn("SNADDAP1", 6, "Gate", null);
-        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Gate"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting), "Gate"));
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,10 +35,10 @@ public class AddByQrCodeTest {
 
     /** From the add button to the QR code the camera reads (the Wi-Fi typed, the set-up token); returns the QR screen. */
     private static Activity qrCode(Activity main, JSONObject[] code) throws Exception {
-        Activity powerOn = Phone.click(main, R.id.iv_submit);   // "Add camera"
-        Activity wifi = Phone.confirm(Phone.click(powerOn, R.id.tv_next));
+        Activity powerOn = AppDriver.open(main, R.id.iv_submit);   // "Add camera"
+        Activity wifi = Phone.confirm(AppDriver.open(powerOn, R.id.tv_next));
         Phone.wifiPassword(wifi, "wifipass", true);
-        Activity qr = Phone.click(AppDriver.follow(wifi), R.id.tv_next);
+        Activity qr = AppDriver.open(AppDriver.follow(wifi), R.id.tv_next);
         ImageView image = qr.findViewById(R.id.qr_code_image);
         AppDriver.await(() -> image.getDrawable() != null);   // once the cloud gave the set-up token
         Bitmap bmp = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -57,18 +56,18 @@ public class AddByQrCodeTest {
         Activity qr = qrCode(main, code);
         assertEquals("HomeNet", code[0].getString("ssid"));
         assertEquals("wifipass", code[0].getString("pwd"));
-        Activity help = Phone.click(qr, R.id.tv_help);   // "No tone? Get help"
+        Activity help = AppDriver.open(qr, R.id.tv_help);   // "No tone? Get help"
         assertTrue(help instanceof ScanQRFailedActivity);
         assertTrue(AppDriver.shows(help, help.getString(R.string.add_scan_qr_help_des)));
 
         // the camera joins the Wi-Fi and announces itself with the token it read
         Phone.deviceOn("SNADDQR1", 2, "Porch", code[0].getString("token"));
-        Activity search = Phone.waitNext(Phone.click(qr, R.id.tv_next), 20);
+        Activity search = Phone.waitNext(AppDriver.open(qr, R.id.tv_next));
         assertTrue(AppDriver.shows(search, "Porch"));
 
         // the search goes on: another free camera on the LAN is listed and added as well
         Phone.deviceOn("SNADDQR3", 2, "Attic", null);
-        Phone.runUntil(20, () -> AppDriver.shows(search, "Attic"));
+        AppDriver.until(() -> AppDriver.shows(search, "Attic"));
         search.findViewById(R.id.pps_back_home).performClick();
         AppDriver.await(() -> AppDriver.shows(main, "Porch") && AppDriver.shows(main, "Attic"));
     }
@@ -76,14 +75,13 @@ public class AddByQrCodeTest {
     @Test
     public void anEmptyWifiNameIsAskedForAndANeverSeenDeviceEndsOnTheFailedScreenThenSmartWifi() throws Exception {
         Activity main = Phone.loggedIn("qrfail@example.com");
-        Activity wifi = Phone.confirm(Phone.click(Phone.click(main, R.id.iv_submit), R.id.tv_next));
+        Activity wifi = Phone.confirm(AppDriver.open(AppDriver.open(main, R.id.iv_submit), R.id.tv_next));
         ((EditText) wifi.findViewById(R.id.wifi_name_et)).setText("");
-        wifi.findViewById(R.id.btn_connect).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(wifi.getString(R.string.toast_ssid_null), ShadowToast.getTextOfLatestToast());
+        AppDriver.click(wifi, R.id.btn_connect);
+        assertEquals(wifi.getString(R.string.toast_ssid_null), AppDriver.toast());
 
         Activity qr = qrCode(main, new JSONObject[1]);
-        Activity connecting = Phone.click(qr, R.id.tv_next);
+        Activity connecting = AppDriver.open(qr, R.id.tv_next);
         assertTrue(connecting instanceof SmartWiFiActivity);
         ShadowLooper.idleMainLooper(SmartWiFiPresenter.SEARCH_MAX_TIME + 1, TimeUnit.SECONDS);
         Activity failed = AppDriver.follow(connecting);
@@ -91,13 +89,13 @@ public class AddByQrCodeTest {
         assertTrue(AppDriver.shows(failed, failed.getString(R.string.add_search_failed)));
 
         // another way: smart Wi-Fi sends the Wi-Fi from the phone, the camera joins and shows up on the LAN
-        Activity ways = Phone.click(failed, R.id.tv_other_method);
+        Activity ways = AppDriver.open(failed, R.id.tv_other_method);
         assertFalse(AppDriver.shows(ways, ways.getString(R.string.add_way_qrcode)));   // the way that failed is not offered
         Activity wifi2 = Phone.confirm(Phone.clickText(ways, ways.getString(R.string.add_way_smart)));
         Phone.wifiPassword(wifi2, "wifipass", true);
         Activity smart = AppDriver.follow(wifi2);
         Phone.deviceOn("SNADDQR2", 2, "Garage", null);
-        Activity search = Phone.waitNext(smart, 20);
+        Activity search = Phone.waitNext(smart);
         assertTrue(AppDriver.shows(search, "Garage"));
     }
 }

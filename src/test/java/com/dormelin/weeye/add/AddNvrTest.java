@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Adding an NVR: it is searched on the phone's Wi-Fi (it has a cable to the router) and added from the result list. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class AddNvrTest {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         powerOn.findViewById(R.id.tv_next).performClick();
-        assertTrue(AppDriver.findText(Phone.dialog().getWindow().getDecorView(), powerOn.getString(R.string.device_nrv_network_set)) != null);
+        AppDriver.await(() -> AppDriver.dialogShows(powerOn.getString(R.string.device_nrv_network_set)));
         AppDriver.answer(powerOn.getString(R.string.com_cancel));
 
         Phone.onWifi("HomeNet");
@@ -43,12 +42,12 @@ public class AddNvrTest {
         assertTrue(result instanceof AddNvrResultActivity);
 
         Phone.deviceOn("SNADDNVR1", 1, "Recorder", null);
-        Phone.runUntil(20, () -> AppDriver.shows(result, "Recorder"));
+        AppDriver.until(() -> AppDriver.shows(result, "Recorder"));
         RecyclerView list = ((PullToRefreshRecyclerView) result.findViewById(R.id.ptr_recycler_view)).getRefreshableView();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         AppDriver.findText(list, result.getString(R.string.com_add)).performClick();
         AppDriver.await(() -> AppDriver.shows(result, result.getString(R.string.com_added)));
-        assertEquals(result.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(result.getString(R.string.add_device_success), AppDriver.toast());
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Installing a doorbell with the app's guide, and adding a chime by the code on its label through its hotspot. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class InstallBellTest {
     @Test
     public void theGuideLeadsFromTheChimeKindThroughTheWiringStepsToTheDoorbellsWifiSetUp() throws Exception {
         Activity main = Phone.loggedIn("bellguide@example.com");
-        Activity chimeKind = Phone.click(Phone.kind(main, "Doorbell"), R.id.tv_install_guide);
+        Activity chimeKind = AppDriver.open(Phone.kind(main, "Doorbell"), R.id.tv_install_guide);
 
         // a wireless chime needs no wiring: the app says so and, cancelled, stays on the choice
         chimeKind.findViewById(R.id.layout_wireless_bell).performClick();
@@ -42,7 +41,7 @@ public class InstallBellTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(chimeKind).peekNextStartedActivity());
 
-        Activity wiring = Phone.click(chimeKind, R.id.layout_mechanical_bell);
+        Activity wiring = AppDriver.open(chimeKind, R.id.layout_mechanical_bell);
         RecyclerView list = wiring.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -50,24 +49,22 @@ public class InstallBellTest {
 
         // the spoken prompts, turned off on one step, stay off on the next
         boolean voice = Preference.getPreference().isPlay();
-        prep.findViewById(R.id.iv_sound_img).performClick();
-        ShadowLooper.idleMainLooper();
+        AppDriver.click(prep, R.id.iv_sound_img);
         assertEquals(!voice, Preference.getPreference().isPlay());
-        Activity guide = Phone.click(prep, R.id.next_step);
+        Activity guide = AppDriver.open(prep, R.id.next_step);
         assertEquals(voice ? R.mipmap.sound_img_off : R.mipmap.sound_img_on,
                 shadowOf(((ImageView) guide.findViewById(R.id.iv_play_sound)).getDrawable()).getCreatedFromResId());
         assertTrue(guide instanceof GuideInstallBellActivity);
         assertTrue(AppDriver.shows(guide, guide.getString(R.string.add_install_steps)));
         Activity done = null;
         for (int step = 0; step < 5 && done == null; step++) {
-            guide.findViewById(R.id.tv_next).performClick();
-            ShadowLooper.idleMainLooper();
+            AppDriver.click(guide, R.id.tv_next);
             if (shadowOf(guide).peekNextStartedActivity() != null) {
                 done = AppDriver.follow(guide);
             }
         }
         assertTrue(done instanceof DoneInstallBellActivity);
-        Activity config = Phone.click(done, R.id.tv_next);
+        Activity config = AppDriver.open(done, R.id.tv_next);
         assertTrue(config instanceof ConfigWifiActivity);
         assertTrue(AppDriver.shows(config, config.getString(R.string.add_doorbell)));
     }
@@ -77,12 +74,11 @@ public class InstallBellTest {
         Activity main = Phone.loggedIn("chimeadd@example.com");
         Activity code = Phone.kind(main, "Gateway");
         ((EditText) code.findViewById(R.id.et_code)).setText("12-3");
-        code.findViewById(R.id.tv_next).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(code.getString(R.string.chime_code_invalid), ShadowToast.getTextOfLatestToast());
+        AppDriver.click(code, R.id.tv_next);
+        assertEquals(code.getString(R.string.chime_code_invalid), AppDriver.toast());
 
         ((EditText) code.findViewById(R.id.et_code)).setText("chime0042");
-        Activity reset = Phone.click(Phone.click(code, R.id.tv_next), R.id.tv_next);
+        Activity reset = AppDriver.open(AppDriver.open(code, R.id.tv_next), R.id.tv_next);
         Activity wifi = Phone.confirm(reset);
         Phone.wifiPassword(wifi, "wifipass", false);
         Activity ap = Phone.confirm(AppDriver.follow(wifi));
@@ -92,6 +88,6 @@ public class InstallBellTest {
         Activity connecting = Phone.viaHotspot(ap, "CHIME0042");
         assertTrue(connecting instanceof SmartWiFiActivity);
         Phone.deviceOn("CHIME0042", 9, "Hall chime", null);
-        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Hall chime"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting), "Hall chime"));
     }
 }

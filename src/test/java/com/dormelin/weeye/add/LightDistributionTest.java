@@ -21,10 +21,10 @@ public class LightDistributionTest {
     @Test
     public void theFloodlightIsReadyWhenItsLightFlashesAndIsAddedThroughItsHotspot() throws Exception {
         Activity main = Phone.loggedIn("floodlight@example.com");
-        Activity reset = Phone.click(Phone.kind(main, "Floodlight camera"), R.id.tv_next);
+        Activity reset = AppDriver.open(Phone.kind(main, "Floodlight camera"), R.id.tv_next);
         Activity wifi = Phone.confirm(reset);
         Phone.wifiPassword(wifi, "wifipass", false);
-        Activity light = com.dormelin.weeye.AppDriver.follow(wifi);
+        Activity light = AppDriver.follow(wifi);
         assertTrue(light instanceof LightDistributionActivity);
 
         // Next waits until the user saw the light flash
@@ -33,6 +33,6 @@ public class LightDistributionTest {
         assertTrue(ap instanceof ApConnectActivity);
         Activity connecting = Phone.viaHotspot(ap, "STRN_0077");
         Phone.deviceOn("SNADDLIGHT1", 8, "Driveway", null);
-        assertTrue(AppDriver.shows(Phone.waitNext(connecting, 20), "Driveway"));
+        assertTrue(AppDriver.shows(Phone.waitNext(connecting), "Driveway"));
     }
 }

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dormelin.weeye.AppDriver;
@@ -21,7 +19,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The user's phone in the add-device flows: its Wi-Fi, the taps on the screens and the dialogs the app shows. */
 final class Phone {
@@ -59,41 +55,27 @@ final class Phone {
     }
 
     /** A new account on the home Wi-Fi, logged in: the main screen. */
-    static Activity loggedIn(String account) throws Exception {
+    static Activity loggedIn(String account) {
         onWifi("HomeNet");
-        AppDriver.signUp(account, "secret1");
-        return AppDriver.logIn(account, "secret1");
+        return AppDriver.signUpAndLogIn(account);
     }
 
     /** The device list's add button, then "Other devices": the list of kinds, where the kind is chosen. */
     static Activity kind(Activity main, String kind) {
-        Activity powerOn = click(main, R.id.iv_submit);
-        return clickText(click(powerOn, R.id.tv_right_text), kind);
-    }
-
-    /** Taps the view and returns the screen the app opens. */
-    static <T extends Activity> T click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return AppDriver.follow(a);
+        Activity powerOn = AppDriver.open(main, R.id.iv_submit);
+        return clickText(AppDriver.open(powerOn, R.id.tv_right_text), kind);
     }
 
     /** Taps the (clickable parent of the) text and returns the screen the app opens. */
     static <T extends Activity> T clickText(Activity a, String text) {
-        View v = AppDriver.findText(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no " + text + " on " + a);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        AppDriver.clickable(a.getWindow().getDecorView(), text).performClick();
         return AppDriver.follow(a);
     }
 
     /** Ticks the confirmation box of a set-up step and taps its Next. */
     static <T extends Activity> T confirm(Activity a) {
         a.findViewById(R.id.cb_confirm).performClick();
-        return click(a, R.id.tv_next);
+        return AppDriver.open(a, R.id.tv_next);
     }
 
     /** Types the Wi-Fi password on the Wi-Fi step and taps Next (and OK in the confirming dialog when it asks). */
@@ -129,37 +111,14 @@ final class Phone {
         return AppDriver.follow(ap);
     }
 
-    /** Lets the clock run, 0.2 s at a time up to seconds, until done holds (then gives background work some real time). */
-    static void runUntil(int seconds, BooleanSupplier done) {
-        for (int i = 0; i < seconds * 5 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            sleep(10);
-        }
-        AppDriver.await(done);
-    }
-
-    /** Lets the clock run, up to seconds, until the screen opens another one; returns it. */
-    static <T extends Activity> T waitNext(Activity a, int seconds) {
-        runUntil(seconds, () -> shadowOf(a).peekNextStartedActivity() != null);
+    /** Lets the clock run until the screen opens another one; returns it. */
+    static <T extends Activity> T waitNext(Activity a) {
+        AppDriver.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return AppDriver.follow(a);
     }
 
     /** A device of the given kind powered on on the LAN; a set-up token when it was given one (QR code). */
     static void deviceOn(String sn, int devTypeID, String name, String token) {
         Standins.cloud().announceDevice("{\"snNum\":\"" + sn + "\",\"devTypeID\":" + devTypeID + ",\"deviceName\":\"" + name + "\"}", token);
-    }
-
-    /** The dialog shown last. */
-    static Dialog dialog() {
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.dormelin.weeye.chime;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.Launcher;
@@ -14,24 +13,14 @@ final class ChimeFlow {
     }
 
     /** Signs the account up with the devices (serial number, type), then starts the app: the main screen lists them. */
-    static Activity mainWith(String account, Object... devices) throws Exception {
-        AppDriver.signUp(account, "secret1");
-        AppDriver.logIn(account, "secret1");
+    static Activity mainWith(String account, Object... devices) {
+        AppDriver.signUpAndLogIn(account);
         for (int i = 0; i < devices.length; i += 2) {
             AppDriver.addDevice((String) devices[i], (Integer) devices[i + 1]);
         }
         Activity main = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> AppDriver.findText(main.getWindow().getDecorView(), (String) devices[0]) != null);
+        AppDriver.await(() -> AppDriver.shows(main, (String) devices[0]));
         return main;
-    }
-
-    /** The chime's row in the device list (its name's enclosing layout_chime). */
-    static View chimeRow(Activity main, String name) {
-        View v = AppDriver.findText(main.getWindow().getDecorView(), name);
-        while (v.getId() != R.id.layout_chime) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** The screen shown again once the one above it closed. */
@@ -42,7 +31,7 @@ final class ChimeFlow {
 
     /** Taps the chime in the device list and returns the hub the app opens. */
     static <T extends Activity> T openHub(Activity main, String name) {
-        chimeRow(main, name).performClick();
+        AppDriver.row(main, name, R.id.layout_chime).performClick();
         return AppDriver.follow(main);
     }
 }

@@ -1,6 +1,7 @@
 package com.dormelin.weeye.chime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -23,11 +24,10 @@ public class ChimeHubTest {
     public void hubBringsADeviceUnderTheChimeTakesItOutAndTheChimeIsRemoved() throws Exception {
         Activity main = ChimeFlow.mainWith("chimehub@example.com", "SNCHCH21", 9, "SNDBDB21", 4);
         Activity hub = ChimeFlow.openHub(main, "SNCHCH21");
-        AppDriver.await(() -> AppDriver.findText(hub.getWindow().getDecorView(), hub.getString(R.string.chime_no_devices)) != null);
+        AppDriver.await(() -> AppDriver.shows(hub, hub.getString(R.string.chime_no_devices)));
 
-        hub.findViewById(R.id.tv_add_device).performClick();
-        BaseActivity net = AppDriver.follow(hub);
-        AppDriver.await(() -> AppDriver.findText(net.getWindow().getDecorView(), "SNDBDB21") != null);
+        BaseActivity net = AppDriver.open(hub, R.id.tv_add_device);
+        AppDriver.await(() -> AppDriver.shows(net, "SNDBDB21"));
         net.rightText.performClick(); // Join with nothing chosen
         assertEquals(net.getString(R.string.chime_choose_device), AppDriver.toast());
         net.findViewById(R.id.checkbox).performClick();
@@ -44,19 +44,17 @@ public class ChimeHubTest {
         // the device is free again: the chime's network offers it once more
         ChimeFlow.resume(hub);
         assertNull(AppDriver.findText(hub.findViewById(R.id.recycler_view), "SNDBDB21"));
-        hub.findViewById(R.id.tv_add_device).performClick();
-        Activity again = AppDriver.follow(hub);
-        AppDriver.await(() -> AppDriver.findText(again.getWindow().getDecorView(), "SNDBDB21") != null);
+        Activity again = AppDriver.open(hub, R.id.tv_add_device);
+        AppDriver.await(() -> AppDriver.shows(again, "SNDBDB21"));
         again.finish();
 
         // the chime itself is removed in its settings: the next start lists only the doorbell
-        hub.findViewById(R.id.iv_submit).performClick();
-        Activity set = AppDriver.follow(hub);
+        Activity set = AppDriver.open(hub, R.id.iv_submit);
         set.findViewById(R.id.btn_remove).performClick();
         AppDriver.confirm();
         AppDriver.await(set::isFinishing);
         Activity next = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> AppDriver.findText(next.getWindow().getDecorView(), "SNDBDB21") != null);
-        assertNull(AppDriver.findText(next.getWindow().getDecorView(), "SNCHCH21"));
+        AppDriver.await(() -> AppDriver.shows(next, "SNDBDB21"));
+        assertFalse(AppDriver.shows(next, "SNCHCH21"));
     }
 }

@@ -33,11 +33,10 @@ public class ChimeSettingsTest {
             + "\"wifiName\":\"HomeNet\",\"signal\":-55,\"firmwareCode\":\"FWCHIME\",\"firmwareVersion\":\"1.0.0\"}";
 
     /** The settings of a chime (the user also has a doorbell), opened from its hub. */
-    private static Activity settings(String account, String chime, String bell) throws Exception {
+    private static Activity settings(String account, String chime, String bell) {
         Activity main = ChimeFlow.mainWith(account, chime, 9, bell, 4);
         Activity hub = ChimeFlow.openHub(main, chime);
-        hub.findViewById(R.id.iv_submit).performClick();
-        return AppDriver.follow(hub);
+        return AppDriver.open(hub, R.id.iv_submit);
     }
 
     /** The chime reports its state; the settings screen reads it again when shown. */
@@ -61,11 +60,6 @@ public class ChimeSettingsTest {
         });
     }
 
-    private static Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return AppDriver.follow(from);
-    }
-
     private static TextView text(Activity a, String text) {
         return AppDriver.findText(a.getWindow().getDecorView(), text);
     }
@@ -84,7 +78,7 @@ public class ChimeSettingsTest {
         AppDriver.await(() -> set.getString(R.string.device_update_name_success).equals(AppDriver.toast()));
 
         reported(set, "SNCHCH31");
-        Activity audio = open(set, R.id.layout_audio);
+        Activity audio = AppDriver.open(set, R.id.layout_audio);
         AppDriver.await(() -> text(audio, "Westminster") != null && text(audio, "60%") != null);
         ((View) text(audio, "Westminster").getParent()).findViewById(R.id.checkbox).performClick();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNCHCH31").contains("\"chimeRingUri\":\"ring/2\""));
@@ -99,7 +93,7 @@ public class ChimeSettingsTest {
         Activity set = settings("chimesnooze@example.com", "SNCHCH32", "SNDBDB32");
         reported(set, "SNCHCH32");
 
-        Activity snooze = open(set, R.id.layout_snooze);
+        Activity snooze = AppDriver.open(set, R.id.layout_snooze);
         assertNotNull(text(snooze, "1 h"));
         SeekBar bar = snooze.findViewById(R.id.sb_snooze);
         bar.setProgress(1);
@@ -109,11 +103,11 @@ public class ChimeSettingsTest {
         snooze.finish();
 
         cached(set, params -> String.valueOf(params.getChimePlanList()).contains("22:00"));
-        Activity plan = open(set, R.id.layout_plan);
+        Activity plan = AppDriver.open(set, R.id.layout_plan);
         assertNotNull(text(plan, "22:00 - 06:30"));
-        assertNotNull(text(plan, plan.getString(R.string.chime_plan_on)));
-        Activity times = open(plan, R.id.btn_edit);
-        Activity add = open(times, R.id.tv_add);
+        assertNotNull(text(plan, plan.getString(R.string.com_on)));
+        Activity times = AppDriver.open(plan, R.id.btn_edit);
+        Activity add = AppDriver.open(times, R.id.tv_add);
         add.findViewById(R.id.iv_submit).performClick(); // no day chosen
         assertEquals(add.getString(R.string.toast_select_week), AppDriver.toast());
         add.findViewById(R.id.layout_sun).performClick();
@@ -125,7 +119,7 @@ public class ChimeSettingsTest {
         assertNotNull(text(plan, "00:00 - 23:59"));
         plan.finish();
 
-        BaseActivity net = (BaseActivity) open(set, R.id.layout_network);
+        BaseActivity net = AppDriver.open(set, R.id.layout_network);
         AppDriver.await(() -> text(net, "SNDBDB32") != null);
         net.findViewById(R.id.checkbox).performClick();
         net.rightText.performClick();
@@ -134,19 +128,19 @@ public class ChimeSettingsTest {
         AppDriver.await(() -> !FenrofenUser.getInstance().getCameraInfo().getSubDevices().isEmpty());
 
         // the doorbell under the chime records to the chime's card, and makes it sound on motion
-        Activity record = open(set, R.id.layout_sd_record);
+        Activity record = AppDriver.open(set, R.id.layout_sd_record);
         AppDriver.await(() -> text(record, "SNDBDB32") != null);
         record.findViewById(R.id.record_button).performClick();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").contains("\"140\":1"));
         record.finish();
-        Activity audio = open(set, R.id.layout_audio);
+        Activity audio = AppDriver.open(set, R.id.layout_audio);
         audio.findViewById(R.id.rb_alerts).performClick();
         AppDriver.await(() -> text(audio, "SNDBDB32") != null);
         audio.findViewById(R.id.switch_motion).performClick();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").matches(".*\"135\":[23][,}].*"));
         audio.finish();
 
-        Activity list = open(set, R.id.layout_devices);
+        Activity list = AppDriver.open(set, R.id.layout_devices);
         AppDriver.await(() -> text(list, "SNDBDB32") != null);
         text(list, list.getString(R.string.chime_remove_from_chime)).performClick();
         AppDriver.confirm();
@@ -158,7 +152,7 @@ public class ChimeSettingsTest {
         Activity set = settings("chimesd@example.com", "SNCHCH33", "SNDBDB33");
         reported(set, "SNCHCH33");
 
-        Activity sd = open(set, R.id.layout_sd_format);
+        Activity sd = AppDriver.open(set, R.id.layout_sd_format);
         AppDriver.await(() -> text(sd, "29.8G") != null && text(sd, "12.1G") != null);
         sd.findViewById(R.id.btn_format).performClick();
         AppDriver.confirm();
@@ -167,13 +161,13 @@ public class ChimeSettingsTest {
         AppDriver.await(() -> sd.getString(R.string.chime_format_success).equals(AppDriver.toast()));
         sd.finish();
 
-        Activity health = open(set, R.id.layout_health);
+        Activity health = AppDriver.open(set, R.id.layout_health);
         AppDriver.await(() -> text(health, "HomeNet") != null);
         assertTrue(text(health, health.getString(R.string.com_offline)) != null);
         health.finish();
 
         Standins.cloud().publishFirmware("FWCHIME", "1.2.0", Standins.cloud().url() + "/fw/chime-1.2.0.bin", "Quieter night mode");
-        Activity version = open(set, R.id.layout_version);
+        Activity version = AppDriver.open(set, R.id.layout_version);
         AppDriver.await(() -> text(version, "1.2.0") != null && text(version, "Quieter night mode") != null);
         assertNotNull(text(version, "1.0.0"));
         version.findViewById(R.id.btn_update).performClick();

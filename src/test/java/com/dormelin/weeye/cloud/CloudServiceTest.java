@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormelin.weeye.AppDriver;
@@ -25,7 +22,6 @@ import com.fenrofen.sdk.callback.IPayCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,19 +32,17 @@ import java.util.concurrent.TimeUnit;
 public class CloudServiceTest {
 
     /** Signs up, adds a camera that supports the cloud service (cst 1), starts the app and taps the camera's cloud icon. */
-    private static BaseActivity openStatus(String account, String sn) throws Exception {
-        AppDriver.signUp(account, "secret1");
-        AppDriver.logIn(account, "secret1");
+    private static BaseActivity openStatus(String account, String sn) {
+        AppDriver.signUpAndLogIn(account);
         AppDriver.addDevice(sn, "{\"devTypeID\":2,\"cst\":1}");
         return statusFromList(sn);
     }
 
     /** Starts the app and taps the cloud icon of the camera's row. */
-    private static BaseActivity statusFromList(String sn) throws Exception {
+    private static BaseActivity statusFromList(String sn) {
         Activity main = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> AppDriver.findText(main.getWindow().getDecorView(), sn) != null);
-        main.findViewById(R.id.image_cloud).performClick();
-        BaseActivity status = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(main, sn));
+        BaseActivity status = AppDriver.open(main, R.id.image_cloud);
         AppDriver.await(() -> status.findViewById(R.id.tv_cloud_operation).isEnabled() && text(status, R.id.tv_cloud_status).length() > 0);
         return status;
     }
@@ -66,23 +60,8 @@ public class CloudServiceTest {
     }
 
     private static void typeInDialogAndConfirm(String code) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        findEdit(d.getWindow().getDecorView()).setText(code);
-        d.findViewById(R.id.positiveButton).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
+        AppDriver.typeInDialog(code);
+        AppDriver.confirm();
     }
 
     @Test
@@ -133,7 +112,7 @@ public class CloudServiceTest {
         assertEquals(View.VISIBLE, status.findViewById(R.id.tv_activation_code).getVisibility());
         status.findViewById(R.id.tv_activation_code).performClick();
         typeInDialogAndConfirm("");
-        assertEquals(status.getString(R.string.device_cloud_activation_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(status.getString(R.string.device_cloud_activation_empty), AppDriver.toast());
         typeInDialogAndConfirm("CARD-WRONG");
         AppDriver.await(() -> status.getString(R.string.device_cloud_activation_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(trialEnd, text(status, R.id.tv_cloud_status));
@@ -148,7 +127,7 @@ public class CloudServiceTest {
 
         // the plan screen takes codes too: the used card is refused there
         status.findViewById(R.id.tv_cloud_operation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        AppDriver.confirm();
         BaseActivity plan = AppDriver.follow(status);
         plan.rightText.performClick();
         typeInDialogAndConfirm("CARD-CL2");
@@ -163,7 +142,7 @@ public class CloudServiceTest {
         String before = text(status, R.id.tv_cloud_status);
 
         status.findViewById(R.id.tv_cloud_operation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        AppDriver.confirm();
         BaseActivity plan = AppDriver.follow(status);
         assertEquals("$4.99", text(plan, R.id.tv_price_month_7));
         ((TextView) plan.findViewById(R.id.rb_record_type_day)).performClick();
@@ -171,18 +150,16 @@ public class CloudServiceTest {
         String price = text(plan, R.id.tv_price_year_30);
         assertEquals(price, text(plan, R.id.tv_cloud_price));
 
-        plan.findViewById(R.id.btn_pay).performClick();
-        BaseActivity pay = AppDriver.follow(plan);
+        BaseActivity pay = AppDriver.open(plan, R.id.btn_pay);
         assertEquals(price, text(pay, R.id.order_amount));
         // no billing service answers: the payment can't start, nothing is paid
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.cloud_init_pay_failed)) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        AppDriver.await(() -> AppDriver.dialogShows(pay.getString(R.string.cloud_init_pay_failed)));
+        AppDriver.confirm();
         assertTrue(pay.isFinishing());
 
         status.rightText.performClick();
         Activity orders = AppDriver.follow(status);
-        AppDriver.await(() -> AppDriver.findText(orders.getWindow().getDecorView(), orders.getString(R.string.cloud_no_order)) != null);
+        AppDriver.await(() -> AppDriver.shows(orders, orders.getString(R.string.cloud_no_order)));
         assertEquals(before, text(status, R.id.tv_cloud_status));
     }
 
@@ -221,7 +198,7 @@ public class CloudServiceTest {
         assertEquals(1028, code[0]);
         status.rightText.performClick();
         Activity none = AppDriver.follow(status);
-        AppDriver.await(() -> AppDriver.findText(none.getWindow().getDecorView(), none.getString(R.string.cloud_no_order)) != null);
+        AppDriver.await(() -> AppDriver.shows(none, none.getString(R.string.cloud_no_order)));
         none.finish();
 
         Standins.cloud().markOrderPaid(order[0].getOrderNum());
@@ -229,7 +206,7 @@ public class CloudServiceTest {
         Activity orders = AppDriver.follow(status);
         AppDriver.await(() -> AppDriver.findText(orders.getWindow().getDecorView(),
                 orders.getString(R.string.cloud_pay_order_number) + "  " + order[0].getOrderNum()) != null);
-        assertFalse(AppDriver.findText(orders.getWindow().getDecorView(), orders.getString(R.string.cloud_no_order)) != null);
+        assertFalse(AppDriver.shows(orders, orders.getString(R.string.cloud_no_order)));
 
         // the next visit of the cloud service shows it running, to be renewed
         BaseActivity again = statusFromList("SNCLCL4");

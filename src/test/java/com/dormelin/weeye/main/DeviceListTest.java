@@ -30,8 +30,7 @@ public class DeviceListTest {
 
     @Test
     public void devicesShowWithTheirStateFollowRefreshAndDelete() throws Exception {
-        AppDriver.signUp("b2list@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2list@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2list@example.com");
         AppDriver.addDevice("SNB2L1", 2);
         AppDriver.addDevice("SNB2L2", "{\"devTypeID\":2,\"iotType\":3}");   // a device on the IoT platform
         Standins.cloud().reportDeviceState("SNB2L2", "{\"118\":1}");
@@ -60,10 +59,10 @@ public class DeviceListTest {
         ShadowLooper.idleMainLooper();
 
         // long press: delete? cancel keeps the device, OK removes it from the cloud and the list
-        Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
+        AppDriver.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
         AppDriver.answer("Cancel");
         assertTrue(AppDriver.shows(main, "SNB2L1"));
-        Ui.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
+        AppDriver.row(main, "SNB2L1", R.id.parent_view).findViewById(R.id.layout_status).performLongClick();
         AppDriver.answer("OK");
         AppDriver.await(() -> !AppDriver.shows(main, "SNB2L1"));
         assertTrue(AppDriver.shows(main, "SNB2L2"));
@@ -75,8 +74,7 @@ public class DeviceListTest {
 
     @Test
     public void aDraggedRowKeepsItsPlaceAfterARestart() throws Exception {
-        AppDriver.signUp("b2drag@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2drag@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2drag@example.com");
         AppDriver.addDevice("SNB2D1", 2);
         AppDriver.addDevice("SNB2D2", 2);
         Ui.pullDown(main.findViewById(R.id.rv_content));

@@ -26,8 +26,7 @@ public class MessagesTest {
 
     @Test
     public void alarmMessagesOfADeviceShowForTheDayAndDelete() throws Exception {
-        AppDriver.signUp("b2alarm@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2alarm@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2alarm@example.com");
         AppDriver.addDevice("SNB2A1", 2);
         long now = System.currentTimeMillis();
         Standins.cloud().storeDeviceMessage("alarm", "SNB2A1", now - 60000, "{\"imageAlertType\":1}");
@@ -52,8 +51,7 @@ public class MessagesTest {
         AppDriver.await(() -> Ui.count(day.getWindow().getDecorView(), "Motion detection") == 1);
 
         // its picture opens full screen, and the message is read from then on
-        day.findViewById(R.id.img_pre).performClick();
-        Activity picture = AppDriver.follow(day);
+        Activity picture = AppDriver.open(day, R.id.img_pre);
         assertTrue(AppDriver.shows(picture, "1/1"));
         picture.finish();
         TextView time = (TextView) day.findViewById(R.id.txt_time_v);
@@ -116,8 +114,7 @@ public class MessagesTest {
 
     @Test
     public void visitsOfAVoiceDoorbellShow() throws Exception {
-        AppDriver.signUp("b2visit@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2visit@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2visit@example.com");
         AppDriver.addDevice("SNB2V1", 6);
         Standins.cloud().storeDeviceMessage("visitor", "SNB2V1", System.currentTimeMillis() - 60000, "{\"msgTypeID\":3}");
         Ui.pullDown(main.findViewById(R.id.rv_content));

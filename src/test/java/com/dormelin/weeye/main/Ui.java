@@ -1,30 +1,15 @@
 package com.dormelin.weeye.main;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dormelin.weeye.AppDriver;
-
 import org.robolectric.shadows.ShadowLooper;
 
-/** What a user does on the screens of this area: find a row, count a text, pull a list down. */
+/** What a user does on the screens of this area: count a text, pull a list down. */
 public final class Ui {
     private Ui() {
-    }
-
-    /** The ancestor of the text with this id (a list row). */
-    public static View row(Activity a, String text, int rowId) {
-        View v = AppDriver.findText(a.getWindow().getDecorView(), text);
-        while (v != null && v.getId() != rowId) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("no row of \"" + text + "\"", v);
-        return v;
     }
 
     /** How many visible views show exactly this text. */

@@ -19,10 +19,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A visitor rings the doorbell: the call is pushed, its screen opens, the user answers, talks and hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,45 +30,41 @@ public class BellCallTest {
     public void ringOpensTheCallScreenThenAnswerAndHangUpReachTheCloud() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PlayUi.microphone();
-        AppDriver.signUp("play-bell@example.com", "secret1");
-        AppDriver.logIn("play-bell@example.com", "secret1");
+        AppDriver.signUpAndLogIn("play-bell@example.com");
         PlayUi.addDevice("SNP8BELL", "{\"devTypeID\":4,\"vtk\":4,\"ver\":28}");
 
         // the visitor presses the button (again, until the app's push subscription is in place)
         Intent[] call = new Intent[1];
-        for (int i = 0; i < 20 && call[0] == null; i++) {
-            Standins.cloud().pressDoorbell("SNP8BELL");
-            for (int j = 0; j < 25 && call[0] == null; j++) {
-                PlayUi.settle(20);
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(BellCallActivity.class.getName())) {
-                    call[0] = next;
-                }
+        AppDriver.repeatUntil(() -> Standins.cloud().pressDoorbell("SNP8BELL"), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(BellCallActivity.class.getName())) {
+                call[0] = next;
             }
-        }
+            return call[0] != null;
+        });
         assertNotNull("no call screen", call[0]);
-        BellCallActivity bell = Robolectric.buildActivity(BellCallActivity.class, call[0]).setup().get();
-        PlayUi.settle(1000);
+        BellCallActivity bell = AppDriver.start(call[0]);
+        AppDriver.settle(1000);
 
         // swiped away, the call's notification comes back while the call lasts
         NotificationManager notifications = (NotificationManager) bell.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(BellCallActivity.NOTICE_ID);
         notifications.cancel(BellCallActivity.NOTICE_ID);
         shown.deleteIntent.send();
-        PlayUi.settle(100);
+        AppDriver.settle(100);
         assertNotNull(shadowOf(notifications).getNotification(BellCallActivity.NOTICE_ID));
 
         // no quick reply recorded yet: the app says so
         PlayUi.click(bell.findViewById(R.id.btn_message));
-        assertNotNull(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bell.getString(R.string.toast_hostmsg_notset)));
+        assertTrue(AppDriver.dialogShows(bell.getString(R.string.toast_hostmsg_notset)));
 
         PlayUi.click(bell.findViewById(R.id.btn_accept));
-        PlayUi.until(() -> "play-bell@example.com".equals(state().has("answeredBy") ? state().get("answeredBy").getAsString() : null));
+        AppDriver.until(() -> "play-bell@example.com".equals(state().has("answeredBy") ? state().get("answeredBy").getAsString() : null));
         // answered: the call time runs over the doorbell's video
-        PlayUi.until(() -> AppDriver.findText(bell.getWindow().getDecorView(), "00:02") != null);
+        AppDriver.until(() -> AppDriver.shows(bell, "00:02"));
 
         PlayUi.click(bell.findViewById(R.id.iv_hangup));
-        PlayUi.until(() -> state().has("lastHangUp"));
+        AppDriver.until(() -> state().has("lastHangUp"));
         assertTrue(bell.isFinishing());
     }
 

@@ -9,7 +9,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.callback.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,24 +28,12 @@ public class CloudPlaybackTest {
         PlayUi.mediaPlayer();
         SingleVideoPlayActivity play = PlayUi.openLiveView("play-cloudplay@example.com", "SNP8CLOUD", "{\"devTypeID\":2,\"cst\":1,\"ver\":28}", "{}");
         PlayUi.tap(play, "Cloud");
-        PlayUi.until(() -> AppDriver.findText(play.getWindow().getDecorView(), "Cloud storage is not activated") != null);
+        AppDriver.until(() -> AppDriver.shows(play, "Cloud storage is not activated"));
         String deviceID = play.getPresenter().getCameraInfo().getDeviceID();
         play.finish();
 
         // the user takes the free trial (cloud-service screens), the camera uploads a clip of today
-        boolean[] tried = new boolean[1];
-        FenrofenUser.getInstance().freeTrialCloudService(deviceID, new IResultCallback() {
-            @Override
-            public void onSuccess() {
-                tried[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        AppDriver.await(() -> tried[0]);
+        AppDriver.call(cb -> FenrofenUser.getInstance().freeTrialCloudService(deviceID, cb));
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
@@ -59,9 +46,9 @@ public class CloudPlaybackTest {
         PlayUi.tap(again, "Cloud");
         TextView time = again.findViewById(R.id.tv_time);
         String minute = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(start));
-        PlayUi.until(() -> time.getText().toString().startsWith(minute));
+        AppDriver.until(() -> time.getText().toString().startsWith(minute));
         String first = time.getText().toString();
-        PlayUi.until(() -> !first.equals(time.getText().toString()));
+        AppDriver.until(() -> !first.equals(time.getText().toString()));
         assertNotEquals("", time.getText().toString());
     }
 }

@@ -44,27 +44,27 @@ public class LiveViewTest {
         File dir = new File(FileUtil.getInstance().getScreenshotPath(play.getPresenter().getCameraInfo().getDeviceID()));
 
         PlayUi.tap(play, "Snapshot");
-        PlayUi.until(() -> PlayUi.files(dir, ".bmp", ".jpg", ".png") == 1);
+        AppDriver.until(() -> PlayUi.files(dir, ".bmp", ".jpg", ".png") == 1);
 
         // a recording stopped within 2 s is not kept; a longer one is
         PlayUi.tap(play, "Record");
-        PlayUi.until(() -> AppDriver.findText(screen, "REC") != null);
+        AppDriver.until(() -> AppDriver.findText(screen, "REC") != null);
         PlayUi.tap(play, "Record");
-        PlayUi.until(() -> "Recording failed".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "Recording failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, PlayUi.files(dir, ".mp4"));
         PlayUi.tap(play, "Record");
-        PlayUi.until(() -> AppDriver.findText(screen, "REC") != null);
-        PlayUi.settle(2500);
+        AppDriver.until(() -> AppDriver.findText(screen, "REC") != null);
+        AppDriver.settle(2500);
         PlayUi.tap(play, "Record");
-        PlayUi.until(() -> AppDriver.findText(screen, "REC") == null && PlayUi.files(dir, ".mp4") == 1);
+        AppDriver.until(() -> AppDriver.findText(screen, "REC") == null && PlayUi.files(dir, ".mp4") == 1);
 
         // talk while the button is held: the speech dialog shows the voice level
         TextView talk = AppDriver.findText(screen, "Talk");
         talk.performLongClick();
-        PlayUi.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         long t = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        PlayUi.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -93,11 +93,11 @@ public class LiveViewTest {
         PTZRoundView pad = PlayUi.shown(screen, PTZRoundView.class);
         float r = Math.min(pad.getWidth(), pad.getHeight()) * 0.35f;
         PlayUi.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_DOWN);
-        PlayUi.until(() -> "down".equals(ptz()));
+        AppDriver.until(() -> "down".equals(ptz()));
         PlayUi.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_UP);
-        PlayUi.until(() -> "stop".equals(ptz()));
+        AppDriver.until(() -> "stop".equals(ptz()));
         PlayUi.press(pad, pad.getWidth() / 2f - r, pad.getHeight() / 2f, MotionEvent.ACTION_DOWN);
-        PlayUi.settle(500);
+        AppDriver.settle(500);
         assertEquals("stop", ptz());
         assertFalse(play.isFinishing());
     }

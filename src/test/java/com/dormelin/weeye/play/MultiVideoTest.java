@@ -26,24 +26,23 @@ public class MultiVideoTest {
 
     @Test
     public void multiViewPlaysEveryCameraAndSnapsTheOneSelected() throws Exception {
-        AppDriver.signUp("play-multi@example.com", "secret1");
-        AppDriver.logIn("play-multi@example.com", "secret1");
+        AppDriver.signUpAndLogIn("play-multi@example.com");
         String first = PlayUi.addDevice("SNP8MULTI1", "{\"devTypeID\":2,\"ver\":28}");
         String second = PlayUi.addDevice("SNP8MULTI2", "{\"devTypeID\":2,\"ver\":28}");
         Activity main = AppDriver.follow(Launcher.startLauncher());
-        PlayUi.settle(1000);
+        AppDriver.settle(1000);
         PlayUi.click(main.findViewById(R.id.iv_multi_view));
-        MultiVideoActivity multi = PlayUi.follow(main, MultiVideoActivity.class);
+        MultiVideoActivity multi = AppDriver.follow(main);
         RecyclerView cells = multi.findViewById(R.id.rv_multi_video);
-        PlayUi.until(() -> cells.getChildCount() == 4 && playing(cells.getChildAt(0)) && playing(cells.getChildAt(1)));
+        AppDriver.until(() -> cells.getChildCount() == 4 && playing(cells.getChildAt(0)) && playing(cells.getChildAt(1)));
 
         // an empty cell cannot be picked: the snapshot is of the camera picked last
         select(cells.getChildAt(1));
         select(cells.getChildAt(2));
-        PlayUi.until(() -> multi.findViewById(R.id.iv_snapshot).isEnabled());
+        AppDriver.until(() -> multi.findViewById(R.id.iv_snapshot).isEnabled());
         PlayUi.click(multi.findViewById(R.id.iv_snapshot));
         File dir = new File(FileUtil.getInstance().getScreenshotPath(second));
-        PlayUi.until(() -> PlayUi.files(dir, ".bmp", ".jpg", ".png") == 1);
+        AppDriver.until(() -> PlayUi.files(dir, ".bmp", ".jpg", ".png") == 1);
         assertEquals(0, PlayUi.files(new File(FileUtil.getInstance().getScreenshotPath(first)), ".bmp", ".jpg", ".png"));
     }
 
@@ -57,6 +56,6 @@ public class MultiVideoTest {
         View picture = cell.findViewById(R.id.preview_container);
         PlayUi.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_DOWN);
         PlayUi.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_UP);
-        PlayUi.settle(500);
+        AppDriver.settle(500);
     }
 }

@@ -1,7 +1,6 @@
 package com.dormelin.weeye.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -29,53 +28,53 @@ public class MusicTest {
                 "{\"sdStatus\":0,\"musicVolume\":40,\"musicID\":\"1\",\"musicPlaying\":0,\"musicList\":\"" + SONGS + "\","
                         + "\"haveSensor\":true,\"temperature\":23,\"humidity\":55}");
         PlayUi.tap(play, "Temperature & humidity");
-        PlayUi.until(() -> "23°C".equals(String.valueOf(play.findViewById(R.id.scale_thermometer).getContentDescription())));
+        AppDriver.until(() -> "23°C".equals(String.valueOf(play.findViewById(R.id.scale_thermometer).getContentDescription())));
         assertEquals("55%", String.valueOf(play.findViewById(R.id.scale_humidity).getContentDescription()));
 
         // without an SD card the device has no songs to play
         PlayUi.tap(play, "Music");
-        MusicPlayActivity noCard = PlayUi.follow(play, MusicPlayActivity.class);
-        PlayUi.until(() -> noCard.getString(R.string.toast_detect_no_sd).equals(ShadowToast.getTextOfLatestToast()));
-        PlayUi.until(() -> AppDriver.findText(noCard.getWindow().getDecorView(), "Mozart") != null);
+        MusicPlayActivity noCard = AppDriver.follow(play);
+        AppDriver.until(() -> noCard.getString(R.string.toast_detect_no_sd).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> AppDriver.shows(noCard, "Mozart"));
         PlayUi.click(noCard.findViewById(R.id.btn_play_click));
-        PlayUi.settle(500);
+        AppDriver.settle(500);
         assertEquals(0, state().get("musicPlaying").getAsInt());
         noCard.finish();
 
         Standins.cloud().reportDeviceState("SNP8MUSIC", "{\"sdStatus\":1}");
         PlayUi.tap(play, "Music");
-        MusicPlayActivity music = PlayUi.follow(play, MusicPlayActivity.class);
-        PlayUi.until(() -> AppDriver.findText(music.getWindow().getDecorView(), "Mozart") != null);
+        MusicPlayActivity music = AppDriver.follow(play);
+        AppDriver.until(() -> AppDriver.shows(music, "Mozart"));
 
         // the volume bar shows the device's volume; sliding it sets the device's
         android.widget.SeekBar bar = music.findViewById(R.id.sound_bar);
-        PlayUi.until(() -> bar.isEnabled() && bar.getProgress() == 40);
+        AppDriver.until(() -> bar.isEnabled() && bar.getProgress() == 40);
         PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_DOWN);
         PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_UP);
         String shown = ((android.widget.TextView) music.findViewById(R.id.text_sound_bar)).getText().toString();
-        PlayUi.until(() -> state().get("musicVolume").getAsInt() == bar.getProgress() && bar.getProgress() > 40);
+        AppDriver.until(() -> state().get("musicVolume").getAsInt() == bar.getProgress() && bar.getProgress() > 40);
         assertEquals(String.valueOf(bar.getProgress()), shown);
 
         PlayUi.click(music.findViewById(R.id.btn_play_click));
-        PlayUi.until(() -> state().get("musicPlaying").getAsInt() == 1);
+        AppDriver.until(() -> state().get("musicPlaying").getAsInt() == 1);
         assertEquals("1", state().get("musicID").getAsString());
         PlayUi.click(music.findViewById(R.id.btn_right_click));
-        PlayUi.until(() -> "2".equals(state().get("musicID").getAsString()));
-        PlayUi.until(() -> "Mozart".contentEquals(((android.widget.TextView) music.findViewById(R.id.btn_song_name)).getText()));
+        AppDriver.until(() -> "2".equals(state().get("musicID").getAsString()));
+        AppDriver.until(() -> "Mozart".contentEquals(((android.widget.TextView) music.findViewById(R.id.btn_song_name)).getText()));
         PlayUi.click(music.findViewById(R.id.btn_left_click));
-        PlayUi.until(() -> "1".equals(state().get("musicID").getAsString()));
-        PlayUi.until(() -> music.findViewById(R.id.btn_song_mode).isEnabled());   // once the device told its state
+        AppDriver.until(() -> "1".equals(state().get("musicID").getAsString()));
+        AppDriver.until(() -> music.findViewById(R.id.btn_song_mode).isEnabled());   // once the device told its state
         PlayUi.click(music.findViewById(R.id.btn_song_mode));
-        PlayUi.until(() -> state().has("musicPlayMode"));
+        AppDriver.until(() -> state().has("musicPlayMode"));
         String mode = state().get("musicPlayMode").getAsString();
         PlayUi.click(music.findViewById(R.id.btn_song_mode));
-        PlayUi.until(() -> !mode.equals(state().get("musicPlayMode").getAsString()));
+        AppDriver.until(() -> !mode.equals(state().get("musicPlayMode").getAsString()));
         PlayUi.click(music.findViewById(R.id.btn_play_click));
-        PlayUi.until(() -> state().get("musicPlaying").getAsInt() == 0);
+        AppDriver.until(() -> state().get("musicPlaying").getAsInt() == 0);
 
         // a song picked in the list plays
         PlayUi.tap(music, "Twinkle");
-        PlayUi.until(() -> "3".equals(state().get("musicID").getAsString()) && state().get("musicPlaying").getAsInt() == 1);
+        AppDriver.until(() -> "3".equals(state().get("musicID").getAsString()) && state().get("musicPlaying").getAsInt() == 1);
     }
 
     private static JsonObject state() {

@@ -1,51 +1,24 @@
 package com.dormelin.weeye.play;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dormelin.weeye.AppDriver;
-import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.Standins;
-import com.fenrofen.sdk.bean.CameraInfo;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
-/** What a user does on the screens of this area: open what the app starts, let time pass, look at the screen. */
+/** What a user does on the screens of this area: open a live view, tap, touch, look at the screen and the files. */
 final class PlayUi {
     private PlayUi() {
-    }
-
-    /** Starts the activity of this class that {@code from} started last (the permission requests it also makes pass by). */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent[] found = new Intent[1];
-        AppDriver.await(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        T a = Robolectric.buildActivity(cls, found[0]).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
     }
 
     /**
@@ -62,23 +35,16 @@ final class PlayUi {
      * Signs a new account up and in, gives it a device with these capabilities reporting this state (JSON of its
      * properties) and opens its live view from the list.
      */
-    static SingleVideoPlayActivity openLiveView(String account, String sn, String capabilities, String state) throws Exception {
-        AppDriver.signUp(account, "secret1");
-        AppDriver.logIn(account, "secret1");
-        addDevice(sn, capabilities);
+    static SingleVideoPlayActivity openLiveView(String account, String sn, String capabilities, String state) {
+        AppDriver.signUpAndLogIn(account);
+        AppDriver.addDevice(sn, capabilities);
         Standins.cloud().reportDeviceState(sn, state);
         return liveViewFromList();
     }
 
     /** Starts the app again (signed in) and opens the live view of the first device of its list. */
-    static SingleVideoPlayActivity liveViewFromList() throws Exception {
-        Activity main = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
-        main.findViewById(R.id.layout_camera_preview).performClick();
-        SingleVideoPlayActivity play = follow(main, SingleVideoPlayActivity.class);
-        // the live view now covers the main screen, which Android stops
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+    static SingleVideoPlayActivity liveViewFromList() {
+        SingleVideoPlayActivity play = AppDriver.liveViewFromList();
         awaitStreaming(play);
         return play;
     }
@@ -86,7 +52,7 @@ final class PlayUi {
     /** Waits until the video streams (the bit rate shows). */
     static void awaitStreaming(Activity play) {
         TextView rate = play.findViewById(R.id.tv_bitrate);
-        until(() -> rate.getText().toString().matches("[1-9]\\d*KB/s"));
+        AppDriver.until(() -> rate.getText().toString().matches("[1-9]\\d*KB/s"));
     }
 
     /** The files in dir whose names end with one of the suffixes. */
@@ -127,7 +93,7 @@ final class PlayUi {
     static void click(View v) {
         assertTrue("a disabled view cannot be clicked", v.isEnabled());
         v.performClick();
-        settle(40);
+        AppDriver.settle(40);
     }
 
     /** The first view of this class that is on screen. */
@@ -152,41 +118,15 @@ final class PlayUi {
     static void press(View v, float x, float y, int action) {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
-        settle(40);
+        AppDriver.settle(40);
     }
 
     /** Taps the text (the nearest clickable view holding it). */
     static void tap(View root, String text) {
-        TextView t = AppDriver.findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", t);
-        View v = t;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        click(AppDriver.clickable(root, text));
     }
 
     static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lets time pass on the main looper (animations, posted work) while background threads run. */
-    static void settle(int ms) {
-        for (int i = 0; i < ms / 20; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Lets time pass (up to 15 s of it) until the condition holds: for what the app does on timers. */
-    static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            settle(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

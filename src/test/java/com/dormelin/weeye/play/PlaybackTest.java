@@ -33,13 +33,13 @@ public class PlaybackTest {
     public void sdCardDayFromTheCalendarPlaysThenPauseResumeAndSeekOnTheRuler() throws Exception {
         SingleVideoPlayActivity play = PlayUi.openLiveView("play-sdplay@example.com", "SNP8SDCARD", "{\"devTypeID\":2,\"ver\":28}", "{\"sdStatus\":0}");
         PlayUi.tap(play, "SD card");
-        PlayUi.until(() -> "No SD card".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "No SD card".equals(ShadowToast.getTextOfLatestToast()));
 
         // with a card in, yesterday's recordings come from the device once picked in the calendar
         Standins.cloud().reportDeviceState("SNP8SDCARD", "{\"sdStatus\":1}");
         PlayUi.tap(play, "Live");
         PlayUi.tap(play, "SD card");
-        PlayUi.settle(1000);
+        AppDriver.settle(1000);
         PlayUi.tap(play, "Calendar");
         Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar yesterday = Calendar.getInstance();
@@ -48,7 +48,7 @@ public class PlaybackTest {
             PlayUi.tap(dialog.getWindow().getDecorView(), "‹");
         }
         CalendarView days = PlayUi.shown(dialog.getWindow().getDecorView(), CalendarView.class);
-        PlayUi.settle(1000);
+        AppDriver.settle(1000);
         Calendar first = (Calendar) yesterday.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + yesterday.get(Calendar.DAY_OF_MONTH) - 1;
@@ -56,7 +56,7 @@ public class PlaybackTest {
         PlayUi.press(days, x, y, MotionEvent.ACTION_DOWN);
         PlayUi.press(days, x, y, MotionEvent.ACTION_UP);
         TextView time = play.findViewById(R.id.tv_time);
-        PlayUi.until(() -> time.getText().toString().startsWith("08:00:0"));
+        AppDriver.until(() -> time.getText().toString().startsWith("08:00:0"));
 
         // pause and resume from the button a tap on the video shows
         View video = play.findViewById(R.id.ll_video_view);
@@ -64,16 +64,16 @@ public class PlaybackTest {
         for (int i = 0; i < 2 && !playing.isShown(); i++) {   // a tap shows the tools (or hides them when they were up)
             PlayUi.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_DOWN);
             PlayUi.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_UP);
-            PlayUi.settle(500);
+            AppDriver.settle(500);
         }
         assertTrue(playing.isShown() && playing.isChecked());
         PlayUi.click(playing);
-        PlayUi.settle(500);
+        AppDriver.settle(500);
         String paused = time.getText().toString();
-        PlayUi.settle(2000);
+        AppDriver.settle(2000);
         assertEquals(paused, time.getText().toString());
         PlayUi.click(playing);
-        PlayUi.until(() -> !paused.equals(time.getText().toString()));
+        AppDriver.until(() -> !paused.equals(time.getText().toString()));
 
         // dragging the ruler to 12:31 plays the 12:30 recording from there
         RulerView ruler = play.findViewById(R.id.tr_line);
@@ -86,7 +86,7 @@ public class PlaybackTest {
             PlayUi.press(ruler, from - px * i / 10, cy, MotionEvent.ACTION_MOVE);
         }
         PlayUi.press(ruler, from - px, cy, MotionEvent.ACTION_UP);
-        PlayUi.until(() -> time.getText().toString().startsWith("12:3"));
+        AppDriver.until(() -> time.getText().toString().startsWith("12:3"));
         assertNotEquals(View.VISIBLE, play.findViewById(R.id.btn_refresh).getVisibility());
     }
 }

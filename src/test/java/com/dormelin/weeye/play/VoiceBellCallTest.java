@@ -26,18 +26,17 @@ public class VoiceBellCallTest {
     public void talkThroughTheVoiceBellThenHangUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PlayUi.microphone();
-        AppDriver.signUp("play-voicebell@example.com", "secret1");
-        AppDriver.logIn("play-voicebell@example.com", "secret1");
+        AppDriver.signUpAndLogIn("play-voicebell@example.com");
         PlayUi.addDevice("SNP8VOICE", "{\"devTypeID\":6,\"ver\":28}");
         Activity main = AppDriver.follow(Launcher.startLauncher());
-        PlayUi.settle(1000);
+        AppDriver.settle(1000);
         PlayUi.click(main.findViewById(R.id.layout_chime));
-        VoiceBellCallActivity voice = PlayUi.follow(main, VoiceBellCallActivity.class);
+        VoiceBellCallActivity voice = AppDriver.follow(main);
         TextView status = voice.findViewById(R.id.tv_voice_bell_status);
-        PlayUi.until(() -> status.getText().toString().equals(voice.getString(R.string.voice_bell_tap_to_talk)));
+        AppDriver.until(() -> status.getText().toString().equals(voice.getString(R.string.voice_bell_tap_to_talk)));
 
         PlayUi.click(voice.findViewById(R.id.btn_answer));
-        PlayUi.until(() -> status.getText().toString().startsWith("Talking 00:0"));
+        AppDriver.until(() -> status.getText().toString().startsWith("Talking 00:0"));
 
         // the voice changer disguises the voice while talking, until tapped again
         TextView changer = AppDriver.findText(voice.getWindow().getDecorView(), "Voice changer");
@@ -47,7 +46,7 @@ public class VoiceBellCallTest {
         assertFalse(changer.isSelected());
 
         PlayUi.tap(voice, "挂断");
-        PlayUi.until(voice::isFinishing);
+        AppDriver.until(voice::isFinishing);
         assertTrue(voice.isFinishing());
     }
 }

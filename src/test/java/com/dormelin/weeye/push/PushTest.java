@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.MqttBroker;
@@ -42,18 +40,7 @@ public class PushTest {
     /** Publishes on the signed-in user's topic (again, while the app's subscription settles) until {@code shown}. */
     static void push(String payload, BooleanSupplier shown) {
         String topic = "/app/" + FenrofenUser.getInstance().getUserInfo().getUserID() + "/sub";
-        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
-            MqttBroker.publish(topic, payload);
-            for (int j = 0; j < 25 && !shown.getAsBoolean(); j++) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // the app's own timers run as time passes
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
-        AppDriver.await(shown);
+        AppDriver.repeatUntil(() -> MqttBroker.publish(topic, payload), shown);
     }
 
     /** Drops what the app asked of the system (the permission request of the main screen). */
@@ -64,11 +51,6 @@ public class PushTest {
         }
     }
 
-    static boolean dialogShows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && AppDriver.findText(d.getWindow().getDecorView(), text) != null;
-    }
-
     static String alarm(String deviceID, String sn, String alert) {
         return "{\"msgid\":\"101\",\"msgType\":\"0\",\"deviceID\":\"" + deviceID + "\",\"deviceName\":\"" + sn + "\",\"uuid\":\""
                 + sn + "\",\"title\":\"Motion\",\"alert\":\"" + alert + "\",\"t\":" + System.currentTimeMillis() + "}";
@@ -76,13 +58,12 @@ public class PushTest {
 
     @Test
     public void alarmPushShowsInTheAppOrAsANotificationAndOpensTheDevicesMessages() throws Exception {
-        AppDriver.signUp("b2push@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2push@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2push@example.com");
         String id = AppDriver.addDevice("SNB2P1", 2);
         skipSystemScreens(main);
 
         // in the foreground: a dialog; View opens the device's alarm messages
-        push(alarm(id, "SNB2P1", "Someone at the gate"), () -> dialogShows("Someone at the gate"));
+        push(alarm(id, "SNB2P1", "Someone at the gate"), () -> AppDriver.dialogShows("Someone at the gate"));
         AppDriver.answer("View");
         Activity messages = AppDriver.follow(main);
         assertTrue(messages instanceof MessageDeviceActivity);
@@ -108,8 +89,7 @@ public class PushTest {
 
     @Test
     public void doorbellCallOpensTheCallScreen() throws Exception {
-        AppDriver.signUp("b2bell@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2bell@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2bell@example.com");
         AppDriver.addDevice("SNB2P2", 4);
         skipSystemScreens(main);
         // the main screen keeps the service that rings for calls running
@@ -118,13 +98,7 @@ public class PushTest {
             ringer |= started.getComponent() != null && BellCallService.class.getName().equals(started.getComponent().getClassName());
         }
         assertTrue(ringer);
-        for (int i = 0; i < 30 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            Standins.cloud().pressDoorbell("SNB2P2");
-            for (int j = 0; j < 25 && shadowOf(main).peekNextStartedActivity() == null; j++) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-        }
+        AppDriver.repeatUntil(() -> Standins.cloud().pressDoorbell("SNB2P2"), () -> shadowOf(main).peekNextStartedActivity() != null);
         Activity call = AppDriver.follow(main);
         assertTrue(call instanceof BellCallActivity);
         assertTrue(AppDriver.shows(call, "SNB2P2"));
@@ -132,23 +106,19 @@ public class PushTest {
 
     @Test
     public void announcementShowsOnceAndASignInElsewhereEndsTheSession() throws Exception {
-        AppDriver.signUp("b2news@example.com", "secret1");
-        MainActivity main = AppDriver.logIn("b2news@example.com", "secret1");
+        MainActivity main = AppDriver.signUpAndLogIn("b2news@example.com");
         skipSystemScreens(main);
         String notice = "{\\\"title\\\":\\\"Service notice\\\",\\\"content\\\":\\\"Maintenance tonight\\\",\\\"time\\\":\\\"2026-12-11\\\"}";
         push("{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}",
-                () -> dialogShows("Maintenance tonight"));
-        assertTrue(dialogShows("Service notice"));
+                () -> AppDriver.dialogShows("Maintenance tonight"));
+        assertTrue(AppDriver.dialogShows("Service notice"));
         AppDriver.answer("OK");
         // shown once: the same announcement again shows nothing
         ShadowDialog.reset();
         String again = "{\"msgid\":\"108\",\"announcementId\":\"n1\",\"announcementContent\":\"" + notice + "\",\"t\":" + System.currentTimeMillis() + "}";
         MqttBroker.publish("/app/" + FenrofenUser.getInstance().getUserInfo().getUserID() + "/sub", again);
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertFalse(dialogShows("Maintenance tonight"));
+        AppDriver.settle(500);
+        assertFalse(AppDriver.dialogShows("Maintenance tonight"));
         assertEquals("mqtt", FenrofenPushManager.getInstance().getCurrentPush());   // no Google Play here: pushes come over MQTT
 
         // the account signed in on another phone: back to the log-in screen

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.view.WindowManager;
 
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.AppDriver;
-import com.dormelin.weeye.Launcher;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.service.FrontService;
@@ -51,17 +49,11 @@ public class ServicesTest {
 
     @Test
     public void leavingAPlayingLiveViewFloatsItsPreview() throws Exception {
-        AppDriver.signUp("b9float@example.com", "secret1");
-        AppDriver.logIn("b9float@example.com", "secret1");
+        AppDriver.signUpAndLogIn("b9float@example.com");
         AppDriver.addDevice("SNB9FLT01", 2);
         Standins.cloud().reportDeviceState("SNB9FLT01", "{}");
         ShadowSettings.setCanDrawOverlays(true);
-        Activity main = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> main.findViewById(R.id.layout_camera_preview) != null);
-        main.findViewById(R.id.layout_camera_preview).performClick();
-        Intent[] live = new Intent[1];
-        AppDriver.await(() -> live[0] != null || (live[0] = last(shadowOf(main)::getNextStartedActivity, SingleVideoPlayActivity.class)) != null);
-        SingleVideoPlayActivity play = Robolectric.buildActivity(SingleVideoPlayActivity.class, live[0]).setup().get();
+        SingleVideoPlayActivity play = AppDriver.liveViewFromList();
         AppDriver.await(() -> play.getPresenter().isPlaySuccess);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();

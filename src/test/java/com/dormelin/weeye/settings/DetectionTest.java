@@ -25,11 +25,11 @@ public class DetectionTest {
     public void motionDetectionSensitivityAndAlarmArea() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5motion@example.com", "SNB5mot01", "{\"devTypeID\":2,\"md\":1,\"pir\":1,\"roi\":1,\"dcb\":1}",
                 "{\"motionDetEnable\":0,\"motionDetSensitivity\":1,\"PirDetEnable\":0,\"soundDetEnable\":0}");
-        Activity alarms = Ui.open(set, R.id.layout_detection_alarm);
+        Activity alarms = AppDriver.open(set, R.id.layout_detection_alarm);
         assertTrue(AppDriver.shows(alarms, "Motion detection") && AppDriver.shows(alarms, "PIR human detection"));
-        Activity motion = Ui.open(alarms, R.id.layout_motion);
+        Activity motion = AppDriver.open(alarms, R.id.layout_motion);
         assertTrue(!AppDriver.shows(motion, "High"));
-        Ui.click(motion, R.id.switch_motion);
+        AppDriver.click(motion, R.id.switch_motion);
         AppDriver.await(() -> AppDriver.shows(motion, "High"));
         assertEquals("Settings saved", AppDriver.toast());
         AppDriver.tap(motion, "High");
@@ -37,22 +37,22 @@ public class DetectionTest {
         assertTrue(Standins.cloud().deviceProperties("SNB5mot01").contains("\"motionDetEnable\":1"));
 
         // the alarm area, drawn over the live picture: erase the top left corner and save
-        Activity roi = Ui.open(motion, R.id.layout_roi);
-        Ui.click(roi, R.id.layout_erase);
+        Activity roi = AppDriver.open(motion, R.id.layout_roi);
+        AppDriver.click(roi, R.id.layout_erase);
         View grid = roi.findViewById(R.id.roi_grid_view);
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        Ui.click(roi, R.id.layout_save);
+        AppDriver.click(roi, R.id.layout_save);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("roiInfo"));
         String props = Standins.cloud().deviceProperties("SNB5mot01");
         assertTrue(props, props.contains("4194302"));   // 22 columns, the first one erased
-        Ui.back(roi, motion);
-        Ui.back(motion, alarms);
+        AppDriver.back(roi, motion);
+        AppDriver.back(motion, alarms);
         AppDriver.await(() -> AppDriver.shows(alarms, "On"));
 
-        Activity sound = Ui.open(alarms, R.id.layout_sound_detection);
-        Ui.click(sound, R.id.switch_sound);
+        Activity sound = AppDriver.open(alarms, R.id.layout_sound_detection);
+        AppDriver.click(sound, R.id.switch_sound);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("\"soundDetEnable\":1"));
     }
 
@@ -60,16 +60,16 @@ public class DetectionTest {
     public void aCameraWithOnlyPirOpensItsPirPageDirectly() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5pir@example.com", "SNB5pir01", "{\"devTypeID\":5,\"pir\":1,\"sla\":1}",
                 "{\"PirDetEnable\":0,\"PirDetSensitivity\":1}");
-        Activity pir = Ui.open(set, R.id.layout_detection_alarm);
+        Activity pir = AppDriver.open(set, R.id.layout_detection_alarm);
         assertEquals("PirActivity", pir.getClass().getSimpleName());
-        Ui.click(pir, R.id.switch_pir);
+        AppDriver.click(pir, R.id.switch_pir);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetEnable\":1"));
         AppDriver.await(() -> AppDriver.shows(pir, "High"));
         AppDriver.tap(pir, "High");
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"PirDetSensitivity\":3"));
 
-        Activity alarm = Ui.open(pir, R.id.rl_sound_light);
-        Ui.click(alarm, R.id.switch_sound_light);
+        Activity alarm = AppDriver.open(pir, R.id.rl_sound_light);
+        AppDriver.click(alarm, R.id.switch_sound_light);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5pir01").contains("\"soundLightEnable\":1"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -29,19 +28,19 @@ public class FeaturesTest {
     public void basicFeaturesAreWrittenAndShownAgain() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5basic@example.com", "SNB5bas01", "{\"devTypeID\":2,\"led\":1,\"dnm\":1}",
                 "{\"ledEnable\":0,\"dayNightMode\":0}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Ui.click(basic, R.id.switch_led);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        AppDriver.click(basic, R.id.switch_led);
         Ui.awaitLoaded();
         assertTrue(stored("SNB5bas01", "\"ledEnable\":1"));
-        Activity dayNight = Ui.open(basic, R.id.layout_day_night);
+        Activity dayNight = AppDriver.open(basic, R.id.layout_day_night);
         AppDriver.tap(dayNight, "Night");
         Ui.awaitLoaded();
         assertTrue(stored("SNB5bas01", "\"dayNightMode\":2"));
-        Ui.back(dayNight, basic);
+        AppDriver.back(dayNight, basic);
         assertTrue(AppDriver.shows(basic, "Night"));
         basic.finish();
 
-        Activity again = Ui.open(set, R.id.layout_base_features);
+        Activity again = AppDriver.open(set, R.id.layout_base_features);
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.switch_led)).isChecked());
         assertTrue(AppDriver.shows(again, "Night"));
     }
@@ -50,19 +49,19 @@ public class FeaturesTest {
     public void advancedSettingsH265AndOnvif() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5advanced@example.com", "SNB5adv01", "{\"devTypeID\":2,\"svc\":1,\"ovf\":1}",
                 "{\"h265Enable\":0,\"onvifEnable\":0,\"onvifUrl\":\"http://192.168.1.30:8000/onvif\"}");
-        Activity advanced = Ui.open(set, R.id.layout_advanced_features);
-        Ui.click(advanced, R.id.switch_h265);
+        Activity advanced = AppDriver.open(set, R.id.layout_advanced_features);
+        AppDriver.click(advanced, R.id.switch_h265);
         AppDriver.await(() -> stored("SNB5adv01", "\"h265Enable\":1"));
 
-        Activity onvif = Ui.open(advanced, R.id.layout_onvif);
-        Ui.click(onvif, R.id.switch_onvif);
+        Activity onvif = AppDriver.open(advanced, R.id.layout_onvif);
+        AppDriver.click(onvif, R.id.switch_onvif);
         AppDriver.await(() -> AppDriver.shows(onvif, "http://192.168.1.30:8000/onvif"));
-        Ui.click(onvif, R.id.layout_onvif_pwd);
+        AppDriver.click(onvif, R.id.layout_onvif_pwd);
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_input)).setText("123");
+        AppDriver.typeInDialog("123");
         AppDriver.confirm();
         assertTrue(input.isShowing());   // too short: refused
-        ((EditText) input.findViewById(R.id.et_input)).setText("secret12");
+        AppDriver.typeInDialog("secret12");
         AppDriver.confirm();
         Ui.awaitLoaded();
         assertTrue(stored("SNB5adv01", "\"onvifEnable\":1") && stored("SNB5adv01", "secret12"));
@@ -73,16 +72,16 @@ public class FeaturesTest {
     public void networkInfoAndForcing4G() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5netinfo@example.com", "SNB5net01", "{\"devTypeID\":7}",
                 "{\"wifiName\":\"Home\",\"wifiStrength\":66,\"netMode\":0}");
-        Activity info = Ui.open(set, R.id.layout_device_info);
-        Activity net = Ui.open(info, R.id.layout_net_info);
+        Activity info = AppDriver.open(set, R.id.layout_device_info);
+        Activity net = AppDriver.open(info, R.id.layout_net_info);
         AppDriver.await(() -> AppDriver.shows(net, "66%"));
         assertTrue(AppDriver.shows(net, "Home"));
-        Ui.click(net, R.id.switch_force_4g);
+        AppDriver.click(net, R.id.switch_force_4g);
         Ui.awaitLoaded();
         assertTrue(stored("SNB5net01", "\"netMode\":2"));
         assertEquals("Settings saved", AppDriver.toast());
         net.finish();
-        Activity again = Ui.open(info, R.id.layout_net_info);
+        Activity again = AppDriver.open(info, R.id.layout_net_info);
         AppDriver.await(() -> ((android.widget.CompoundButton) again.findViewById(R.id.switch_force_4g)).isChecked());
     }
 
@@ -90,12 +89,12 @@ public class FeaturesTest {
     public void wirelessChimePairingAndReminder() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5chime@example.com", "SNB5chm01", "{\"devTypeID\":4,\"che\":9}",
                 "{\"wirelessChimeEnable\":0,\"wirelessChimeVolume\":3}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity chime = Ui.open(basic, R.id.layout_wireless_bell);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity chime = AppDriver.open(basic, R.id.layout_wireless_bell);
         // the first visit offers to pair a chime
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pair).performClick();
         AppDriver.await(() -> stored("SNB5chm01", "\"wirelessChimeBind\":1"));
-        Ui.click(chime, R.id.switch_chime_reminder);
+        AppDriver.click(chime, R.id.switch_chime_reminder);
         AppDriver.await(() -> stored("SNB5chm01", "\"wirelessChimeEnable\":1"));
     }
 }

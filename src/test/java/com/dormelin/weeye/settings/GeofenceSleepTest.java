@@ -38,8 +38,8 @@ public class GeofenceSleepTest {
     public void bindTheDeviceWifiAsHome() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5geo@example.com", "SNB5geo01", "{\"devTypeID\":7,\"slp\":1}",
                 "{\"sleepMode\":0,\"netMode\":2,\"wifiName\":\"HomeNet\"}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity sleep = Ui.open(basic, R.id.layout_sleep);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity sleep = AppDriver.open(basic, R.id.layout_sleep);
         AppDriver.tap(sleep, "Lens off at home");
         assertEquals("Geofencing works only when the device is on Wi-Fi", AppDriver.toast());
         assertNull(shadowOf(sleep).peekNextStartedActivity());
@@ -47,27 +47,27 @@ public class GeofenceSleepTest {
         // the user turns "Always use 4G" off in the network info, then comes back
         sleep.finish();
         basic.finish();
-        Activity info = Ui.open(set, R.id.layout_device_info);
-        Activity net = Ui.open(info, R.id.layout_net_info);
+        Activity info = AppDriver.open(set, R.id.layout_device_info);
+        Activity net = AppDriver.open(info, R.id.layout_net_info);
         AppDriver.await(((CompoundButton) net.findViewById(R.id.switch_force_4g))::isChecked);
-        Ui.click(net, R.id.switch_force_4g);
+        AppDriver.click(net, R.id.switch_force_4g);
         Ui.awaitLoaded();
         net.finish();
         info.finish();
-        Activity again = Ui.open(Ui.open(set, R.id.layout_base_features), R.id.layout_sleep);
+        Activity again = AppDriver.open(AppDriver.open(set, R.id.layout_base_features), R.id.layout_sleep);
         AppDriver.tap(again, "Lens off at home");
         AppDriver.confirm();   // no home Wi-Fi yet: set it now
         Activity wifi = AppDriver.follow(again);
         assertTrue(AppDriver.shows(wifi, "HomeNet") && AppDriver.shows(wifi, "Not set"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Ui.click(wifi, R.id.btn_bind);
+        AppDriver.click(wifi, R.id.btn_bind);
         Ui.awaitLoaded();
         assertEquals("Settings saved", AppDriver.toast());
         assertTrue(AppDriver.shows(wifi, "Bound") && !AppDriver.shows(wifi, "Not set"));
         assertTrue(Standins.cloud().deviceProperties("SNB5geo01").contains("\"sleepMode\":3"));
 
         // back on the list, lens off at home is the mode ticked
-        Ui.back(wifi, again);
+        AppDriver.back(wifi, again);
         View row = AppDriver.findText(again.getWindow().getDecorView(), "Lens off at home");
         while (row.findViewById(R.id.iv_select) == null) {
             row = (View) row.getParent();

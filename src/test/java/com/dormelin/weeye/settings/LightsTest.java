@@ -29,8 +29,8 @@ public class LightsTest {
     public void brightnessAndManualLightingTime() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5lights@example.com", "SNB5lgt01", "{\"devTypeID\":7,\"flt\":2,\"lgt\":1}",
                 "{\"brightness\":20,\"manualLightingDuration\":10}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity lights = Ui.open(basic, R.id.layout_light_setting);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity lights = AppDriver.open(basic, R.id.layout_light_setting);
         assertTrue(AppDriver.shows(lights, "20%"));
 
         // drag the brightness to the far right
@@ -41,8 +41,8 @@ public class LightsTest {
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt01").contains("\"brightness\":100"));
         assertTrue(AppDriver.shows(lights, "100%"));
 
-        Activity time = Ui.open(lights, R.id.layout_light_duration);
-        Ui.click(time, R.id.layout_custom);
+        Activity time = AppDriver.open(lights, R.id.layout_light_duration);
+        AppDriver.click(time, R.id.layout_custom);
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) pop.findViewById(R.id.picker_options1)).setValue(7);   // 10 min
         pop.findViewById(R.id.tv_confirm).performClick();
@@ -50,28 +50,19 @@ public class LightsTest {
         assertTrue(Standins.cloud().deviceProperties("SNB5lgt01").contains("\"manualLightingDuration\":600"));
     }
 
-    /** Picks hour:minute on the time pop-up the tapped row opened. */
-    private static void pickTime(Activity a, int row, int hour, int minute) {
-        Ui.click(a, row);
-        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((NumberPicker) pop.findViewById(R.id.picker_options1)).setValue(hour);
-        ((NumberPicker) pop.findViewById(R.id.picker_options2)).setValue(minute);
-        pop.findViewById(R.id.tv_confirm).performClick();
-    }
-
     @Test
     public void lightScheduleOfAMotionLight() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5lightplan@example.com", "SNB5lgt02", "{\"devTypeID\":7,\"flt\":1}",
                 "{\"scheduleEnable\":0,\"scheduleFrom\":\"18:00\",\"scheduleTo\":\"23:00\"}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity plan = Ui.open(basic, R.id.layout_light_schedule);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity plan = AppDriver.open(basic, R.id.layout_light_schedule);
         assertTrue(AppDriver.shows(plan, "18:00") && AppDriver.shows(plan, "23:00"));
-        Ui.click(plan, R.id.sb_light);
-        pickTime(plan, R.id.start_layout, 23, 0);
-        Ui.click(plan, R.id.tv_save);
+        AppDriver.click(plan, R.id.sb_light);
+        Ui.pickTime(plan, R.id.start_layout, 23, 0);
+        AppDriver.click(plan, R.id.tv_save);
         assertEquals("Start and end times cannot be the same", AppDriver.toast());
-        pickTime(plan, R.id.start_layout, 19, 30);
-        Ui.click(plan, R.id.tv_save);
+        Ui.pickTime(plan, R.id.start_layout, 19, 30);
+        AppDriver.click(plan, R.id.tv_save);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleFrom\":\"19:30\""));
         assertTrue(Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleEnable\":1"));
     }

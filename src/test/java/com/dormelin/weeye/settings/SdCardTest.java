@@ -24,18 +24,18 @@ public class SdCardTest {
     public void showsTheCardAndFormatsIt() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5sdcard@example.com", "SNB5sdc01", "{\"devTypeID\":2,\"ver\":6,\"sd\":1}",
                 "{\"sdStatus\":1,\"sdCapacity\":\"29.7G\",\"sdRemainingCapacity\":\"12.1G\",\"sdRecordType\":1}");
-        Activity sd = Ui.open(set, R.id.layout_sd_card);
+        Activity sd = AppDriver.open(set, R.id.layout_sd_card);
         AppDriver.await(() -> AppDriver.shows(sd, "29.7G"));
         assertTrue(AppDriver.shows(sd, "12.1G"));
 
-        Ui.click(sd, R.id.btn_format);
+        AppDriver.click(sd, R.id.btn_format);
         AppDriver.confirm();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5sdc01").contains("\"sdFormat\":1"));
         RoundProgressBar progress = sd.findViewById(R.id.update_progress);
         Standins.cloud().reportDeviceState("SNB5sdc01", "{\"sdFormatPercent\":45}");
-        Ui.awaitWhileTimePasses(() -> progress.getProgress() == 45);
+        AppDriver.until(() -> progress.getProgress() == 45);
         Standins.cloud().reportDeviceState("SNB5sdc01", "{\"sdFormatPercent\":100,\"sdFormat\":0,\"sdRemainingCapacity\":\"29.7G\"}");
-        Ui.awaitWhileTimePasses(() -> AppDriver.shows(sd, "Done"));
+        AppDriver.until(() -> AppDriver.shows(sd, "Done"));
         assertEquals("Done", ((TextView) sd.findViewById(R.id.btn_format)).getText().toString());
     }
 
@@ -43,19 +43,19 @@ public class SdCardTest {
     public void batteryCameraRecordingIntervalAndLength() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5power@example.com", "SNB5pow01",
                 "{\"devTypeID\":5,\"ver\":22,\"pwm\":1,\"esd\":3,\"afq\":3}", "{\"AlarmFrequency\":1,\"sdRecordDuration\":15}");
-        Activity power = Ui.open(set, R.id.layout_power_saving);
+        Activity power = AppDriver.open(set, R.id.layout_power_saving);
         assertTrue(AppDriver.shows(power, "Every 1 minute") && AppDriver.shows(power, "15 seconds"));
 
-        Activity interval = Ui.open(power, R.id.layout_interval);
+        Activity interval = AppDriver.open(power, R.id.layout_interval);
         AppDriver.tap(interval, "Every 3 minutes");
         Ui.awaitLoaded();
         assertTrue(Standins.cloud().deviceProperties("SNB5pow01").contains("\"AlarmFrequency\":3"));
-        Ui.back(interval, power);
-        Activity length = Ui.open(power, R.id.layout_duration);
+        AppDriver.back(interval, power);
+        Activity length = AppDriver.open(power, R.id.layout_duration);
         AppDriver.tap(length, "30 seconds");
         Ui.awaitLoaded();
         assertTrue(Standins.cloud().deviceProperties("SNB5pow01").contains("\"sdRecordDuration\":30"));
-        Ui.back(length, power);
+        AppDriver.back(length, power);
         assertTrue(AppDriver.shows(power, "Every 3 minutes") && AppDriver.shows(power, "30 seconds"));
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -23,37 +20,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SleepScheduleTest {
 
-    /** Picks a time on the time pop-up the tapped row opened. */
-    private static void pickTime(Activity a, int row, int hour, int minute) {
-        Ui.click(a, row);
-        PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View v = pop.getContentView();
-        ((NumberPicker) v.findViewById(R.id.picker_options1)).setValue(hour);
-        ((NumberPicker) v.findViewById(R.id.picker_options2)).setValue(minute);
-        v.findViewById(R.id.tv_confirm).performClick();
-    }
-
     @Test
     public void addListAndDeleteALensOffSchedule() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5sleep@example.com", "SNB5slp01", "{\"devTypeID\":2,\"slp\":1}", "{\"sleepMode\":0}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity sleep = Ui.open(basic, R.id.layout_sleep);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity sleep = AppDriver.open(basic, R.id.layout_sleep);
         assertTrue(AppDriver.shows(sleep, "Lens on") && AppDriver.shows(sleep, "Lens off"));
         AppDriver.tap(sleep, "Scheduled lens off");
         AppDriver.confirm();   // no schedule yet: set one up
         Activity list = AppDriver.follow(sleep);
 
-        Activity add = Ui.open(list, R.id.tv_add);
-        pickTime(add, R.id.start_layout, 22, 0);
-        pickTime(add, R.id.end_layout, 21, 30);
-        Ui.click(add, R.id.layout_mon);
-        Ui.click(add, R.id.iv_submit);
+        Activity add = AppDriver.open(list, R.id.tv_add);
+        Ui.pickTime(add, R.id.start_layout, 22, 0);
+        Ui.pickTime(add, R.id.end_layout, 21, 30);
+        AppDriver.click(add, R.id.layout_mon);
+        AppDriver.click(add, R.id.iv_submit);
         assertEquals("The end time must be later than the start time", AppDriver.toast());
-        pickTime(add, R.id.end_layout, 23, 30);
-        Ui.click(add, R.id.layout_sta);
-        Ui.click(add, R.id.iv_submit);
+        Ui.pickTime(add, R.id.end_layout, 23, 30);
+        AppDriver.click(add, R.id.layout_sta);
+        AppDriver.click(add, R.id.iv_submit);
         AppDriver.await(add::isFinishing);
-        Ui.back(add, list);
+        AppDriver.back(add, list);
         assertTrue(AppDriver.shows(list, "22:00 - 23:30"));
         assertTrue(Standins.cloud().deviceProperties("SNB5slp01").contains("22:00"));
         // the page then switches the device to its schedule; the app keeps what the device answered
@@ -61,9 +48,9 @@ public class SleepScheduleTest {
                 && FenrofenUser.getInstance().getCachedDeviceParams().getSleepMode() == 2);
 
         // leaving and coming back shows it, and the schedule mode ticked
-        Ui.back(list, sleep);
+        AppDriver.back(list, sleep);
         sleep.finish();
-        Activity again = Ui.open(basic, R.id.layout_sleep);
+        Activity again = AppDriver.open(basic, R.id.layout_sleep);
         AppDriver.tap(again, "Scheduled lens off");
         Activity list2 = AppDriver.follow(again);
         assertTrue(AppDriver.shows(list2, "22:00 - 23:30") && AppDriver.shows(list2, "Mon Sat"));

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import java.io.File;
 
@@ -19,7 +18,6 @@ import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: the doorbell's voice messages: record one (too short is refused), name and upload it, see it listed, delete it. */
@@ -35,26 +33,26 @@ public class VoiceMailTest {
     @Test
     public void recordUploadListAndDelete() throws Exception {
         CameraSettingActivity set = Ui.openSettings("b5voicemail@example.com", "SNB5vm001", "{\"devTypeID\":4,\"hms\":1}", "{}");
-        Activity basic = Ui.open(set, R.id.layout_base_features);
-        Activity mail = Ui.open(basic, R.id.layout_host_message);
+        Activity basic = AppDriver.open(set, R.id.layout_base_features);
+        Activity mail = AppDriver.open(basic, R.id.layout_host_message);
         View record = mail.findViewById(R.id.iv_center);
 
         record.performLongClick();
-        Ui.settle(300);
+        AppDriver.settle(300);
         release(record);
         assertEquals("Recording too short", AppDriver.toast());
 
         record.performLongClick();
-        Ui.settle(3000);
+        AppDriver.settle(3000);
         File dir = new File(FileUtil.getInstance().getVoiceMailPath());
         AppDriver.await(() -> dir.list() != null && dir.list().length > 0);   // the microphone is recording
         release(record);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Back soon");
+        AppDriver.typeInDialog("Back soon");
         AppDriver.confirm();
-        Ui.awaitWhileTimePasses(() -> AppDriver.shows(mail, "Back soon"));
+        AppDriver.until(() -> AppDriver.shows(mail, "Back soon"));
         assertEquals("Message saved", AppDriver.toast());
 
-        Ui.click(mail, R.id.iv_delete_custom_voice1);
+        AppDriver.click(mail, R.id.iv_delete_custom_voice1);
         AppDriver.confirm();
         AppDriver.await(() -> !AppDriver.shows(mail, "Back soon"));
         assertTrue(AppDriver.toast().equals("Deleted"));

@@ -6,11 +6,9 @@ import com.fenrofen.sdk.bean.ShareMessage;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.ILogoutCallback;
-import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.callback.IShareMessageCallback;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 /** What an account does on another phone (through the SDK, not this app's screens) before the test's user looks. */
 final class Accounts {
@@ -49,23 +47,6 @@ final class Accounts {
         AppDriver.await(() -> done[0]);
     }
 
-    /** Runs a request and waits for its success. */
-    static void call(Consumer<IResultCallback> request) {
-        boolean[] done = new boolean[1];
-        request.accept(new IResultCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        AppDriver.await(() -> done[0]);
-    }
-
     /** Accepts every device offered to the signed-in account. */
     static void acceptShares() {
         ArrayList<ShareMessage> offers = new ArrayList<>();
@@ -84,7 +65,7 @@ final class Accounts {
         });
         AppDriver.await(() -> done[0]);
         for (ShareMessage offer : offers) {
-            call(cb -> FenrofenUser.getInstance().dealShareMessage(Long.parseLong(offer.getMsgID()), 1, 0, cb));
+            AppDriver.call(cb -> FenrofenUser.getInstance().dealShareMessage(Long.parseLong(offer.getMsgID()), 1, 0, cb));
         }
     }
 }

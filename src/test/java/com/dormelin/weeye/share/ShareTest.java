@@ -2,7 +2,6 @@ package com.dormelin.weeye.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,11 +33,9 @@ public class ShareTest {
         MainActivity main = AppDriver.follow(Launcher.startLauncher());
         AppDriver.await(() -> main.findViewById(R.id.img_share) != null);
 
-        main.findViewById(R.id.img_share).performClick();
-        Activity list = AppDriver.follow(main);
+        Activity list = AppDriver.open(main, R.id.img_share);
         Ui.awaitText(list, list.getString(R.string.share_no_user));
-        list.findViewById(R.id.btn_add_share).performClick();
-        Activity type = AppDriver.follow(list);
+        Activity type = AppDriver.open(list, R.id.btn_add_share);
         // no account typed: the search does not start
         type.findViewById(R.id.tv_search).performClick();
         assertEquals(type.getString(R.string.toast_null_account_0), AppDriver.toast());
@@ -47,14 +44,13 @@ public class ShareTest {
         assertEquals(type.getString(R.string.toast_share_to_yourself), refusal(type, "sharer@example.com"));
 
         Activity result = search(type, "sharee@example.com");
-        assertNotNull(AppDriver.findText(result.getWindow().getDecorView(), "Share \"SNSHSH1\" with this account"));
+        assertTrue(AppDriver.shows(result, "Share \"SNSHSH1\" with this account"));
         result.findViewById(R.id.btn_share).performClick();
         AppDriver.answer(result.getString(R.string.set_share_view_only));
         AppDriver.await(result::isFinishing);
         assertEquals(result.getString(R.string.share_request_sent), AppDriver.toast());
         list.finish();
-        main.findViewById(R.id.img_share).performClick();
-        list = AppDriver.follow(main);
+        list = AppDriver.open(main, R.id.img_share);
         Ui.awaitText(list, "sharee@example.com");
         assertTrue(Ui.texts(list).contains("Pending\nView only"));
 
@@ -80,7 +76,7 @@ public class ShareTest {
         // the device is shared with the other account, which accepted it on its own phone
         Accounts.logIn("lender@example.com");
         String deviceID = AppDriver.addDevice("SNSHSH2", 2);
-        Accounts.call(cb -> FenrofenUser.getInstance().shareDevice("borrower@example.com", deviceID, 0, cb));
+        AppDriver.call(cb -> FenrofenUser.getInstance().shareDevice("borrower@example.com", deviceID, 0, cb));
         Accounts.logOut();
         Accounts.logIn("borrower@example.com");
         Accounts.acceptShares();
@@ -102,8 +98,7 @@ public class ShareTest {
         // the device's shares, from the device list
         AppDriver.tap(main, "Devices");
         AppDriver.await(() -> main.findViewById(R.id.img_share) != null);
-        main.findViewById(R.id.img_share).performClick();
-        Activity list = AppDriver.follow(main);
+        Activity list = AppDriver.open(main, R.id.img_share);
         Ui.awaitText(list, "Shared\nView only");
         AppDriver.tap(list, "borrower@example.com");
         AppDriver.answer(list.getString(R.string.set_share_view_and_control));
@@ -117,8 +112,7 @@ public class ShareTest {
         assertEquals(list.getString(R.string.toast_cancel_share), AppDriver.toast());
 
         // the account stays in the history offered for the next share, until removed from it
-        list.findViewById(R.id.btn_add_share).performClick();
-        type = AppDriver.follow(list);
+        type = AppDriver.open(list, R.id.btn_add_share);
         Ui.awaitText(type, "borrower@example.com");
         type.findViewById(R.id.tv_right_text).performClick();
         AppDriver.tap(type, "borrower@example.com");
@@ -137,7 +131,7 @@ public class ShareTest {
         Accounts.logIn("asker@example.com");
         CameraInfo asked = new CameraInfo();
         asked.setSnNum("SNSHSH3");
-        Accounts.call(cb -> FenrofenUser.getInstance().requestShareDevice(asked, cb));
+        AppDriver.call(cb -> FenrofenUser.getInstance().requestShareDevice(asked, cb));
         Accounts.logOut();
 
         MainActivity main = AppDriver.logIn("keeper@example.com", "secret1");
@@ -180,10 +174,7 @@ public class ShareTest {
         settings.findViewById(R.id.btn_logout).performClick();
         AppDriver.answer(settings.getString(R.string.com_ok));
         LoginActivity login = AppDriver.follow(settings);
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity next = AppDriver.follow(login);
+        MainActivity next = AppDriver.logIn(login, account, "secret1");
         AppDriver.tap(next, "Me");
         return next;
     }

@@ -1,58 +1,18 @@
 package com.dormelin.weeye.share;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.dormelin.weeye.AppDriver;
-import com.dormelin.weeye.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-/** What a user does on the screens of this area: tap a text or a view, answer a dialog, read the screen. */
+/** What a user reads on the screens of this area. */
 final class Ui {
     private Ui() {
-    }
-
-    /** The activity is covered by the one it started: the system pauses and stops it. */
-    static void cover(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The activities it started have finished: the system brings it back to the front. */
-    static void uncover(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Types the text into the input of the dialog shown last. */
-    static void typeInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et_input)).setText(text);
-    }
-
-    /**
-     * The activity has finished: the system hands its result to the one under it (which started it for a result) and
-     * brings that one back; returns it.
-     */
-    static <T extends Activity> T back(Activity finished, T under, Intent started) {
-        AppDriver.await(finished::isFinishing);
-        shadowOf(under).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        return under;
     }
 
     /** Waits until the activity (or its dialog) shows the text. */

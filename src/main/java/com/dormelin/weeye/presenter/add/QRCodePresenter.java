@@ -97,8 +97,8 @@ public class QRCodePresenter extends BaseAddPresenter implements QRCodeContract.
     private String content(String token) {
         try {
             return new JSONObject()
-                    .put("ssid", String.valueOf(bundle.getString("wifi_name", "")))
-                    .put("pwd", String.valueOf(bundle.getString("wifi_pwd", "")))
+                    .put("ssid", bundle.getString("wifi_name", ""))
+                    .put("pwd", bundle.getString("wifi_pwd", ""))
                     .put("token", token)
                     .put("user", String.valueOf(Preference.getPreference().getID()))
                     .toString();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public interface ResetDeviceContract {
 
-    interface View extends AddPlaySoundContract.View {
+    interface View extends ConfigWifiContract.View {
 
         void goRouterWiFiActivity(Bundle bundle);
 
@@ -15,11 +15,9 @@ public interface ResetDeviceContract {
         void goSmartWiFiActivity(Bundle bundle);
     }
 
-    interface Presenter extends AddPlaySoundContract.Presenter {
+    interface Presenter extends ConfigWifiContract.Presenter {
 
         int getDeviceTypeID();
-
-        int getBellTypeID();
 
         /** Next step once the device is reset. */
         void clickNext();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SelectBellTypePresenter implements SelectBellTypeContract.Presenter {
 
-    public static final int REQUEST_INSTALL = 63;
+    private static final int REQUEST_INSTALL = 63;
     private static final int BATTERY = 4;
 
     private final SelectBellTypeContract.View view;

@@ -2,10 +2,7 @@ package com.dormelin.weeye.view.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +15,7 @@ import java.util.ArrayList;
  * The ways a camera can sleep, one per row; the current one (by its type) is ticked. A tap on a row hands its
  * position to the callback, with whether it is the current one.
  */
-public class SleepModeAdapter extends RecyclerView.Adapter<SleepModeAdapter.Holder> {
+public class SleepModeAdapter extends RecyclerView.Adapter<ItemSelectAdapter.Holder> {
 
     public interface ActionCallback {
         void onChangeType(int position, boolean checked);
@@ -48,17 +45,17 @@ public class SleepModeAdapter extends RecyclerView.Adapter<SleepModeAdapter.Hold
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_setting_select, parent, false));
+    public ItemSelectAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemSelectAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_setting_select, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(ItemSelectAdapter.Holder holder, int position) {
         SleepMethodInfo info = sleepMethmodInfos.get(position);
         boolean checked = info.getType().equals(sleepMode);
         holder.tvName.setText(info.getName());
-        holder.tvDesc.setText(info.getDesc());
-        holder.ivCheck.setImageResource(checked ? R.drawable.ic_checkbox_circle_big_p : R.drawable.ic_checkbox_circle_big_n);
+        holder.tvDes.setText(info.getDesc());
+        holder.ivSelect.setImageResource(checked ? R.drawable.ic_checkbox_circle_big_p : R.drawable.ic_checkbox_circle_big_n);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) {
@@ -70,18 +67,5 @@ public class SleepModeAdapter extends RecyclerView.Adapter<SleepModeAdapter.Hold
     @Override
     public int getItemCount() {
         return sleepMethmodInfos.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView tvName;
-        final TextView tvDesc;
-        final ImageView ivCheck;
-
-        Holder(View view) {
-            super(view);
-            tvName = view.findViewById(R.id.tv_name);
-            tvDesc = view.findViewById(R.id.tv_des);
-            ivCheck = view.findViewById(R.id.iv_select);
-        }
     }
 }

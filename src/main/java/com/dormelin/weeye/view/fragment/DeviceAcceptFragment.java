@@ -1,19 +1,9 @@
 package com.dormelin.weeye.view.fragment;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.fenrofen.sdk.bean.ShareMessage;
 import com.dormelin.weeye.R;
@@ -21,7 +11,6 @@ import com.dormelin.weeye.di.components.setting.DaggerDeviceAcceptComponent;
 import com.dormelin.weeye.di.modules.setting.DeviceAcceptModule;
 import com.dormelin.weeye.presenter.setting.DeviceAcceptContract;
 import com.dormelin.weeye.presenter.setting.DeviceAcceptPresenter;
-import com.dormelin.weeye.recyclerview.BaseQuickAdapter;
 import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.view.adapter.DeviceAcceptAdapter;
 
@@ -33,20 +22,13 @@ import javax.inject.Inject;
  * The share messages waiting for the user: a device offered to the user (accept or refuse) or the user's device asked
  * for by someone (grant a permission or refuse). A long press deletes a message.
  */
-public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> implements DeviceAcceptContract.View {
+public class DeviceAcceptFragment extends ShareListFragment<ShareMessage> implements DeviceAcceptContract.View {
 
     @Inject
     DeviceAcceptPresenter presenter;
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-
-    private Unbinder unbinder;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_share_list, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    protected void onListCreated() {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
@@ -66,13 +48,6 @@ public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> imp
         } else {
             presenter.initData(getContext());
         }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     private boolean confirmDelete(ShareMessage message) {
@@ -86,21 +61,6 @@ public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> imp
                     presenter.deleteShareMessage(Collections.singletonList(message.getMsgID()));
                 }, getString(R.string.com_cancel), null, true);
         return true;
-    }
-
-    @Override
-    protected RecyclerView getListView() {
-        return recyclerView;
-    }
-
-    @Override
-    protected BaseQuickAdapter getListAdapter() {
-        return mListHelper;
-    }
-
-    @Override
-    protected Drawable getEmptyDrawable() {
-        return ContextCompat.getDrawable(getContext(), R.drawable.ic_error);
     }
 
     @Override
@@ -133,11 +93,6 @@ public class DeviceAcceptFragment extends BaseRecyclerFragment<ShareMessage> imp
     public void showError(String msg) {
         stopProgressDialog();
         bindError(msg);
-    }
-
-    @Override
-    public void showLoading() {
-        bindLoading();
     }
 
     @Override

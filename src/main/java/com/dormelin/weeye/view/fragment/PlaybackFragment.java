@@ -164,13 +164,13 @@ public abstract class PlaybackFragment extends BasePlayFragment {
         return hour * 3600 + minute * 60 + second;
     }
 
+    /** An alarm's name, as the alarm messages name it (MessageDeviceAdapter). */
     private static int eventName(int recordType) {
-        if (recordType == VideoTimeRecord.TYPE_PIR) return R.string.play_event_body;
-        if (recordType == VideoTimeRecord.TYPE_MOVE) return R.string.play_event_motion;
-        if (recordType == VideoTimeRecord.TYPE_VISIT || recordType == VideoTimeRecord.TYPE_CALL) return R.string.play_event_visitor;
-        if (recordType == VideoTimeRecord.TYPE_NOISE) return R.string.play_event_sound;
-        if (recordType == VideoTimeRecord.TYPE_CRY) return R.string.play_event_cry;
-        if (recordType == VideoTimeRecord.TYPE_TEAR) return R.string.play_event_tear;
+        if (recordType == VideoTimeRecord.TYPE_PIR || recordType == VideoTimeRecord.TYPE_MOVE) return R.string.device_setting_motion_detection;
+        if (recordType == VideoTimeRecord.TYPE_VISIT || recordType == VideoTimeRecord.TYPE_CALL) return R.string.device_visit;
+        if (recordType == VideoTimeRecord.TYPE_NOISE) return R.string.device_setting_sound_detection;
+        if (recordType == VideoTimeRecord.TYPE_CRY) return R.string.device_setting_cry_detection;
+        if (recordType == VideoTimeRecord.TYPE_TEAR) return R.string.toast_demolitions;
         return R.string.play_event_alarm;
     }
 

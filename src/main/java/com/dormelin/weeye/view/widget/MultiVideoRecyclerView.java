@@ -14,10 +14,6 @@ public class MultiVideoRecyclerView extends RecyclerView {
     private boolean canScrollRight = true;
     private float lastX;
 
-    public MultiVideoRecyclerView(Context context) {
-        super(context);
-    }
-
     public MultiVideoRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

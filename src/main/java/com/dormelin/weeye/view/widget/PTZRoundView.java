@@ -64,10 +64,6 @@ public class PTZRoundView extends View {
         }
     };
 
-    public PTZRoundView(Context context) {
-        super(context);
-    }
-
     public PTZRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

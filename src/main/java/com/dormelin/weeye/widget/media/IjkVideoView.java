@@ -91,10 +91,6 @@ public class IjkVideoView extends FrameLayout {
         }
     };
 
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRenderView = new SurfaceRenderView(context);

@@ -62,9 +62,6 @@ public class ChimeNetworkPresenter extends BaseChimePresenter implements ChimeNe
     public void setWifi() {
         setErrorCode(-1);
         int[] left = {selected.size()};
-        if (left[0] == 0) {
-            view.saveWifi();
-        }
         for (ChimeSubDeviceResult.SubDevice device : selected) {
             FenrofenUser.getInstance().setChimeSubDevice(String.valueOf(device.getDeviceID()), cameraInfo.getSnNum(), new IResultCallback() {
                 @Override

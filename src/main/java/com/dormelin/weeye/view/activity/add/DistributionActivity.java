@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +9,12 @@ import butterknife.OnClick;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 /**
  * The other ways to give a device the Wi-Fi (after one failed): QR code, access point, smart Wi-Fi or indicator
  * light; the way just tried is left out. The chosen way starts again from resetting the device.
  */
-public class DistributionActivity extends BaseActivity {
+public class DistributionActivity extends AddStepActivity {
 
     private static final int REQUEST_WAY = 67;
 
@@ -33,17 +30,12 @@ public class DistributionActivity extends BaseActivity {
     @BindView(R.id.tv_way_light)
     TextView tvWayLight;
 
-    private Bundle bundle;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distribution);
         CustomUiManager.initStatusBar(this, toolbarLayout);
-        bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
+        readBundle(savedInstanceState);
         initView();
     }
 
@@ -67,20 +59,5 @@ public class DistributionActivity extends BaseActivity {
         next.putInt("DistributionType", way);
         next.remove("show_other");
         start2ActivityForResult(ResetDeviceActivity.class, next, REQUEST_WAY);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(bundle);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +16,6 @@ import com.dormelin.weeye.di.components.add.DaggerGuideInstallBellComponent;
 import com.dormelin.weeye.di.modules.add.GuideInstallBellModule;
 import com.dormelin.weeye.presenter.add.GuideInstallBellContract;
 import com.dormelin.weeye.presenter.add.GuideInstallBellPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.adapter.ImageGuideAdapter;
 
 import javax.inject.Inject;
@@ -29,7 +26,7 @@ import me.relex.circleindicator.CircleIndicator;
  * The installation steps for the doorbell's wiring (chimeTypeID): pictures to page through and the steps in words.
  * After the last picture, a wired doorbell is powered back on; a battery one goes on to its set-up mode.
  */
-public class GuideInstallBellActivity extends BaseActivity implements GuideInstallBellContract.View {
+public class GuideInstallBellActivity extends AddStepActivity implements GuideInstallBellContract.View {
 
     private static final int BATTERY = 4;
 
@@ -51,7 +48,6 @@ public class GuideInstallBellActivity extends BaseActivity implements GuideInsta
     @BindView(R.id.iv_play_sound)
     ImageView ivPlaySound;
 
-    private Bundle bundle;
     private boolean voice;
 
     @Override
@@ -60,11 +56,7 @@ public class GuideInstallBellActivity extends BaseActivity implements GuideInsta
         setContentView(R.layout.activity_guide_install_bell);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerGuideInstallBellComponent.builder().guideInstallBellModule(new GuideInstallBellModule(this)).build().inject(this);
-        bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
-        presenter.initData(this, bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         presenter.initGuideRes();
         initView();
         voice = CustomUiManager.getAddDeviceVoice(this) == 1 && !presenter.getImgList().isEmpty();
@@ -130,21 +122,6 @@ public class GuideInstallBellActivity extends BaseActivity implements GuideInsta
     protected void onDestroy() {
         presenter.releasePool();
         super.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(bundle);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.dormelin.weeye.di.components.add.DaggerLightDistributionComponent;
 import com.dormelin.weeye.di.modules.add.LightDistributionModule;
 import com.dormelin.weeye.presenter.add.LightDistributionContract;
 import com.dormelin.weeye.presenter.add.LightDistributionPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
 
@@ -23,7 +20,7 @@ import javax.inject.Inject;
  * Set-up by the indicator light: once the light flashes quickly the device opens its access point; then the
  * access-point step.
  */
-public class LightDistributionActivity extends BaseActivity implements LightDistributionContract.View {
+public class LightDistributionActivity extends AddStepActivity implements LightDistributionContract.View {
 
     @Inject
     LightDistributionPresenter presenter;
@@ -43,8 +40,7 @@ public class LightDistributionActivity extends BaseActivity implements LightDist
         setContentView(R.layout.activity_light_distribution);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerLightDistributionComponent.builder().lightDistributionModule(new LightDistributionModule(this)).build().inject(this);
-        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        presenter.initData(this, bundle == null ? new Bundle() : bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         initView();
     }
 
@@ -63,14 +59,5 @@ public class LightDistributionActivity extends BaseActivity implements LightDist
     @Override
     public void goApConnectActivity(Bundle bundle) {
         intoNextStep(ApConnectActivity.class, bundle, 0);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
     }
 }

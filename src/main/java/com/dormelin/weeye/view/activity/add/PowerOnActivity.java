@@ -87,7 +87,7 @@ public class PowerOnActivity extends AddSoundStepActivity implements PowerOnCont
         tvInstallGuide.setVisibility(deviceTypeID == 4 ? View.VISIBLE : View.GONE);
         // opened from the device-kind list, that list is one step back; else it is offered here
         ComponentName caller = getCallingActivity();
-        if (rightText != null && (caller == null || !AddSeriesTypeActivity.class.getName().equals(caller.getClassName()))) {
+        if (caller == null || !AddSeriesTypeActivity.class.getName().equals(caller.getClassName())) {
             rightText.setText(R.string.add_other_devices);
             rightText.setVisibility(View.VISIBLE);
         }

@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,14 +12,13 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.presenter.add.SelectBellTypeContract;
 import com.dormelin.weeye.presenter.add.SelectBellTypePresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.adapter.BellTypeAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * How the doorbell is wired at home; the choice picks the installation guide.
  */
-public class SelectBellTypeActivity extends BaseActivity implements SelectBellTypeContract.View {
+public class SelectBellTypeActivity extends AddStepActivity implements SelectBellTypeContract.View {
 
     @BindView(R.id.sdv_play)
     SimpleDraweeView sdvPlay;
@@ -37,7 +34,7 @@ public class SelectBellTypeActivity extends BaseActivity implements SelectBellTy
         setContentView(R.layout.activity_select_bell_type);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         presenter = new SelectBellTypePresenter(this);
-        presenter.getDataBundle(this);
+        bundle = presenter.getDataBundle(this);
         initView();
     }
 
@@ -55,14 +52,5 @@ public class SelectBellTypeActivity extends BaseActivity implements SelectBellTy
     @OnClick(R.id.sdv_play)
     public void onPlayClicked() {
         presenter.clickPlayVideoIcon();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +12,6 @@ import com.dormelin.weeye.di.modules.add.SelectVisualBellTypeModule;
 import com.dormelin.weeye.presenter.add.SelectVisualBellTypeContract;
 import com.dormelin.weeye.presenter.add.SelectVisualBellTypePresenter;
 import com.dormelin.weeye.util.CommonUtils;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
 
@@ -22,12 +19,10 @@ import javax.inject.Inject;
  * What rings when the video doorbell is pressed: a wireless chime (nothing to wire: on to the doorbell's set-up) or
  * the home's wired chime (the installation guide).
  */
-public class SelectVisualBellTypeActivity extends BaseActivity implements SelectVisualBellTypeContract.View {
+public class SelectVisualBellTypeActivity extends AddStepActivity implements SelectVisualBellTypeContract.View {
 
     @Inject
     SelectVisualBellTypePresenter presenter;
-
-    private Bundle bundle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +30,7 @@ public class SelectVisualBellTypeActivity extends BaseActivity implements Select
         setContentView(R.layout.activity_select_visual_bell_type);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         DaggerSelectVisualBellTypeComponent.builder().selectVisualBellTypeModule(new SelectVisualBellTypeModule(this)).build().inject(this);
-        bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
-        presenter.initData(this, bundle);
+        presenter.initData(this, readBundle(savedInstanceState));
         setTitle(getString(R.string.add_install_doorbell));
         presenter.initSoundPlay();
     }
@@ -76,20 +67,5 @@ public class SelectVisualBellTypeActivity extends BaseActivity implements Select
     protected void onDestroy() {
         presenter.releasePool();
         super.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putAll(bundle);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            setResult(Activity.RESULT_OK, data);
-            finish();
-        }
     }
 }

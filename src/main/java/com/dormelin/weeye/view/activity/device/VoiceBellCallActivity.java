@@ -19,13 +19,12 @@ import com.dormelin.weeye.di.modules.device.VoiceBellCallModule;
 import com.dormelin.weeye.presenter.device.VoiceBellCallContract;
 import com.dormelin.weeye.presenter.device.VoiceBellCallPresenter;
 import com.dormelin.weeye.view.activity.BaseActivity;
+import com.dormelin.weeye.view.fragment.VisitorMessageFragment;
 import com.dormelin.weeye.view.fragment.VoiceChatFragment;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.UserInfo;
-
-import com.dormelin.weeye.view.fragment.VisitorMessageFragment;
 
 import javax.inject.Inject;
 
@@ -85,7 +84,6 @@ public class VoiceBellCallActivity extends BaseActivity implements VoiceBellCall
         boolean talking = presenter.getFragmentType() == 0;
         tvStatus.setText(talking ? R.string.voice_bell_connecting : R.string.voice_bell_tap_to_talk);
         btnAnswer.setVisibility(talking ? View.GONE : View.VISIBLE);
-        tvRecording.setVisibility(View.GONE);
         ivElectricity.setVisibility(View.GONE);
     }
 
@@ -124,7 +122,7 @@ public class VoiceBellCallActivity extends BaseActivity implements VoiceBellCall
             }
             FenrofenUser.getInstance().setBellController(controller);
         }
-        Bundle bundle = new Bundle(presenter.getBundle() == null ? new Bundle() : presenter.getBundle());
+        Bundle bundle = new Bundle(presenter.getBundle());
         bundle.putInt("fragment_type", 0);
         presenter.initData(this, bundle);
         btnAnswer.setVisibility(View.GONE);

@@ -57,11 +57,6 @@ public class AlarmMessageActivity extends MessageListActivity implements AlarmMe
     }
 
     @Override
-    public void showLoading() {
-        showState(true, null);
-    }
-
-    @Override
     public void showEmpty() {
         showState(false, getString(R.string.main_no_alarm_device));
     }

@@ -23,7 +23,7 @@ public class CustomerMessageActivity extends MessageListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initList(R.string.main_customer_messages, null);
+        initList(R.string.customer_service, null);
         adapter = new CustomerMessageAdapter(this);
         listView.setAdapter(adapter);
     }
@@ -41,7 +41,7 @@ public class CustomerMessageActivity extends MessageListActivity {
     @Override
     void reload() {
         if (count == 0) {
-            showState(true, null);
+            showLoading();
         }
         FenrofenUser.getInstance().getCustomerMessageList(new IBaseModelCallback<List<CustomerMessage>>() {
             @Override

@@ -53,7 +53,7 @@ public class DeviceShareMessageActivity extends MessageListActivity implements D
         });
         DaggerDeviceShareMessageComponent.builder().deviceShareMessageModule(new DeviceShareMessageModule(this)).build().inject(this);
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null && bundle.containsKey("msgID")) {
+        if (bundle != null) {
             presenter.initData(this, bundle);
         } else {
             presenter.initData(this);
@@ -94,11 +94,6 @@ public class DeviceShareMessageActivity extends MessageListActivity implements D
     @Override
     public void showError(String msg) {
         showErrorState(msg, adapter != null && adapter.getDataCount() > 0);
-    }
-
-    @Override
-    public void showLoading() {
-        showState(true, null);
     }
 
     @Override

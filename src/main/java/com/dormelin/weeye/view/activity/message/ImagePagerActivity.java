@@ -47,10 +47,6 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
         messages = (List<DeviceAlarmMessage>) getIntent().getSerializableExtra(EXTRA_MESSAGES);
-        if (messages == null || messages.isEmpty()) {
-            finish();
-            return;
-        }
         timeView = findViewById(R.id.tv_image_time);
         ViewPager pager = findViewById(R.id.vp_image);
         pager.setAdapter(new PagerAdapter() {
@@ -89,13 +85,13 @@ public class ImagePagerActivity extends BaseActivity {
                 showPage(position);
             }
         });
-        int position = Math.max(0, Math.min(getIntent().getIntExtra(EXTRA_POSITION, 0), messages.size() - 1));
+        int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         pager.setCurrentItem(position, false);
         showPage(position);
     }
 
     private void showPage(int position) {
-        setTitle(getString(R.string.main_image_index, position + 1, messages.size()));
+        setTitle(getString(R.string.user_preview_index, position + 1, messages.size()));
         timeView.setText(messages.get(position).getCreateDate());
     }
 

@@ -17,12 +17,8 @@ public class MessageDeviceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_device);
-        DeviceMessageStatus msgInfo = (DeviceMessageStatus) getIntent().getSerializableExtra("msgInfo");
-        if (msgInfo == null) {
-            finish();
-            return;
-        }
         if (savedInstanceState == null) {
+            DeviceMessageStatus msgInfo = (DeviceMessageStatus) getIntent().getSerializableExtra("msgInfo");
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layout_message_content, MessageDeviceFragment.newInstance(msgInfo))
                     .commit();

@@ -66,6 +66,12 @@ abstract class MessageListActivity extends BaseActivity {
         rightText.setVisibility(editor != null ? View.VISIBLE : View.GONE);
     }
 
+    /** The list's loading state, in place of the rows (showLoading(String) still shows the loading dialog). */
+    @Override
+    public void showLoading() {
+        showState(true, null);
+    }
+
     /** Shows a state in place of the rows: loading, or a text (empty list, error). */
     void showState(boolean loading, String text) {
         if (editing) {

@@ -53,11 +53,6 @@ public class SystemMessageActivity extends MessageListActivity implements System
     }
 
     @Override
-    public void showLoading() {
-        showState(true, null);
-    }
-
-    @Override
     public void loadSuccess() {
         showRows();
     }

@@ -3,7 +3,6 @@ package com.dormelin.weeye.view.activity.setting;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.ppsplayer.VideoTimeRecord;
 import com.dormelin.weeye.R;
@@ -23,6 +20,7 @@ import com.dormelin.weeye.common.Constant;
 import com.dormelin.weeye.play.PlayVideoMode;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.util.NetUtil;
+import com.dormelin.weeye.util.PermissionUtil;
 import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.fragment.BasePlayToolFragment;
 import com.dormelin.weeye.widget.media.IjkVideoView;
@@ -312,7 +310,7 @@ public abstract class BasePreviewActivity extends BaseActivity implements Single
     public void startLightSchedule() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("cameraInfo", getPresenter().getCameraInfo());
-        start2ActivityForResult(LightSettingActivity.class, bundle, 61);
+        start2Activity(LightSettingActivity.class, bundle);
     }
 
     @Override
@@ -335,7 +333,7 @@ public abstract class BasePreviewActivity extends BaseActivity implements Single
 
     @Override
     public boolean onCheckAudioPermissionClick() {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtil.with(this).has(Manifest.permission.RECORD_AUDIO);
     }
 
     @Override

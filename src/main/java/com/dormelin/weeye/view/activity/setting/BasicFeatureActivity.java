@@ -294,10 +294,4 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
     public void showSwitchHumanTrack(boolean enable) {
         showResult(enable);
     }
-
-    @Override
-    public void finish() {
-        setResult(RESULT_OK);
-        super.finish();
-    }
 }

@@ -99,11 +99,11 @@ public class CloudPlanActivity extends BaseActivity {
     private CloudPriceInfo mEventCloudInfo;
     private CloudPriceInfo mDayCloudInfo;
     private String mMoneyPriceFormat;
-    private CustomInputDialog customInputDialog;
     // [period: 0 month, 1 quarter, 2 year][storage: 3, 7, 30 days]
     private View[][] tiles;
     private TextView[][] prices;
     private ImageView[][] checks;
+    private String[] periods;
     private int mBuyType;
     private int mRecordTimeType;
 
@@ -137,7 +137,7 @@ public class CloudPlanActivity extends BaseActivity {
                 {tvPriceYear3, tvPriceYear7, tvPriceYear30}};
         checks = new ImageView[][]{{ivMonth3, ivMonth7, ivMonth30}, {ivQuarter3, ivQuarter7, ivQuarter30}, {ivYear3, ivYear7, ivYear30}};
         AdaptiveTextView[][] names = {{tvMonth3, tvMonth7, tvMonth30}, {tvQuarter3, tvQuarter7, tvQuarter30}, {tvYear3, tvYear7, tvYear30}};
-        String[] periods = {getString(R.string.cloud_plan_month), getString(R.string.cloud_plan_quarter), getString(R.string.cloud_plan_year)};
+        periods = new String[]{getString(R.string.cloud_plan_month), getString(R.string.cloud_plan_quarter), getString(R.string.cloud_plan_year)};
         for (int p = 0; p < 3; p++) {
             for (int s = 0; s < 3; s++) {
                 names[p][s].setText(String.format(Locale.US, getString(R.string.cloud_plan_tile), periods[p], STORAGE_DAYS[s]));
@@ -189,7 +189,6 @@ public class CloudPlanActivity extends BaseActivity {
             }
         }
         tvPrice.setText(money == null ? "--" : String.format(Locale.US, mMoneyPriceFormat, money.toString()));
-        String[] periods = {getString(R.string.cloud_plan_month), getString(R.string.cloud_plan_quarter), getString(R.string.cloud_plan_year)};
         String type = getString(rb_record_type_day.isChecked() ? R.string.cloud_plan_all_day : R.string.cloud_plan_event);
         tvServiceDesc.setText(String.format(Locale.US, getString(R.string.cloud_plan_desc), type, STORAGE_DAYS[storage], periods[period]));
         btnPay.setEnabled(money != null);
@@ -212,9 +211,9 @@ public class CloudPlanActivity extends BaseActivity {
     }
 
     public void onActivationCodeClick() {
-        customInputDialog = CommonUtils.showInputDlg(this, getString(R.string.alert_tips), getString(R.string.device_cloud_activation_please),
+        CommonUtils.showInputDlg(this, getString(R.string.alert_tips), getString(R.string.device_cloud_activation_please),
                 getString(R.string.alert_siren_activate), (dialog, which) -> {
-                    String code = customInputDialog.getMessage();
+                    String code = ((CustomInputDialog) dialog).getMessage();
                     if (TextUtils.isEmpty(code)) {
                         CommonUtils.showToast(R.string.device_cloud_activation_empty);
                         return;

@@ -145,14 +145,6 @@ public class DetectionAlarmActivity extends BaseActivity implements DetectionAla
 
     @Override
     public void showSwitchRemoveProtectAlert(boolean result) {
-        dismissLoading();
-        showStatus();
-        showToast(result ? R.string.toast_set_success : R.string.toast_setting_fail);
-    }
-
-    @Override
-    public void finish() {
-        setResult(RESULT_OK);
-        super.finish();
+        showSwitchCryDet(result);
     }
 }

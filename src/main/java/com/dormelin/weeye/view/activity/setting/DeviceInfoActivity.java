@@ -16,6 +16,7 @@ import com.dormelin.weeye.di.components.setting.DaggerDeviceInfoComponent;
 import com.dormelin.weeye.di.modules.setting.DeviceInfoModule;
 import com.dormelin.weeye.presenter.setting.DeviceInfoContract;
 import com.dormelin.weeye.presenter.setting.DeviceInfoPresenter;
+import com.dormelin.weeye.util.VersionUtils;
 import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
@@ -86,8 +87,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceInfoContra
         if (params == null) {
             return;
         }
-        String[] version = TextUtils.isEmpty(params.getFirmwareCode()) ? new String[]{""} : params.getFirmwareCode().split("-");
-        tvFirmwareVersion.setText(version[version.length - 1]);
+        tvFirmwareVersion.setText(VersionUtils.getSerVersionName(params.getFirmwareCode()));
         tvDeviceIp.setText(params.getIp());
         tvDeviceMac.setText(params.getMac());
         tvWifiName.setText(params.getWifiName());

@@ -2,7 +2,6 @@ package com.dormelin.weeye.view.activity.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -21,6 +20,7 @@ import com.dormelin.weeye.di.modules.setting.DeviceVersionModule;
 import com.dormelin.weeye.presenter.setting.DeviceVersionContract;
 import com.dormelin.weeye.presenter.setting.DeviceVersionPresenter;
 import com.dormelin.weeye.util.CommonUtils;
+import com.dormelin.weeye.util.VersionUtils;
 import com.dormelin.weeye.view.activity.BaseActivity;
 
 import javax.inject.Inject;
@@ -95,14 +95,6 @@ public class DeviceVersionActivity extends BaseActivity implements DeviceVersion
         presenter.getDeviceParams();
     }
 
-    private static String versionName(String firmware) {
-        if (TextUtils.isEmpty(firmware)) {
-            return "";
-        }
-        String[] parts = firmware.split("-");
-        return parts[parts.length - 1];
-    }
-
     @Override
     public void showDeviceParams(boolean isInputParams) {
         DeviceParams params = presenter.getCacheDeviceParams();
@@ -111,7 +103,7 @@ public class DeviceVersionActivity extends BaseActivity implements DeviceVersion
             showToast(R.string.toast_fail);
             return;
         }
-        tvCurrentVersion.setText(versionName(params.getFirmwareCode()));
+        tvCurrentVersion.setText(VersionUtils.getSerVersionName(params.getFirmwareCode()));
         presenter.checkNewFirmware();
     }
 
@@ -205,12 +197,7 @@ public class DeviceVersionActivity extends BaseActivity implements DeviceVersion
 
     @Override
     public void showDeviceTotalPercent(int precent) {
-        showProgress(R.string.device_setting_upgrade_install, precent);
-        if (precent >= 100) {
-            presenter.startQueryReboot();
-        } else {
-            presenter.getUpdateProgressDelay();
-        }
+        showDeviceUpgradePercent(precent);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class OnvifSettingActivity extends BaseActivity implements OnvifSettingCo
         setSwitch(switchOnvif, enable);
         layoutOnvifInfo.setVisibility(enable ? View.VISIBLE : View.GONE);
         tvOnvifUrl.setText(params.getOnvifUrl());
-        tvOnvifPwd.setText(TextUtils.isEmpty(params.getOnvifPwd()) ? getString(R.string.device_setting_onvif_pwd_none) : "******");
+        tvOnvifPwd.setText(TextUtils.isEmpty(params.getOnvifPwd()) ? getString(R.string.device_not_setting) : "******");
     }
 
     @OnClick(R.id.layout_onvif_pwd)
@@ -117,11 +117,5 @@ public class OnvifSettingActivity extends BaseActivity implements OnvifSettingCo
         dismissLoading();
         showStatus();
         showToast(isSuccess ? R.string.toast_change_success : R.string.toast_setting_fail);
-    }
-
-    @Override
-    public void finish() {
-        setResult(RESULT_OK);
-        super.finish();
     }
 }

@@ -137,10 +137,4 @@ public class RoiActivity extends BasePreviewActivity {
     protected PlayVideoMode livePlayMode() {
         return presenter.getCurPlayMode(0);
     }
-
-    @Override
-    public void finish() {
-        setResult(RESULT_OK);
-        super.finish();
-    }
 }

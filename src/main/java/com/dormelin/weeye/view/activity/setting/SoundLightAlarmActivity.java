@@ -135,14 +135,6 @@ public class SoundLightAlarmActivity extends BaseActivity implements SoundLightA
 
     @Override
     public void showSetSoundLightVolume(boolean result) {
-        dismissLoading();
-        showStatus();
-        showToast(result ? R.string.toast_set_success : R.string.toast_setting_fail);
-    }
-
-    @Override
-    public void finish() {
-        setResult(RESULT_OK);
-        super.finish();
+        showSetSoundLightEnable(result);
     }
 }

@@ -25,9 +25,7 @@ public class VisitorMessageActivity extends BaseActivity {
         }
         setTitle(getString(R.string.device_setting_visitor_message));
         if (savedInstanceState == null) {
-            VisitorMessageFragment fragment = new VisitorMessageFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, VisitorMessageFragment.newInstance()).commit();
         }
     }
 }

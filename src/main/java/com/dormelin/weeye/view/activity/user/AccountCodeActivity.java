@@ -7,24 +7,27 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.json.BaseJSONObject;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.entity.RegionInfo;
 import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.activity.MainActivity;
+
+import org.json.JSONException;
 
 import java.util.function.BiConsumer;
 import java.util.function.IntConsumer;
 
 /**
  * A screen that works with the verification code mailed to the account (registering, resetting the password): it
- * mails the code again, shows how long until it may be asked again, and at the end logs the account in.
+ * mails the code, shows how long until it may be asked again, and at the end logs the account in.
  */
 public abstract class AccountCodeActivity extends BaseActivity {
 
     protected TextView tvSendCode;
 
-    /** type 1: to register, 2: to reset the password; the code's validity then counts down. */
-    protected void sendCode(RegionInfo region, String account, int type, IntConsumer startTimeCount) {
+    /** type 1: to register, 2: to reset the password; onSent gets how long the code stays valid, in seconds. */
+    protected void sendCode(RegionInfo region, String account, int type, IntConsumer onSent) {
         showLoading();
         FenrofenUser.getInstance().sendVerificationCode(region.getCountryCode(), region.getPhoneCode(), account, type,
                 new IStringResultCallback() {
@@ -32,7 +35,7 @@ public abstract class AccountCodeActivity extends BaseActivity {
                     public void onSuccess(String json) {
                         dismissLoading();
                         showToast(R.string.toast_code_send);
-                        startTimeCount.accept(InputAccountActivity.codeValidity(json));
+                        onSent.accept(codeValidity(json));
                     }
 
                     @Override
@@ -41,6 +44,15 @@ public abstract class AccountCodeActivity extends BaseActivity {
                         showRequestErrorDesc(code);
                     }
                 });
+    }
+
+    /** How long the mailed code stays valid, in seconds: the answer's result {"second"}. */
+    private static int codeValidity(String json) {
+        try {
+            return new BaseJSONObject(json).optBaseJSONObject("result").optInt("second");
+        } catch (JSONException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /** Logs in with the new password, keeps the account for the next start and opens the main screen. */

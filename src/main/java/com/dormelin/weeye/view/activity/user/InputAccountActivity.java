@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.callback.IStringResultCallback;
-import com.fenrofen.sdk.json.BaseJSONObject;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.di.components.user.DaggerInputAccountComponent;
 import com.dormelin.weeye.di.modules.user.InputAccountModule;
@@ -25,9 +22,6 @@ import com.dormelin.weeye.presenter.user.InputAccountContract;
 import com.dormelin.weeye.presenter.user.InputAccountPresenter;
 import com.dormelin.weeye.util.LoginFormatUtils;
 import com.dormelin.weeye.view.CommonWebViewActivity;
-import com.dormelin.weeye.view.activity.BaseActivity;
-
-import org.json.JSONException;
 
 import javax.inject.Inject;
 
@@ -35,7 +29,7 @@ import javax.inject.Inject;
  * First step of registering (type 1) or of resetting a forgotten password (type 2): the region and the account;
  * the cloud mails a verification code to the account, then RegisterActivity / PasswordActivity go on.
  */
-public class InputAccountActivity extends BaseActivity implements InputAccountContract.View {
+public class InputAccountActivity extends AccountCodeActivity implements InputAccountContract.View {
     private static final int REQUEST_REGION = 1;
 
     @Inject
@@ -90,42 +84,15 @@ public class InputAccountActivity extends BaseActivity implements InputAccountCo
         } else if (isRegister() && !cbPolicy.isChecked()) {
             showToast(R.string.toast_agree_policy);
         } else {
-            sendCode(account);
-        }
-    }
-
-    private void sendCode(String account) {
-        RegionInfo region = presenter.getRegionInfo();
-        int type = presenter.getActivityType();
-        showLoading();
-        FenrofenUser.getInstance().sendVerificationCode(region.getCountryCode(), region.getPhoneCode(), account, type,
-                new IStringResultCallback() {
-                    @Override
-                    public void onSuccess(String json) {
-                        dismissLoading();
-                        showToast(R.string.toast_code_send);
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("regionInfo", region);
-                        bundle.putString("userAccount", account);
-                        bundle.putInt("second", codeValidity(json));
-                        bundle.putInt("activityType", 1);
-                        start2Activity(type == 1 ? RegisterActivity.class : PasswordActivity.class, bundle);
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        dismissLoading();
-                        showRequestErrorDesc(code);
-                    }
-                });
-    }
-
-    /** How long the mailed code stays valid, in seconds: the answer's result {"second"}. */
-    static int codeValidity(String json) {
-        try {
-            return new BaseJSONObject(json).optBaseJSONObject("result").optInt("second");
-        } catch (JSONException | NullPointerException e) {
-            return 0;
+            RegionInfo region = presenter.getRegionInfo();
+            sendCode(region, account, presenter.getActivityType(), second -> {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("regionInfo", region);
+                bundle.putString("userAccount", account);
+                bundle.putInt("second", second);
+                bundle.putInt("activityType", 1);
+                start2Activity(isRegister() ? RegisterActivity.class : PasswordActivity.class, bundle);
+            });
         }
     }
 

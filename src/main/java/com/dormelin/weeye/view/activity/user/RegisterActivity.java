@@ -2,6 +2,7 @@ package com.dormelin.weeye.view.activity.user;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,8 @@ public class RegisterActivity extends AccountCodeActivity implements RegisterCon
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        // the password screen's layout, without its old-password field
+        setContentView(R.layout.activity_password);
         DaggerRegisterComponent.builder().registerModule(new RegisterModule(this)).build().inject(this);
         presenter.initData(this, getIntent().getExtras());
         initView();
@@ -47,6 +49,7 @@ public class RegisterActivity extends AccountCodeActivity implements RegisterCon
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
         etConfirm = findViewById(R.id.et_confirm_password);
+        findViewById(R.id.et_old_password).setVisibility(View.GONE);
         tvSendCode.setOnClickListener(v -> sendCode(presenter.getRegionInfo(), presenter.getAccount(), 1, presenter::startTimeCount));
         findViewById(R.id.btn_submit).setOnClickListener(v -> register());
     }

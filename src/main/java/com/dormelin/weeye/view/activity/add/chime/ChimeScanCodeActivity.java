@@ -1,8 +1,6 @@
 package com.dormelin.weeye.view.activity.add.chime;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.fenrofen.sdk.FenrofenUser;
@@ -11,7 +9,7 @@ import com.fenrofen.sdk.callback.IDeviceStatusCallback;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.util.CommonUtils;
-import com.dormelin.weeye.view.activity.BaseActivity;
+import com.dormelin.weeye.view.activity.add.AddStepActivity;
 import com.dormelin.weeye.view.activity.add.PowerOnActivity;
 
 import java.util.ArrayList;
@@ -22,7 +20,7 @@ import java.util.Locale;
  * Adding a chime, first step: the code on the chime's label (its serial number), checked with the cloud before the
  * chime is powered on and connected.
  */
-public class ChimeScanCodeActivity extends BaseActivity {
+public class ChimeScanCodeActivity extends AddStepActivity {
 
     private static final int REQUEST_NEXT = 59;
 
@@ -33,6 +31,7 @@ public class ChimeScanCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chime_scan_code);
         CustomUiManager.initStatusBar(this, toolbarLayout);
+        readBundle(savedInstanceState);
         initView();
     }
 
@@ -45,7 +44,7 @@ public class ChimeScanCodeActivity extends BaseActivity {
 
     private void checkCode() {
         String sn = etCode.getText().toString().trim().toUpperCase(Locale.US);
-        if (TextUtils.isEmpty(sn) || !sn.matches("[0-9A-Z]{8,32}")) {
+        if (!sn.matches("[0-9A-Z]{8,32}")) {
             showToast(R.string.chime_code_invalid);
             return;
         }
@@ -63,7 +62,6 @@ public class ChimeScanCodeActivity extends BaseActivity {
                 } else if (status == 2 || status == 4 || status == 5) {
                     showToast(CommonUtils.getRequestDesc(ChimeScanCodeActivity.this, 1021));
                 } else {
-                    Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
                     bundle.putInt("deviceTypeID", 9);
                     bundle.putSerializable("cameraInfo", chime);
                     // the chime's hotspot and device id (ChimeApConnectActivity, RouterWiFiPresenter)
@@ -78,14 +76,5 @@ public class ChimeScanCodeActivity extends BaseActivity {
                 showRequestErrorDesc(errorCode);
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_NEXT && resultCode == RESULT_OK) {
-            setResult(RESULT_OK, data);
-            finish();
-        }
     }
 }

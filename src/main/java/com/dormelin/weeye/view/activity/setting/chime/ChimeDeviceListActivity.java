@@ -89,7 +89,7 @@ public class ChimeDeviceListActivity extends BaseActivity implements ChimeDevice
                     dialog.dismiss();
                     showLoading();
                     presenter.removeDevice(deleteDevice);
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
     }
 
     @Override

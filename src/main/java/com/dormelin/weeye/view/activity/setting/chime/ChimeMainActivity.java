@@ -120,7 +120,7 @@ public class ChimeMainActivity extends BaseActivity implements ChimeMainContract
                     dialog.dismiss();
                     showLoading();
                     presenter.removeDevice(deleteDevice);
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
     }
 
     @Override

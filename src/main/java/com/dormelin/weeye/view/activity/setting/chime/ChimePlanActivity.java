@@ -75,7 +75,7 @@ public class ChimePlanActivity extends BaseActivity implements ChimePlanContract
                 }
             }
             ((TextView) row.findViewById(R.id.tv_repeat)).setText(repeat);
-            ((TextView) row.findViewById(R.id.tv_state)).setText(plan.isEnable() ? R.string.chime_plan_on : R.string.chime_plan_off);
+            ((TextView) row.findViewById(R.id.tv_state)).setText(plan.isEnable() ? R.string.com_on : R.string.com_off);
             layoutPlans.addView(row);
         }
         emptyView.setVisibility(layoutPlans.getChildCount() == 0 ? View.VISIBLE : View.GONE);

@@ -111,7 +111,7 @@ public class ChimeSDFormatActivity extends BaseActivity implements ChimeSDManage
                 (dialog, which) -> {
                     dialog.dismiss();
                     presenter.startFormat();
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ChimeSDFormatActivity extends BaseActivity implements ChimeSDManage
                 (dialog, which) -> {
                     dialog.dismiss();
                     presenter.startFormat();
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
     }
 
     @Override

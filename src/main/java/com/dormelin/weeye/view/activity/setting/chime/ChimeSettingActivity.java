@@ -71,7 +71,7 @@ public class ChimeSettingActivity extends BaseActivity implements ChimeSettingCo
                     dialog.dismiss();
                     showLoading();
                     presenter.removeDevice();
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true));
+                }, getString(R.string.com_cancel), null, true));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ChimeSettingActivity extends BaseActivity implements ChimeSettingCo
 
     @Override
     public void showIotFailed() {
-        tvStatus.setText(R.string.chime_status_unknown);
+        tvStatus.setText(R.string.com_unknow);
     }
 
     private void refreshDeviceList() {

@@ -48,7 +48,7 @@ public class ChimeVersionActivity extends BaseActivity implements ChimeVersionCo
 
     @Override
     public void initView() {
-        setTitle(getString(R.string.chime_version));
+        setTitle(getString(R.string.device_setting_verison));
         tvNewVersion = findViewById(R.id.tv_new_version);
         tvDesc = findViewById(R.id.tv_update_desc);
         layoutDesc = findViewById(R.id.layout_update_desc);
@@ -135,7 +135,7 @@ public class ChimeVersionActivity extends BaseActivity implements ChimeVersionCo
                     dialog.dismiss();
                     showLoading();
                     presenter.updateFirmware();
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
     }
 
     @Override

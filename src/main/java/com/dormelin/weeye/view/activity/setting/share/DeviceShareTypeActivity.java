@@ -101,7 +101,6 @@ public class DeviceShareTypeActivity extends BaseActivity implements DeviceShare
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SHARE && resultCode == RESULT_OK) {
             // the request is sent: back to the list of the device's shares
-            setResult(RESULT_OK);
             finish();
         }
     }

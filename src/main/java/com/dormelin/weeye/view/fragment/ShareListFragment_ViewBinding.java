@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
 
 import com.dormelin.weeye.R;
 
-public class DeviceShareFragment_ViewBinding implements Unbinder {
-  private DeviceShareFragment target;
+public class ShareListFragment_ViewBinding implements Unbinder {
+  private ShareListFragment target;
 
   @UiThread
-  public DeviceShareFragment_ViewBinding(DeviceShareFragment target, View source) {
+  public ShareListFragment_ViewBinding(ShareListFragment target, View source) {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
@@ -24,7 +24,7 @@ public class DeviceShareFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    DeviceShareFragment target = this.target;
+    ShareListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
