@@ -169,7 +169,7 @@ public class ShareTest {
     /** Logs out on Me -> Settings and logs the other account in on the log-in screen. */
     static MainActivity switchAccount(MainActivity main, String account) {
         AppDriver.tap(main, "Me");
-        AppDriver.tap(main, main.getString(R.string.user_setting));
+        AppDriver.tap(main, main.getString(R.string.com_setting));
         Activity settings = AppDriver.follow(main);
         settings.findViewById(R.id.btn_logout).performClick();
         AppDriver.answer(settings.getString(R.string.com_ok));

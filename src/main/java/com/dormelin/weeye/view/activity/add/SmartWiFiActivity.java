@@ -70,7 +70,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
 
     @Override
     public void initView() {
-        setTitle(getString(R.string.add_smart_title));
+        setTitle(getString(R.string.device_connecting));
         roundProgress.setMax(SmartWiFiPresenter.SEARCH_MAX_TIME);
         setRoundProgress(0);
     }

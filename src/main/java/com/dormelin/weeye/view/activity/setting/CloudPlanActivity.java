@@ -189,7 +189,7 @@ public class CloudPlanActivity extends BaseActivity {
             }
         }
         tvPrice.setText(money == null ? "--" : String.format(Locale.US, mMoneyPriceFormat, money.toString()));
-        String type = getString(rb_record_type_day.isChecked() ? R.string.cloud_plan_all_day : R.string.cloud_plan_event);
+        String type = getString(rb_record_type_day.isChecked() ? R.string.cloud_plan_all_day : R.string.device_setting_event_record);
         tvServiceDesc.setText(String.format(Locale.US, getString(R.string.cloud_plan_desc), type, STORAGE_DAYS[storage], periods[period]));
         btnPay.setEnabled(money != null);
     }

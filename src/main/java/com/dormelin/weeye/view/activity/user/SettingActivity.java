@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
 
     @Override
     public void initView() {
-        setTitle(getString(R.string.user_setting));
+        setTitle(getString(R.string.com_setting));
         switchPushSound = findViewById(R.id.switch_push_sound);
         switchTimeFormat = findViewById(R.id.switch_time_format);
         switchCallRing = findViewById(R.id.switch_call_ring);

@@ -38,7 +38,7 @@ public class DeviceShareActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setTitle(getString(R.string.share_device_title));
+        setTitle(getString(R.string.user_device_share));
         showTab(tvTabShare);
     }
 
