@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -39,16 +40,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Idles the main looper until the condition holds, letting background threads (HTTP, native) run meanwhile. */
+    /** Idles the main looper until the condition holds (10 s at most), letting background threads (HTTP, native) run meanwhile. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
-            Thread.interrupted();   // an interrupt the app's code gave its main thread (this thread) is not the test's
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(20);
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
@@ -58,17 +55,20 @@ public final class AppDriver {
     public static void settle(int ms) {
         for (int i = 0; i < ms / 20; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(20);
         }
+    }
+
+    /** Lets background threads run; an interrupt the app's code gave its main thread (this thread) is not the test's. */
+    private static void pause(int ms) {
+        Thread.interrupted();
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(ms));
     }
 
     /** Lets time pass (up to a minute of it) until the condition holds: for what the app does on timers. */
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             settle(20);
         }
         assertTrue("timed out", done.getAsBoolean());

@@ -104,6 +104,10 @@ public class MessagesTest {
         AppDriver.tap(shares, "b2owner@example.com shared SNB2S2 with you");
         AppDriver.answer("Decline");
         AppDriver.await(() -> AppDriver.shows(shares, "b2owner@example.com declined sharing of SNB2S2"));
+        AppDriver.row(shares, "b2owner@example.com declined sharing of SNB2S2", R.id.layout_item).performLongClick();
+        AppDriver.confirm();
+        AppDriver.await(() -> AppDriver.shows(shares, "b2owner@example.com accepted sharing of SNB2S1")   // the list read again
+                && !AppDriver.shows(shares, "b2owner@example.com declined sharing of SNB2S2"));
         shares.finish();
 
         AppDriver.tap(main, "Devices");

@@ -15,6 +15,7 @@ import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.view.adapter.DeviceAcceptAdapter;
 
 import java.util.Collections;
+import java.util.function.Predicate;
 
 import javax.inject.Inject;
 
@@ -29,19 +30,7 @@ public class DeviceAcceptFragment extends ShareListFragment<ShareMessage> implem
 
     @Override
     protected void onListCreated() {
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View child) {
-                View item = child.findViewById(R.id.layout_item);
-                if (item != null) {
-                    item.setOnLongClickListener(v -> confirmDelete((ShareMessage) child.getTag()));
-                }
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View child) {
-            }
-        });
+        deleteOnLongPress(recyclerView, this::confirmDelete);
         DaggerDeviceAcceptComponent.builder().deviceAcceptModule(new DeviceAcceptModule(this)).build().inject(this);
         if (getArguments() != null) {
             presenter.initData(getContext(), getArguments());
@@ -50,10 +39,24 @@ public class DeviceAcceptFragment extends ShareListFragment<ShareMessage> implem
         }
     }
 
+    /** A long press on a message's row asks to delete the message. */
+    public static void deleteOnLongPress(RecyclerView list, Predicate<ShareMessage> confirmDelete) {
+        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                View item = child.findViewById(R.id.layout_item);
+                if (item != null && child.getTag() instanceof ShareMessage) {
+                    item.setOnLongClickListener(v -> confirmDelete.test((ShareMessage) child.getTag()));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
+    }
+
     private boolean confirmDelete(ShareMessage message) {
-        if (message == null) {
-            return false;
-        }
         CommonUtils.showDlg(getContext(), getString(R.string.alert_tips), getString(R.string.share_delete_message),
                 getString(R.string.com_ok), (dialog, which) -> {
                     dialog.dismiss();

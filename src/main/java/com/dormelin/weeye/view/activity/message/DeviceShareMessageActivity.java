@@ -1,9 +1,6 @@
 package com.dormelin.weeye.view.activity.message;
 
 import android.os.Bundle;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrofen.sdk.bean.ShareMessage;
 import com.dormelin.weeye.R;
@@ -34,23 +31,7 @@ public class DeviceShareMessageActivity extends MessageListActivity implements D
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initList(R.string.main_share_messages, null);
-        listView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View child) {
-                View item = child.findViewById(R.id.layout_item);
-                if (item != null && child.getTag() instanceof ShareMessage) {
-                    item.setOnLongClickListener(v -> confirmDelete((ShareMessage) child.getTag()));
-                }
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View child) {
-                View item = child.findViewById(R.id.layout_item);
-                if (item != null) {
-                    item.setOnLongClickListener(null);
-                }
-            }
-        });
+        DeviceAcceptFragment.deleteOnLongPress(listView, this::confirmDelete);
         DaggerDeviceShareMessageComponent.builder().deviceShareMessageModule(new DeviceShareMessageModule(this)).build().inject(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -71,7 +52,7 @@ public class DeviceShareMessageActivity extends MessageListActivity implements D
                     dialog.dismiss();
                     showLoading(getString(R.string.alert_is_deleting));
                     presenter.deleteShareMessage(Collections.singletonList(message.getMsgID()));
-                }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                }, getString(R.string.com_cancel), null, true);
         return true;
     }
 
