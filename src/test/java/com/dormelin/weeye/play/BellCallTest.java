@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.view.activity.device.BellCallActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,12 @@ public class BellCallTest {
         PlayUi.microphone();
         AppDriver.signUpAndLogIn("play-bell@example.com");
         PlayUi.addDevice("SNP8BELL", "{\"devTypeID\":4,\"vtk\":4,\"ver\":28}");
+        // the main screen keeps the service that rings for calls running
+        boolean ringer = false;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ringer |= started.getComponent() != null && BellCallService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(ringer);
 
         // the visitor presses the button (again, until the app's push subscription is in place)
         Intent[] call = new Intent[1];
@@ -44,6 +51,7 @@ public class BellCallTest {
         });
         assertNotNull("no call screen", call[0]);
         BellCallActivity bell = AppDriver.start(call[0]);
+        assertTrue(AppDriver.shows(bell, "SNP8BELL"));
         AppDriver.settle(1000);
 
         // swiped away, the call's notification comes back while the call lasts

@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dormelin.weeye.AppDriver;
-import com.dormelin.weeye.Standins;
-import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.view.activity.MainActivity;
-import com.dormelin.weeye.view.activity.device.BellCallActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.sdk.FenrofenUser;
@@ -85,23 +82,6 @@ public class PushTest {
         new MqttPushClickReceiver().onReceive(app, tap);
         Activity opened = AppDriver.follow(main);
         assertTrue(opened instanceof MessageDeviceActivity);
-    }
-
-    @Test
-    public void doorbellCallOpensTheCallScreen() throws Exception {
-        MainActivity main = AppDriver.signUpAndLogIn("b2bell@example.com");
-        AppDriver.addDevice("SNB2P2", 4);
-        skipSystemScreens(main);
-        // the main screen keeps the service that rings for calls running
-        boolean ringer = false;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            ringer |= started.getComponent() != null && BellCallService.class.getName().equals(started.getComponent().getClassName());
-        }
-        assertTrue(ringer);
-        AppDriver.repeatUntil(() -> Standins.cloud().pressDoorbell("SNB2P2"), () -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity call = AppDriver.follow(main);
-        assertTrue(call instanceof BellCallActivity);
-        assertTrue(AppDriver.shows(call, "SNB2P2"));
     }
 
     @Test
