@@ -2,6 +2,7 @@ package com.dormelin.weeye;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,15 +41,24 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Idles the main looper until the condition holds (10 s at most), letting background threads (HTTP, native) run meanwhile. */
+    /**
+     * Idles the main looper until the condition holds, before and after the work it set off has run (10 s of real time
+     * at most: System.nanoTime is not Robolectric's clock in the tests' own classes), letting background threads (HTTP,
+     * native) run meanwhile. A condition that a later answer undoes (a stale read) is waited for again, not failed.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
+        boolean held = done.getAsBoolean();
+        while (System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
+            boolean holds = done.getAsBoolean();
+            if (held && holds) {
+                return;
+            }
+            held = holds;
             pause(20);
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
+        fail("timed out");
     }
 
     /** Lets time pass on the main looper (timers, animations, posted work) while background threads run as long. */
@@ -68,10 +78,11 @@ public final class AppDriver {
     /** Lets time pass (up to a minute of it) until the condition holds: for what the app does on timers. */
     public static void until(BooleanSupplier done) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.nanoTime() < end) {
             settle(20);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", held);
     }
 
     /** Repeats the action (a push, a ring) while time passes until done holds: the app may not listen yet at first. */
