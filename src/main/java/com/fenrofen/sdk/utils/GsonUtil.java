@@ -2,14 +2,23 @@ package com.fenrofen.sdk.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Gson conversions shared by the SDK and the app.
  */
 public class GsonUtil {
 
-    private static final Gson GSON = new Gson();
+    /** org.json values (an IoT property that is a list or an object) are written as the JSON they hold. */
+    private static final JsonSerializer<Object> ORG_JSON = (src, type, context) -> JsonParser.parseString(src.toString());
+
+    private static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(JSONObject.class, ORG_JSON)
+            .registerTypeHierarchyAdapter(JSONArray.class, ORG_JSON).create();
 
     private static final Gson GSON_EXPOSED = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 

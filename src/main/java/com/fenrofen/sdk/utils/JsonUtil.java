@@ -159,8 +159,8 @@ public class JsonUtil {
             }
             return type == double.class ? (Object) number.doubleValue() : (Object) number.floatValue();
         }
-        if (value instanceof JSONObject) {
-            // a structured parameter (the alarm area)
+        if (value instanceof JSONObject || value instanceof JSONArray) {
+            // a structured parameter (the alarm area, the ring tones of a wireless chime)
             return GsonUtil.fromJson(value.toString(), type);
         }
         return null;

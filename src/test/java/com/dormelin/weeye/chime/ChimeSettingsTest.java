@@ -132,6 +132,8 @@ public class ChimeSettingsTest {
         AppDriver.await(() -> text(record, "SNDBDB32") != null);
         record.findViewById(R.id.record_button).performClick();
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").contains("\"140\":1"));
+        record.findViewById(R.id.cb_all).performClick();   // all day
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNDBDB32").contains("\"140\":2"));
         record.finish();
         Activity audio = AppDriver.open(set, R.id.layout_audio);
         audio.findViewById(R.id.rb_alerts).performClick();

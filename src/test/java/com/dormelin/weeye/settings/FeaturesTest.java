@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: basic features (status light, day/night, wireless chime), advanced settings (H.265, ONVIF), network info. */
+/** Job 2: basic features (status light, day/night, wireless chime, speaker volume), advanced settings (H.265, ONVIF), network info. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturesTest {
 
@@ -86,9 +86,10 @@ public class FeaturesTest {
     }
 
     @Test
-    public void wirelessChimePairingAndReminder() throws Exception {
-        CameraSettingActivity set = Ui.openSettings("b5chime@example.com", "SNB5chm01", "{\"devTypeID\":4,\"che\":9}",
-                "{\"wirelessChimeEnable\":0,\"wirelessChimeVolume\":3}");
+    public void wirelessChimeAndSpeakerVolumeOfADoorbell() throws Exception {
+        CameraSettingActivity set = Ui.openSettings("b5chime@example.com", "SNB5chm01", "{\"devTypeID\":4,\"che\":11,\"vtk\":1}",
+                "{\"wirelessChimeEnable\":0,\"wirelessChimeVolume\":3,\"wirelessChimeSongList\":[\"Ding dong\",\"Westminster\"],"
+                        + "\"wirelessChimeSelectSong\":\"Ding dong\"}");
         Activity basic = AppDriver.open(set, R.id.layout_base_features);
         Activity chime = AppDriver.open(basic, R.id.layout_wireless_bell);
         // the first visit offers to pair a chime
@@ -96,5 +97,13 @@ public class FeaturesTest {
         AppDriver.await(() -> stored("SNB5chm01", "\"wirelessChimeBind\":1"));
         AppDriver.click(chime, R.id.switch_chime_reminder);
         AppDriver.await(() -> stored("SNB5chm01", "\"wirelessChimeEnable\":1"));
+        // the doorbell's ring tones (a list the device reports) are offered; the one chosen reaches it
+        AppDriver.tap(chime, "Westminster");
+        AppDriver.await(() -> stored("SNB5chm01", "\"wirelessChimeSelectSong\":\"Westminster\""));
+
+        AppDriver.back(chime, basic);   // the doorbell's speaker takes 0~10
+        Activity volume = AppDriver.open(basic, R.id.layout_speaker_volume);
+        Ui.dragToEnd(volume.findViewById(R.id.sb_volume));
+        AppDriver.await(() -> stored("SNB5chm01", "\"speakVolume\":10"));
     }
 }

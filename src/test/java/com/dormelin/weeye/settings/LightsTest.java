@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.SeekBar;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -34,10 +31,7 @@ public class LightsTest {
         assertTrue(AppDriver.shows(lights, "20%"));
 
         // drag the brightness to the far right
-        SeekBar bar = lights.findViewById(R.id.seek_bar_brightness);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+        Ui.dragToEnd(lights.findViewById(R.id.seek_bar_brightness));
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt01").contains("\"brightness\":100"));
         assertTrue(AppDriver.shows(lights, "100%"));
 
@@ -52,7 +46,7 @@ public class LightsTest {
 
     @Test
     public void lightScheduleOfAMotionLight() throws Exception {
-        CameraSettingActivity set = Ui.openSettings("b5lightplan@example.com", "SNB5lgt02", "{\"devTypeID\":7,\"flt\":1}",
+        CameraSettingActivity set = Ui.openSettings("b5lightplan@example.com", "SNB5lgt02", "{\"devTypeID\":7,\"flt\":1,\"pir\":2}",
                 "{\"scheduleEnable\":0,\"scheduleFrom\":\"18:00\",\"scheduleTo\":\"23:00\"}");
         Activity basic = AppDriver.open(set, R.id.layout_base_features);
         Activity plan = AppDriver.open(basic, R.id.layout_light_schedule);
@@ -65,5 +59,11 @@ public class LightsTest {
         AppDriver.click(plan, R.id.tv_save);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleFrom\":\"19:30\""));
         assertTrue(Standins.cloud().deviceProperties("SNB5lgt02").contains("\"scheduleEnable\":1"));
+
+        // how long motion keeps the light on: the label chosen is what the light gets
+        AppDriver.back(plan, basic);
+        Activity motion = AppDriver.open(basic, R.id.layout_light_motion);
+        AppDriver.tap(motion, "40 seconds");
+        AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5lgt02").contains("\"pirDuration\":40"));
     }
 }

@@ -1,9 +1,11 @@
 package com.dormelin.weeye.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dormelin.weeye.AppDriver;
@@ -22,10 +24,23 @@ public class SdCardTest {
 
     @Test
     public void showsTheCardAndFormatsIt() throws Exception {
-        CameraSettingActivity set = Ui.openSettings("b5sdcard@example.com", "SNB5sdc01", "{\"devTypeID\":2,\"ver\":6,\"sd\":1}",
+        CameraSettingActivity set = Ui.openSettings("b5sdcard@example.com", "SNB5sdc01", "{\"devTypeID\":2,\"ver\":6,\"sd\":1,\"svc\":1}",
                 "{\"sdStatus\":1,\"sdCapacity\":\"29.7G\",\"sdRemainingCapacity\":\"12.1G\",\"sdRecordType\":1}");
+        // the card records all day (type 1); event recording turned on in the playback settings is type 0
+        Activity advanced = AppDriver.open(set, R.id.layout_advanced_features);
+        Activity playback = AppDriver.open(advanced, R.id.layout_playback_setting);
+        Ui.awaitLoaded();
+        CompoundButton event = playback.findViewById(R.id.switch_eventRecord);
+        assertFalse(event.isChecked());
+        AppDriver.click(playback, R.id.switch_eventRecord);
+        Ui.awaitLoaded();
+        assertTrue(Standins.cloud().deviceProperties("SNB5sdc01").contains("\"sdRecordType\":0"));
+        playback.finish();
+        advanced.finish();
+
         Activity sd = AppDriver.open(set, R.id.layout_sd_card);
         AppDriver.await(() -> AppDriver.shows(sd, "29.7G"));
+        assertTrue(((CompoundButton) sd.findViewById(R.id.switch_event_record)).isChecked());
         assertTrue(AppDriver.shows(sd, "12.1G"));
 
         AppDriver.click(sd, R.id.btn_format);

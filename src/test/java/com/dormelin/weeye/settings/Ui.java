@@ -3,8 +3,11 @@ package com.dormelin.weeye.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
@@ -50,6 +53,13 @@ final class Ui {
     static void awaitLoaded() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         AppDriver.await(() -> d == null || !d.isShowing());
+    }
+
+    /** Drags the bar's thumb to its far end, as a finger does. */
+    static void dragToEnd(SeekBar bar) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
     }
 
     /** Picks hour:minute on the time pop-up the tapped row opened. */

@@ -118,14 +118,14 @@ public class PlaybackSettingPresenter extends SettingPresenter implements Playba
         }
     }
 
-    // event recording is the SD-card record type (1 = on events) and its duration
+    // event recording is the SD-card record type 0 (1 records all day, as the SD card screen reads it) and its duration
 
     @Override
     public void getEventRecordingData() {
         FenrofenUser.getInstance().getDeviceParams(new IGetDeviceParamsCallback() {
             @Override
             public void onSuccess(DeviceParams params) {
-                settingItemInfo.setEnable(params.getSdRecordType());
+                settingItemInfo.setEnable(params.getSdRecordType() == 0 ? 1 : 0);
                 settingItemInfo.setValue(params.getSdRecordDuration());
                 handler.sendEmptyMessage(MSG_GET_EVENT_RECORDING_DATA_SUCCESS);
             }
@@ -148,12 +148,12 @@ public class PlaybackSettingPresenter extends SettingPresenter implements Playba
                 MSG_SET_EVENT_RECORDING_TIME_FAILED);
     }
 
-    private void setRecording(int type, int duration, int success, int failed) {
-        FenrofenUser.getInstance().setPlaybackRecordVideo(type, duration, new ISetDeviceParamsCallback() {
+    private void setRecording(int enable, int duration, int success, int failed) {
+        FenrofenUser.getInstance().setPlaybackRecordVideo(enable == 1 ? 0 : 1, duration, new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {
                 SettingItemInfo info = new SettingItemInfo();
-                info.setEnable(type);
+                info.setEnable(enable);
                 info.setValue(duration);
                 handler.sendMessage(handler.obtainMessage(success, info));
             }

@@ -51,6 +51,7 @@ public class ChimeSdRecordAdapter extends BaseQuickAdapter<ChimeSubDeviceResult.
 
         holder.allCheckbox.setOnClickListener(v -> {
             refreshChecked(holder, ChimeSubDeviceResult.SdRecord.ALL_DAY_RECORD,item);
+            view.saveRecordEvent(item);
         });
 
     }
