@@ -115,6 +115,7 @@ typedef struct { char k[48]; char v[256]; } kv_t;
 typedef struct device {
     char id[64], key[64];
     time_t back_at;               /* rebooting until then */
+    int off;                      /* unplugged */
     rec_t recs[64];
     int nrecs, seeded, subscribed, npar;
     kv_t par[48];
@@ -136,7 +137,7 @@ static device_t *dev_get(const char *id) {
     return d;
 }
 
-static int dev_online(device_t *d) { return time(NULL) >= d->back_at; }
+static int dev_online(device_t *d) { return !d->off && time(NULL) >= d->back_at; }
 
 /* the SD card of a device that has been running before the app first reached it: motion clips of the last three
    days (only those already over), kept in time order */
@@ -768,6 +769,16 @@ JNIEXPORT jlong JNICALL Java_com_dormelin_ppsplayer_CameraPlayer_nativeSendAudio
     return n;
 }
 
+/* the device went away: its connections drop */
+static void dev_drop(device_t *d) {
+    for (session_t *o = sessions; o; o = o->next)
+        if (o->dev == d) {
+            o->connected = 0;
+            o->dropped = o->running;
+            o->running = 0;
+        }
+}
+
 /* device commands: {"cmd":"reboot"} | {"cmd":"voicemail","url":..} | {"cmd":"setap","ap":..,"ssid":..,"pwd":..,"token":..,"user":..};
    answers {"code":0} or {"code":<0,"msg":..} */
 JNIEXPORT jstring JNICALL Java_com_dormelin_ppsplayer_CameraPlayer_nativeCommand(JNIEnv *env, jobject thiz, jlong h,
@@ -780,14 +791,8 @@ JNIEXPORT jstring JNICALL Java_com_dormelin_ppsplayer_CameraPlayer_nativeCommand
     if (!strcmp(cmd, "reboot")) {
         if (!s->connected) strcpy(out, "{\"code\":-1,\"msg\":\"not connected\"}");
         else {
-            device_t *d = s->dev;
-            d->back_at = time(NULL) + REBOOT_SECS;
-            for (session_t *o = sessions; o; o = o->next)
-                if (o->dev == d) {
-                    o->connected = 0;
-                    o->dropped = o->running;
-                    o->running = 0;
-                }
+            s->dev->back_at = time(NULL) + REBOOT_SECS;
+            dev_drop(s->dev);
         }
     } else if (!strcmp(cmd, "voicemail")) {
         if (!s->connected) strcpy(out, "{\"code\":-1,\"msg\":\"not connected\"}");
@@ -810,6 +815,21 @@ JNIEXPORT jstring JNICALL Java_com_dormelin_ppsplayer_CameraPlayer_nativeCommand
     pp_log(1, "command %s: %s", js, out);
     JREL(jcmd, js);
     return (*env)->NewStringUTF(env, out);
+}
+
+/* standin.DevicePower: a device unplugged (on = 0) or plugged in again, by someone outside the app. The device answers
+   P2P under its serial number and IoT under the serial number without its first 4 characters. */
+JNIEXPORT void JNICALL Java_standin_DevicePower_setPowered(JNIEnv *env, jclass c, jstring jsn, jboolean on) {
+    JSTR(jsn, sn);
+    pthread_mutex_lock(&mu);
+    for (int i = 0; i <= 4; i += 4) {
+        if ((int) strlen(sn) <= i) break;
+        device_t *d = dev_get(sn + i);
+        d->off = !on;
+        if (!on) dev_drop(d);
+    }
+    pthread_mutex_unlock(&mu);
+    JREL(jsn, sn);
 }
 
 /* ---------------- IoT client (fenrofenIot) ---------------- */

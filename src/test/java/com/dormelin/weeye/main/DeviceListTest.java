@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.DevicePower;
+
 /** The main screen's tabs and its device list, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
@@ -37,6 +39,10 @@ public class DeviceListTest {
         Ui.pullDown(main.findViewById(R.id.rv_content));
         AppDriver.await(() -> AppDriver.shows(main, "SNB2L1") && AppDriver.shows(main, "SNB2L2"));
         AppDriver.await(() -> AppDriver.shows(main, "Online"));
+        DevicePower.unplug("SNB2L2");   // the list follows what the device does
+        AppDriver.until(() -> AppDriver.shows(main, "Offline"));
+        DevicePower.plugIn("SNB2L2");
+        AppDriver.until(() -> AppDriver.shows(main, "Online"));
         // each device's sleep mode (property 118) comes with the list: the geofence keeps to it
         String sleep = null;
         for (CameraInfo info : FenrofenUser.getInstance().getFenrofenDevice().getIpcs()) {
@@ -73,21 +79,23 @@ public class DeviceListTest {
     }
 
     @Test
-    public void aDraggedRowKeepsItsPlaceAfterARestart() throws Exception {
+    public void aDraggedRowKeepsItsPlaceAfterARefreshAndARestart() throws Exception {
         MainActivity main = AppDriver.signUpAndLogIn("b2drag@example.com");
-        AppDriver.addDevice("SNB2D1", 2);
-        AppDriver.addDevice("SNB2D2", 2);
+        String[] sns = {"SNB2D1", "SNB2D2", "SNB2D3"};
+        for (String sn : sns) {
+            AppDriver.addDevice(sn, 2);
+        }
         Ui.pullDown(main.findViewById(R.id.rv_content));
-        AppDriver.await(() -> AppDriver.shows(main, "SNB2D1") && AppDriver.shows(main, "SNB2D2"));
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2D1"));
         main.ivSwitchList.performClick(); // the simple list: rows move with a long press
-        ShadowLooper.idleMainLooper();
-        boolean firstOnTop = y(main, "SNB2D1") < y(main, "SNB2D2");
-        String lower = firstOnTop ? "SNB2D2" : "SNB2D1";
+        AppDriver.await(() -> AppDriver.shows(main, "SNB2D1") && AppDriver.shows(main, "SNB2D2") && AppDriver.shows(main, "SNB2D3"));
+        java.util.Arrays.sort(sns, (a, b) -> y(main, a) - y(main, b));
+        String moved = String.join(",", sns[0], sns[2], sns[1]);   // the bottom row goes above the middle one
 
-        // long press on the lower row, then drag it up over the other one and let go
+        // long press on the bottom row, then drag it up over the middle one and let go
         View decor = main.getWindow().getDecorView();
         float x = decor.getWidth() / 2f;
-        int from = y(main, lower);
+        int from = y(main, sns[2]);
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
@@ -96,12 +104,24 @@ public class DeviceListTest {
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, from - 96, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(firstOnTop, y(main, "SNB2D1") > y(main, "SNB2D2"));
+        Ui.drawFrame(decor);   // the frame after the drop ends the row's move
+        assertEquals(moved, order(main, sns));
 
-        // a new start of the app shows the moved order
+        // a refresh, then a new start of the app, keep the moved order
+        Object before = FenrofenUser.getInstance().getFenrofenDevice();
+        Ui.pullDown(main.findViewById(R.id.rv_content));
+        AppDriver.await(() -> FenrofenUser.getInstance().getFenrofenDevice() != before);
+        assertEquals(moved, order(main, sns));
         Activity again = AppDriver.follow(Launcher.startLauncher());
-        AppDriver.await(() -> AppDriver.shows(again, "SNB2D1") && AppDriver.shows(again, "SNB2D2"));
-        assertEquals(firstOnTop, y(again, "SNB2D1") > y(again, "SNB2D2"));
+        AppDriver.await(() -> AppDriver.shows(again, "SNB2D1") && AppDriver.shows(again, "SNB2D2") && AppDriver.shows(again, "SNB2D3"));
+        assertEquals(moved, order(again, sns));
+    }
+
+    /** The devices as the screen lists them, top to bottom. */
+    private static String order(Activity a, String[] sns) {
+        String[] sorted = sns.clone();
+        java.util.Arrays.sort(sorted, (p, q) -> y(a, p) - y(a, q));
+        return String.join(",", sorted);
     }
 
     private static int y(Activity a, String text) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dormelin.weeye.AppDriver;
+import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
@@ -48,19 +49,20 @@ public class PushTest {
         }
     }
 
-    static String alarm(String deviceID, String sn, String alert) {
-        return "{\"msgid\":\"101\",\"msgType\":\"0\",\"deviceID\":\"" + deviceID + "\",\"deviceName\":\"" + sn + "\",\"uuid\":\""
-                + sn + "\",\"title\":\"Motion\",\"alert\":\"" + alert + "\",\"t\":" + System.currentTimeMillis() + "}";
+    /** The device reports an alarm to the cloud (again, while the app's subscription settles) until {@code shown}. */
+    static void alarm(String sn, int type, BooleanSupplier shown) {
+        AppDriver.repeatUntil(() -> Standins.cloud().storeDeviceMessage("alarm", sn, System.currentTimeMillis(),
+                "{\"imageAlertType\":" + type + "}"), shown);
     }
 
     @Test
     public void alarmPushShowsInTheAppOrAsANotificationAndOpensTheDevicesMessages() throws Exception {
         MainActivity main = AppDriver.signUpAndLogIn("b2push@example.com");
-        String id = AppDriver.addDevice("SNB2P1", 2);
+        AppDriver.addDevice("SNB2P1", 2);
         skipSystemScreens(main);
 
-        // in the foreground: a dialog; View opens the device's alarm messages
-        push(alarm(id, "SNB2P1", "Someone at the gate"), () -> AppDriver.dialogShows("Someone at the gate"));
+        // the camera sees motion, the cloud pushes it; in the foreground: a dialog; View opens the device's alarm messages
+        alarm("SNB2P1", 1, () -> AppDriver.dialogShows("Motion at SNB2P1"));
         AppDriver.answer("View");
         Activity messages = AppDriver.follow(main);
         assertTrue(messages instanceof MessageDeviceActivity);
@@ -73,7 +75,7 @@ public class PushTest {
         bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(bg));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        push(alarm(id, "SNB2P1", "Back yard"), () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        alarm("SNB2P1", 6, () -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("New message from SNB2P1", n.extras.getString(Notification.EXTRA_TEXT));
         // the tap: the system hands the notification's broadcast to the receiver the manifest declares
