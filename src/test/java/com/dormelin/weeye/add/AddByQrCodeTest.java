@@ -17,6 +17,7 @@ import com.dormelin.weeye.view.activity.add.ScanQRFailedActivity;
 import com.dormelin.weeye.view.activity.add.SearchDeviceFailedActivity;
 import com.dormelin.weeye.view.activity.add.SmartWiFiActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Adding a camera by QR code (the add button's own way), and smart Wi-Fi after a set-up that found nothing. */
@@ -44,8 +46,10 @@ public class AddByQrCodeTest {
         Bitmap bmp = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        // the image holds the code alone (a quiet zone of one module): read as such, whatever the code's content
         code[0] = new JSONObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText());
+                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         return qr;
     }
 
