@@ -265,7 +265,7 @@ class CloudApi {
         handlers.put("user/config/get", r -> {
             JsonObject user = r.user();
             return o("timeType", user.get("timeType"), "pushRingSwitch", user.get("pushRingSwitch"),
-                    "soundFlag", user.get("soundFlag"), "appCloudConfig", user.get("appCloudConfig"));
+                    "soundFlag", user.get("soundFlag"), "appCloudConfig", server.appCloudConfig);
         });
         handlers.put("user/storage/token", r -> {
             JsonObject user = r.user();

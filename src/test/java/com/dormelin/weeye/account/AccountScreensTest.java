@@ -34,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The account tab and the screens it opens: settings and log-out, my information, help and feedback, policy, language. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +198,31 @@ public class AccountScreensTest {
         Activity policy = AppDriver.open(chinese, R.id.policy);
         assertTrue(policy instanceof UserPolicyActivity);
         assertTrue(AppDriver.findPart(Ui.root(policy), "智能平台服务协议") != null);
+    }
+    /** The vendor publishes a German pack (a few of the app's texts); picked in Me -> Language, those texts show in German. */
+    @Test
+    public void aLanguagePackTheVendorPublishesShowsOnceTheUserPicksItsLanguage() throws Exception {
+        Map<String, String> packs = new HashMap<>();
+        packs.put("lang/en.xml", "<resources/>");
+        packs.put("lang/de.xml", "<resources><string name=\"user_change_language\">Sprache</string>"
+                + "<string name=\"user_about\">\u00dcber uns</string></resources>");
+        Standins.cloud().publishAppCloudConfig("{\"app\":{\"306\":17,\"307\":{\"version\":1,\"translate\":{"
+                + "\"en\":{\"andriod\":\"lang/en.xml\"},\"de\":{\"andriod\":\"lang/de.xml\"}}}}}", packs);
+        try {
+            MainActivity main = meTab("deutsch@example.com");
+            // the app downloads the packs when it starts, then offers the updated configuration
+            AppDriver.await(() -> AppDriver.dialogShows(main.getString(R.string.com_config_update_tip)));
+            AppDriver.answer("Cancel");
+            AppDriver.tap(main, "Language");
+            Activity language = AppDriver.follow(main);
+            ListView list = language.findViewById(R.id.lv_language);
+            shadowOf(list).performItemClick(1);   // Deutsch
+            MainActivity german = AppDriver.follow(language);
+            AppDriver.tap(german, "Me");
+            assertTrue(AppDriver.shows(german, "Sprache") && AppDriver.shows(german, "\u00dcber uns"));
+            assertTrue(AppDriver.shows(german, "Settings"));   // not in the pack
+        } finally {
+            Standins.cloud().publishAppCloudConfig("{}", new HashMap<>());
+        }
     }
 }

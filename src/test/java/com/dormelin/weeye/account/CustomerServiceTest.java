@@ -35,6 +35,9 @@ public class CustomerServiceTest {
         Standins.cloud().storeUserMessage("customer", "cs1@example.com", System.currentTimeMillis(),
                 "{\"customerNo\":\"cs-1\",\"workOrderNo\":\"WO-cs1\",\"cloudType\":\"2\",\"brand\":\"36\","
                         + "\"deviceName\":\"Front door\",\"message\":\"How can we help?\",\"msgType\":\"text\"}");
+        Standins.cloud().storeUserMessage("customer", "cs1@example.com", System.currentTimeMillis(),
+                "{\"customerNo\":\"cs-2\",\"workOrderNo\":\"WO-cs2\",\"cloudType\":\"1\",\"brand\":\"36\","
+                        + "\"deviceName\":\"Garage\",\"message\":\"Send us a picture\",\"msgType\":\"text\"}");
 
         AppDriver.tap(main, "Messages");
         AppDriver.tap(main, "Customer service");
@@ -68,5 +71,14 @@ public class CustomerServiceTest {
         AppDriver.await(() -> AppDriver.shows(again, "My doorbell is offline") && AppDriver.shows(again, "Please restart it"));
         RecyclerView history = ((PullToRefreshRecyclerView) again.findViewById(R.id.pull_to_refresh)).getRefreshableView();
         assertEquals(3, history.getAdapter().getItemCount());
+
+        // a work order on Aliyun OSS (cloudType 1): its pictures go up to the OSS bucket
+        again.finish();
+        AppDriver.tap(conversations, "Garage");
+        Activity oss = AppDriver.follow(conversations);
+        RecyclerView ossList = ((PullToRefreshRecyclerView) oss.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+        AppDriver.click(oss, R.id.iv_picture);
+        Ui.pickPicture(oss, Color.BLUE);
+        AppDriver.await(() -> ossList.getChildCount() == 1 && AppDriver.findText(ossList.getChildAt(0), "Unread") != null);
     }
 }

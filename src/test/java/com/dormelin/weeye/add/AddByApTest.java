@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.dormelin.weeye.AppDriver;
@@ -30,6 +31,8 @@ public class AddByApTest {
         Activity wifi = Phone.confirm(config);
         Phone.wifiPassword(wifi, "wifipass", true);
         Activity ap = AppDriver.follow(wifi);
+        // the sketch it loads by number ("res://.../2131623944") is a picture
+        assertTrue(ap.getResources().getDrawable(2131623944, null) instanceof BitmapDrawable);
         assertTrue(AppDriver.open(ap, R.id.tv_help) instanceof APHelpActivity);
 
         // back from the settings still on the home Wi-Fi: the step waits to be tried again

@@ -27,6 +27,7 @@ import com.dormelin.weeye.presenter.BaseView;
 import com.dormelin.weeye.util.CommonUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -58,6 +59,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     private boolean needRequest = true;
     private boolean requesting;
     private BroadcastReceiver exitReceiver;
+
+    /** Views inflate through ViewPump, whose interceptors (FenrofenApplication: Philology) give their texts. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-package com.dormelin.weeye.share;
+package com.dormelin.weeye;
 
 import android.net.InetAddresses;
 
@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * InetAddresses as on a device: only a literal IPv4/IPv6 address is numeric (Robolectric's answers true for any name
- * that resolves, which sends the OSS client down its IP-endpoint branch for "localhost").
+ * InetAddresses as on a device, for the app's start and every test (robolectric.properties): only a literal IPv4/IPv6
+ * address is numeric. Robolectric's answers true for any name that resolves, which sends the OSS client down its
+ * IP-endpoint branch for "localhost".
  */
 @Implements(InetAddresses.class)
 public class ShadowInetAddresses {
