@@ -96,6 +96,13 @@ public final class AppDriver {
         await(done);
     }
 
+    /** A finger touches (ACTION_DOWN) or leaves (ACTION_UP) the view at x, y. */
+    public static void press(View v, float x, float y, int action) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        settle(40);
+    }
+
     /** Starts the activity that {@code from} started next (the app's own navigation) and returns it. */
     public static <T extends Activity> T follow(Activity from) {
         await(() -> {

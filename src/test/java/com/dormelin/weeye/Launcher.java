@@ -70,13 +70,19 @@ public class Launcher {
         System.out.println("Screen: " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
         View decor = a.getWindow().getDecorView();
         dump(decor, 1);
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
+        Bitmap bmp = drawFrame(decor);
         String out = System.getProperty("png.out", "target/launcher.png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("Wrote " + out);
+    }
+
+    /** Draws the window once, as a phone does after every change (Robolectric draws no frames of its own). */
+    public static Bitmap drawFrame(View decor) {
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        return bmp;
     }
 
     private static boolean idleFor(Activity a) {

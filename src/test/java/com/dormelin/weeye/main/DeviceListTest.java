@@ -104,7 +104,9 @@ public class DeviceListTest {
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, from - 96, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Ui.drawFrame(decor);   // the frame after the drop ends the row's move
+        // the frame after the drop ends the row's move (ItemTouchHelper clears its animation while drawing; until then a
+        // touch at the top would grab that row again)
+        Launcher.drawFrame(decor);
         assertEquals(moved, order(main, sns));
 
         // a refresh, then a new start of the app, keep the moved order

@@ -1,7 +1,5 @@
 package com.dormelin.weeye.main;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +7,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** What a user does on the screens of this area: count a text, pull a list down; and the frame a phone draws. */
+/** What a user does on the screens of this area: count a text, pull a list down. */
 public final class Ui {
     private Ui() {
     }
@@ -27,14 +25,6 @@ public final class Ui {
             }
         }
         return n;
-    }
-
-    /**
-     * Draws the window once, as a phone does after every change (Robolectric draws no frames): a dropped row's move
-     * ends in it (ItemTouchHelper clears its animation while drawing; until then a touch at the top grabs that row).
-     */
-    public static void drawFrame(View decor) {
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Drags a finger down over the view, as a pull to refresh. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -62,8 +61,7 @@ public class LiveViewTest {
         TextView talk = AppDriver.findText(screen, "Talk");
         talk.performLongClick();
         AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.press(talk, 1, 1, MotionEvent.ACTION_UP);
         AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -92,11 +90,11 @@ public class LiveViewTest {
         PlayUi.tap(play, "PTZ");
         PTZRoundView pad = PlayUi.shown(screen, PTZRoundView.class);
         float r = Math.min(pad.getWidth(), pad.getHeight()) * 0.35f;
-        PlayUi.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_DOWN);
+        AppDriver.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_DOWN);
         AppDriver.until(() -> "down".equals(ptz()));
-        PlayUi.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_UP);
+        AppDriver.press(pad, pad.getWidth() / 2f, pad.getHeight() / 2f + r, MotionEvent.ACTION_UP);
         AppDriver.until(() -> "stop".equals(ptz()));
-        PlayUi.press(pad, pad.getWidth() / 2f - r, pad.getHeight() / 2f, MotionEvent.ACTION_DOWN);
+        AppDriver.press(pad, pad.getWidth() / 2f - r, pad.getHeight() / 2f, MotionEvent.ACTION_DOWN);
         AppDriver.settle(500);
         assertEquals("stop", ptz());
         assertFalse(play.isFinishing());

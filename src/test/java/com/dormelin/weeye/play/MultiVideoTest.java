@@ -54,8 +54,8 @@ public class MultiVideoTest {
     /** A tap on the cell's picture. */
     private static void select(View cell) {
         View picture = cell.findViewById(R.id.preview_container);
-        PlayUi.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_DOWN);
-        PlayUi.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_UP);
+        AppDriver.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_DOWN);
+        AppDriver.press(picture, picture.getWidth() / 2f, picture.getHeight() / 2f, MotionEvent.ACTION_UP);
         AppDriver.settle(500);
     }
 }

@@ -49,8 +49,8 @@ public class MusicTest {
         // the volume bar shows the device's volume; sliding it sets the device's
         android.widget.SeekBar bar = music.findViewById(R.id.sound_bar);
         AppDriver.until(() -> bar.isEnabled() && bar.getProgress() == 40);
-        PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_DOWN);
-        PlayUi.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_UP);
+        AppDriver.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_DOWN);
+        AppDriver.press(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f, android.view.MotionEvent.ACTION_UP);
         String shown = ((android.widget.TextView) music.findViewById(R.id.text_sound_bar)).getText().toString();
         AppDriver.until(() -> state().get("musicVolume").getAsInt() == bar.getProgress() && bar.getProgress() > 40);
         assertEquals(String.valueOf(bar.getProgress()), shown);

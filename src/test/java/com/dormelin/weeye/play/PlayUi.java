@@ -114,13 +114,6 @@ final class PlayUi {
         return null;
     }
 
-    /** A finger touches (ACTION_DOWN) or leaves (ACTION_UP) the view at x, y. */
-    static void press(View v, float x, float y, int action) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
-        AppDriver.settle(40);
-    }
-
     /** Taps the text (the nearest clickable view holding it). */
     static void tap(View root, String text) {
         click(AppDriver.clickable(root, text));

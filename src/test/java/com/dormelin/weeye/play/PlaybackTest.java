@@ -53,8 +53,8 @@ public class PlaybackTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + yesterday.get(Calendar.DAY_OF_MONTH) - 1;
         float x = days.getWidth() / 7f * (cell % 7 + 0.5f), y = days.getHeight() / 7f * (cell / 7 + 1.5f);
-        PlayUi.press(days, x, y, MotionEvent.ACTION_DOWN);
-        PlayUi.press(days, x, y, MotionEvent.ACTION_UP);
+        AppDriver.press(days, x, y, MotionEvent.ACTION_DOWN);
+        AppDriver.press(days, x, y, MotionEvent.ACTION_UP);
         TextView time = play.findViewById(R.id.tv_time);
         AppDriver.until(() -> time.getText().toString().startsWith("08:00:0"));
 
@@ -62,8 +62,8 @@ public class PlaybackTest {
         View video = play.findViewById(R.id.ll_video_view);
         CheckBox playing = play.findViewById(R.id.chk_playback_playing);
         for (int i = 0; i < 2 && !playing.isShown(); i++) {   // a tap shows the tools (or hides them when they were up)
-            PlayUi.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_DOWN);
-            PlayUi.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_UP);
+            AppDriver.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_DOWN);
+            AppDriver.press(video, video.getWidth() / 2f, video.getHeight() / 2f, MotionEvent.ACTION_UP);
             AppDriver.settle(500);
         }
         assertTrue(playing.isShown() && playing.isChecked());
@@ -81,11 +81,11 @@ public class PlaybackTest {
         long forward = (12 * 3600 + 31 * 60) * 1000L - (Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2])) * 1000L;
         float px = forward * 15 * play.getResources().getDisplayMetrics().density * (ruler.getZoom() + 400) / 100f / 3600000f;
         float from = ruler.getWidth() - 1, cy = ruler.getHeight() / 2f;
-        PlayUi.press(ruler, from, cy, MotionEvent.ACTION_DOWN);
+        AppDriver.press(ruler, from, cy, MotionEvent.ACTION_DOWN);
         for (int i = 1; i <= 10; i++) {
-            PlayUi.press(ruler, from - px * i / 10, cy, MotionEvent.ACTION_MOVE);
+            AppDriver.press(ruler, from - px * i / 10, cy, MotionEvent.ACTION_MOVE);
         }
-        PlayUi.press(ruler, from - px, cy, MotionEvent.ACTION_UP);
+        AppDriver.press(ruler, from - px, cy, MotionEvent.ACTION_UP);
         AppDriver.until(() -> time.getText().toString().startsWith("12:3"));
         assertNotEquals(View.VISIBLE, play.findViewById(R.id.btn_refresh).getVisibility());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -40,9 +39,8 @@ public class DetectionTest {
         Activity roi = AppDriver.open(motion, R.id.layout_roi);
         AppDriver.click(roi, R.id.layout_erase);
         View grid = roi.findViewById(R.id.roi_grid_view);
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.press(grid, 1, 1, MotionEvent.ACTION_DOWN);
+        AppDriver.press(grid, 1, 1, MotionEvent.ACTION_UP);
         AppDriver.click(roi, R.id.layout_save);
         AppDriver.await(() -> Standins.cloud().deviceProperties("SNB5mot01").contains("roiInfo"));
         String props = Standins.cloud().deviceProperties("SNB5mot01");

@@ -3,7 +3,6 @@ package com.dormelin.weeye.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -57,9 +56,8 @@ final class Ui {
 
     /** Drags the bar's thumb to its far end, as a finger does. */
     static void dragToEnd(SeekBar bar) {
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+        AppDriver.press(bar, bar.getWidth() - 1, 1, MotionEvent.ACTION_DOWN);
+        AppDriver.press(bar, bar.getWidth() - 1, 1, MotionEvent.ACTION_UP);
     }
 
     /** Picks hour:minute on the time pop-up the tapped row opened. */

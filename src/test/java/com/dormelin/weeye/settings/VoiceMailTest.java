@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,16 +17,13 @@ import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: the doorbell's voice messages: record one (too short is refused), name and upload it, see it listed, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailTest {
 
     private static void release(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
+        AppDriver.press(v, 1, 1, MotionEvent.ACTION_UP);
     }
 
     @Test
