@@ -552,9 +552,13 @@ class CloudApi {
             JsonObject device = r.device("deviceID");
             String date = r.s("date");
             JsonArray list = new JsonArray();
+            // a friend's copy carries the friend's ID (userIDS), the owner's 0: the app keeps the two apart
+            long friend = device.get("userID").getAsLong() == r.uid() ? 0 : r.uid();
             for (JsonObject m : deviceMessages("alarm", device, r.uid())) {
                 if (day(m.get("time").getAsLong()).equals(date)) {
-                    list.add(m);
+                    JsonObject copy = m.deepCopy();
+                    copy.addProperty("userIDS", friend);
+                    list.add(copy);
                 }
             }
             return o("messages", list, "device", view(device, share(device, r.uid())));

@@ -186,7 +186,7 @@ public class FenrofenDeviceController implements Serializable {
             return;
         }
         boolean nvr = !TextUtils.isEmpty(cameraInfo.getNvrUUID());
-        String uid = nvr ? cameraInfo.getNvrUUID() : cameraInfo.getDeviceID();
+        String uid = nvr ? cameraInfo.getNvrUUID() : cameraInfo.getDeviceUUID();
         String key = nvr ? cameraInfo.getNvrKey() : cameraInfo.getHostKey();
         String servers = TextUtils.isEmpty(cameraInfo.getInitstring()) ? searchUrl + uid : cameraInfo.getInitstring();
         setStatus(STATUS_CONNECTING, true);

@@ -173,7 +173,7 @@ public class FenrofenDeviceControllerTest {
 
     private static CameraInfo camera(String id, String key) {
         CameraInfo info = new CameraInfo();
-        info.setDeviceID(id);
+        info.setDeviceUUID(id);
         info.setHostKey(key);
         return info;
     }

@@ -114,6 +114,13 @@ public class MessagesTest {
         Ui.pullDown(main.findViewById(R.id.rv_content));
         AppDriver.await(() -> AppDriver.shows(main, "SNB2S1"));
         assertFalse(AppDriver.shows(main, "SNB2S2"));
+
+        // the shared doorbell sees motion: the guest gets the push, and its View lists the alarm among the guest's messages
+        AppDriver.repeatUntil(() -> Standins.cloud().storeDeviceMessage("alarm", "SNB2S1", System.currentTimeMillis(),
+                "{\"imageAlertType\":1}"), () -> AppDriver.dialogShows("Motion at SNB2S1"));
+        AppDriver.answer("View");
+        Activity alarms = AppDriver.follow(main);
+        AppDriver.await(() -> AppDriver.shows(alarms, "Motion detection"));
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import standin.DevicePower;
+
 /** Live view of a camera opened from the device list: the device stand-in streams, the tools act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -63,6 +65,16 @@ public class LiveViewTest {
         AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AppDriver.press(talk, 1, 1, MotionEvent.ACTION_UP);
         AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // unplugged: the stream stops and the refresh button shows; a new live view cannot connect until plugged in again
+        DevicePower.unplug("SNP8LIVE");
+        AppDriver.until(() -> play.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
+        play.finish();
+        SingleVideoPlayActivity again = AppDriver.liveViewFromList();
+        AppDriver.until(() -> "Failed to connect to the device".equals(ShadowToast.getTextOfLatestToast()));
+        DevicePower.plugIn("SNP8LIVE");
+        AppDriver.click(again, R.id.btn_refresh);
+        PlayUi.awaitStreaming(again);
     }
 
     @Test
