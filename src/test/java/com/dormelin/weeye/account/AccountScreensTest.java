@@ -20,6 +20,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
 import com.dormelin.weeye.common.PolicyUtils;
 import com.dormelin.weeye.util.FileUtil;
+import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.dormelin.weeye.view.activity.user.UserPolicyActivity;
@@ -205,7 +206,7 @@ public class AccountScreensTest {
         Map<String, String> packs = new HashMap<>();
         packs.put("lang/en.xml", "<resources/>");
         packs.put("lang/de.xml", "<resources><string name=\"user_change_language\">Sprache</string>"
-                + "<string name=\"user_about\">\u00dcber uns</string></resources>");
+                + "<string name=\"user_about\">\u00dcber uns</string><string name=\"com_setting\">Einstellungen</string></resources>");
         Standins.cloud().publishAppCloudConfig("{\"app\":{\"306\":17,\"307\":{\"version\":1,\"translate\":{"
                 + "\"en\":{\"andriod\":\"lang/en.xml\"},\"de\":{\"andriod\":\"lang/de.xml\"}}}}}", packs);
         try {
@@ -220,7 +221,11 @@ public class AccountScreensTest {
             MainActivity german = AppDriver.follow(language);
             AppDriver.tap(german, "Me");
             assertTrue(AppDriver.shows(german, "Sprache") && AppDriver.shows(german, "\u00dcber uns"));
-            assertTrue(AppDriver.shows(german, "Settings"));   // not in the pack
+            assertTrue(AppDriver.shows(german, "Feedback"));   // not in the pack
+            // a text the code sets: the Settings screen's title
+            AppDriver.tap(german, "Einstellungen");
+            BaseActivity settings = AppDriver.follow(german);
+            assertEquals("Einstellungen", settings.title.getText().toString());
         } finally {
             Standins.cloud().publishAppCloudConfig("{}", new HashMap<>());
         }

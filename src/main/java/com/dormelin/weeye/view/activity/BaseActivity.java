@@ -25,6 +25,7 @@ import com.dormelin.weeye.common.PermissionCallBack;
 import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.presenter.BaseView;
 import com.dormelin.weeye.util.CommonUtils;
+import com.jcminarro.philology.Philology;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -60,10 +61,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     private boolean requesting;
     private BroadcastReceiver exitReceiver;
 
-    /** Views inflate through ViewPump, whose interceptors (FenrofenApplication: Philology) give their texts. */
+    /**
+     * Views inflate through ViewPump, whose interceptors (FenrofenApplication: Philology) give their texts; the texts
+     * the code reads from the screen's Resources come from Philology's repository.
+     */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(Philology.INSTANCE.wrap(newBase)));
     }
 
     @Override
