@@ -283,7 +283,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 
     @Override
     public void showToast(int stringId) {
-        CommonUtils.showToast(stringId);
+        CommonUtils.showToast(getString(stringId), false);   // the screen's text: the language pack's if it has one
     }
 
     @Override
