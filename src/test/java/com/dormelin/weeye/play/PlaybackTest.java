@@ -68,8 +68,13 @@ public class PlaybackTest {
         }
         assertTrue(playing.isShown() && playing.isChecked());
         PlayUi.click(playing);
-        AppDriver.settle(500);
-        String paused = time.getText().toString();
+        String[] shown = {null};
+        AppDriver.until(() -> {   // the time shown (read every 2 s) holds once the device has paused and a read came after
+            String before = time.getText().toString();
+            AppDriver.settle(2500);
+            return before.equals(shown[0] = time.getText().toString());
+        });
+        String paused = shown[0];
         AppDriver.settle(2000);
         assertEquals(paused, time.getText().toString());
         PlayUi.click(playing);
