@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.push.PushTest;
 import com.dormelin.weeye.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -116,8 +117,7 @@ public class MessagesTest {
         assertFalse(AppDriver.shows(main, "SNB2S2"));
 
         // the shared doorbell sees motion: the guest gets the push, and its View lists the alarm among the guest's messages
-        AppDriver.repeatUntil(() -> Standins.cloud().storeDeviceMessage("alarm", "SNB2S1", System.currentTimeMillis(),
-                "{\"imageAlertType\":1}"), () -> AppDriver.dialogShows("Motion at SNB2S1"));
+        PushTest.alarm("SNB2S1", 1, () -> AppDriver.dialogShows("Motion at SNB2S1"));
         AppDriver.answer("View");
         Activity alarms = AppDriver.follow(main);
         AppDriver.await(() -> AppDriver.shows(alarms, "Motion detection"));

@@ -50,7 +50,7 @@ public class PushTest {
     }
 
     /** The device reports an alarm to the cloud (again, while the app's subscription settles) until {@code shown}. */
-    static void alarm(String sn, int type, BooleanSupplier shown) {
+    public static void alarm(String sn, int type, BooleanSupplier shown) {
         AppDriver.repeatUntil(() -> Standins.cloud().storeDeviceMessage("alarm", sn, System.currentTimeMillis(),
                 "{\"imageAlertType\":" + type + "}"), shown);
     }
