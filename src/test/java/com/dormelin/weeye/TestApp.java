@@ -4,6 +4,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.dormelin.weeye.app.FenrofenApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -30,5 +33,8 @@ public class TestApp extends FenrofenApplication {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         com.fenrofen.sdk.mqtt.MqttMangerUtils.getInstance().disConnectService();
         super.onCreate();
+        // the app's Fresco as it set it up, in Java memory: the JVM loads none of Fresco's Android native libraries
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 }
