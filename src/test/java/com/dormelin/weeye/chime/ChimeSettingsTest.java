@@ -164,8 +164,7 @@ public class ChimeSettingsTest {
         sd.finish();
 
         Activity health = AppDriver.open(set, R.id.layout_health);
-        AppDriver.await(() -> text(health, "HomeNet") != null);
-        assertTrue(text(health, health.getString(R.string.com_offline)) != null);
+        AppDriver.await(() -> text(health, "HomeNet") != null && text(health, health.getString(R.string.com_offline)) != null);
         health.finish();
 
         Standins.cloud().publishFirmware("FWCHIME", "1.2.0", Standins.cloud().url() + "/fw/chime-1.2.0.bin", "Quieter night mode");
