@@ -73,14 +73,16 @@ public class PPSGLSurfaceView extends GLSurfaceView {
 
     public synchronized void stopRendering() {
         if (renderer != null) {
-            Memng.remove(renderer.y);
-            renderer.y = null;
-            Memng.remove(renderer.u);
-            renderer.u = null;
-            Memng.remove(renderer.v);
-            renderer.v = null;
-            renderer.release();
-            renderer = null;
+            synchronized (renderer) {
+                Memng.remove(renderer.y);
+                renderer.y = null;
+                Memng.remove(renderer.u);
+                renderer.u = null;
+                Memng.remove(renderer.v);
+                renderer.v = null;
+                renderer.release();
+                renderer = null;
+            }
         }
         Memng.printMem();
     }
@@ -150,7 +152,7 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                     snapshot(gl);
                 }
             } else if (decode_mode == SOFT_DECODE_MODE) {
-                if (!prog.isProgramBuilt() && videoWidth != 0 && videoHeight != 0) {
+                if (prog != null && !prog.isProgramBuilt() && videoWidth != 0 && videoHeight != 0) {
                     prog.buildProgram();
                     Log.i(TAG, "buildProgram" + " " + videoWidth + " " + videoHeight);
 
@@ -239,7 +241,8 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                         cameraPlayerListener.PPSuccessHandler(filepath);
                         isTakePicture = false;
                     } else {
-                        cameraPlayerListener.PPSuccessHandler("snapshot failed");
+                        cameraPlayerListener.PPFailureError("snapshot failed");
+                        isTakePicture = false;
                     }
                 } catch (FileNotFoundException e) {
                     cameraPlayerListener.PPFailureError(e.toString());
@@ -247,13 +250,20 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                 } catch (IOException e) {
                     cameraPlayerListener.PPFailureError(e.toString());
                     isTakePicture = false;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
         }
 
         public synchronized void switchmode(int mode) {
             Log.i(TAG, "call switchmode" + mode);
-            if (mode == decode_mode) return;
+            if (mode == decode_mode || prog == null) return;
             if (mode == HARD_DECODE_MODE) {
                 decode_mode = HARD_DECODE_MODE;
                 prog.glDeleteProgram();
@@ -299,7 +309,7 @@ public class PPSGLSurfaceView extends GLSurfaceView {
         public synchronized void update(int w, int h) {
             try {
                 Log.i("PPSRenderer", "call update" + " W:" + w + " H:" + h + this);
-                if (w > 0 && h > 0 && w != videoWidth && h != videoHeight) {
+                if (w > 0 && h > 0 && (w != videoWidth || h != videoHeight || y == null)) {
                     videoWidth = w;
                     videoHeight = h;
                     int len_y = videoWidth * videoHeight;
@@ -347,6 +357,9 @@ public class PPSGLSurfaceView extends GLSurfaceView {
         public void update(final byte[] ay, final byte[] au, final byte[] av) {
             if (decode_mode == SOFT_DECODE_MODE) {
                 synchronized (this) {
+                    if (y == null || u == null || v == null) {
+                        return;
+                    }
                     y.clear();
                     u.clear();
                     v.clear();
