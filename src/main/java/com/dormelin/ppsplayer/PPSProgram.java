@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
+import android.opengl.Matrix;
 
 import java.nio.IntBuffer;
 
@@ -60,6 +61,9 @@ public class PPSProgram {
         }
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(texMatrix);
+        // the shared texture coordinates are already flipped vertically: undo that before the surface matrix
+        Matrix.translateM(texMatrix, 0, 0f, 1f, 0f);
+        Matrix.scaleM(texMatrix, 0, 1f, -1f, 1f);
         GLES20.glViewport(0, 0, screenWidth, screenHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(program);
