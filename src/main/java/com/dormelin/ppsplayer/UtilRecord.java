@@ -9,7 +9,7 @@ public class UtilRecord {
 
     private AudioRecord audioRecord;
     private OnRecordListener onRecordListener;
-    public boolean isRecording;
+    public volatile boolean isRecording;
     private Thread thread;
     private final int sampleRateInHz = 8000;
     private final int sendLEN = 320;
@@ -27,10 +27,16 @@ public class UtilRecord {
     }
 
     public void startRecord() {
-        isRecording = true;
         if (thread != null) {
+            isRecording = false;
             thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        isRecording = true;
         thread = new Thread(recordRunable);
         thread.setName("VoiceRecord");
         thread.start();
