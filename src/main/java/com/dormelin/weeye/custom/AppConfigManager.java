@@ -137,7 +137,10 @@ public class AppConfigManager {
                         downloadResources(isLanguageNeedDownload, hasBlobImage, downloadImageList);
                     }
                     this.appConfigCallback.onSuccess();
-                }));
+                }), throwable -> {
+                    Logger.i(TAG, "--->AppConfig--getConfigurations--Failed: " + throwable.getMessage());
+                    this.appConfigCallback.onFailed();
+                });
 
     }
 
@@ -244,7 +247,7 @@ public class AppConfigManager {
         final HashMap<String, AppCloudConfig.App.TranslateMode.TranslateUrl> translate = ConfigUtils.getInstance().getCloudConfig(getContext()).app.translateMode.translate;
         if (translate != null && translate.size() > 0) {
 
-            for (int i = 0; i < translate.size(); i++) {
+            for (int i = 0; i < languages.length; i++) {
                 String language = languages[i];
                 if ("pt-PT".equals(language)) language  = "pt";
                 if ("pt-BR".equals(language)) language  = "pt-rBR";
