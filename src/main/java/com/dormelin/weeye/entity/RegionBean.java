@@ -20,6 +20,14 @@ public class RegionBean {
 
     public void setRegionGroupList(List<RegionGroup> regionGroupList){
         this.regionGroupList = regionGroupList;
+        this.initialsNames = new ArrayList<>();
+        if (regionGroupList != null){
+            for (RegionGroup regionGroup:regionGroupList){
+                if (!initialsNames.contains(regionGroup.getFirstLetter())){
+                    initialsNames.add(regionGroup.getFirstLetter());
+                }
+            }
+        }
     }
 
     public void addRegion(String firstLetter,RegionInfo info){
