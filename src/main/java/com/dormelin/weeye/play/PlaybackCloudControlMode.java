@@ -756,7 +756,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         if (mVideoRecordList.size() == 0) {
             return index;
         }
-        for (int i = index + 1; i < 47; i++) {
+        for (int i = index + 1; i < 48; i++) {
             if (isHasVideoByIndex(i)) {
                 return i;
             }
@@ -1092,6 +1092,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
 
     public void onDestroy() {
         Logger.i(TAG, "cameraPlayer-onDestroy");
+        isFinished = true;
         FenrofenUser.getInstance().cancelRequest();
         mEventHandler.removeCallbacksAndMessages(null);
         videoDataHandler.removeCallbacksAndMessages(null);
