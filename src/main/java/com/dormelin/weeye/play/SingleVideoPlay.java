@@ -425,7 +425,7 @@ public class SingleVideoPlay implements PlayOwner {
         if (mVideoTypePreferences != null) {
             mVideoType = mVideoTypePreferences.getString(cameraInfo.getSnNum(), mVideoTypeLists.get(0).getStreamId());
         }
-        VideoTypeInfo videoTypeByStreamId = getVideoTypeByStreamId(videoType);
+        VideoTypeInfo videoTypeByStreamId = getVideoTypeByStreamId(mVideoType);
         if (videoTypeByStreamId == null) return;
         mVideoType = videoTypeByStreamId.getStreamId();
     }
