@@ -150,6 +150,10 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
       }
     }
+    if (regionInfo == null) {
+      regionInfo = new RegionInfo();
+      regionInfo.setLanguage(Locale.getDefault().getLanguage());
+    }
     // The region is always forced to Germany
     String emailCountry = "DE";
     if (!TextUtils.isEmpty(emailCountry)) {
