@@ -29,6 +29,7 @@ public class PowerOnPresenter extends BaseAddPresenter implements PowerOnContrac
     private int streamID;
     private int soundID;
     private int soundResId;
+    private int savedAudioMode = AudioManager.MODE_INVALID;
 
     @Inject
     public PowerOnPresenter(PowerOnContract.View view) {
@@ -154,6 +155,10 @@ public class PowerOnPresenter extends BaseAddPresenter implements PowerOnContrac
             soundPool.release();
             soundPool = null;
         }
+        if (savedAudioMode != AudioManager.MODE_INVALID) {
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(savedAudioMode);
+            savedAudioMode = AudioManager.MODE_INVALID;
+        }
     }
 
     private int getSoundResId() {
@@ -196,6 +201,9 @@ public class PowerOnPresenter extends BaseAddPresenter implements PowerOnContrac
         final AudioManager audioManager = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
         try {
+            if (savedAudioMode == AudioManager.MODE_INVALID) {
+                savedAudioMode = audioManager.getMode();
+            }
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
