@@ -105,6 +105,8 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
 
     private int chimeWifiRetryCount = 0;
 
+    private boolean chimeSetApFailed = false;
+
     private String connectWifiName;
 
     private String connectWifiPwd;
@@ -384,7 +386,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                 , message, context.getString(R.string.com_ok), (dlg, which) -> {
                     dlg.dismiss();
                     saveSSIDPassword(view.getWifiName(), view.getWifiPwd());
-                    if (!TextUtils.isEmpty(Preference.getPreference().getToken())) {
+                    if (TextUtils.isEmpty(Preference.getPreference().getToken())) {
                         view.showLoading();
                         FenrofenUser.getInstance().getToken(new IGetTokenCallback() {
                             @Override
@@ -642,6 +644,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
         deviceController.setAp(ssid, pwd, new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String msg) {
+                chimeSetApFailed = false;
                 connectLastWifi(ssid, pwd);
             }
 
@@ -651,6 +654,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                     handler.post(() -> setChimeAP(deviceController, ssid, pwd));
                     chimeRetryCount++;
                 } else {
+                    chimeSetApFailed = true;
                     connectChimeFailed();
                     connectLastWifi(ssid, pwd);
                 }
@@ -665,6 +669,10 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
             public void onSuccess(String SSID) {
                 handler.post(() -> {
                     view.dismissLoading();
+                    if (chimeSetApFailed) {
+                        chimeSetApFailed = false;
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("wifi_name", realSsid);
                     bundle.putString("wifi_pwd", pwd);
