@@ -837,7 +837,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
                             return;
                         }
                     }
-                    if (bellJsonStr.contains("t")) {
+                    if (bellJsonInfo.has("t")) {
                         long timestamp = bellJsonInfo.getLong("t");
                         if (timestamp > 0) {
                             Logger.i("BellCall", "BellCall--BellAnswer--超时:  curTime: " + curTime + ", msgTime: " + timestamp + ",timeOut: " + timeOut);
