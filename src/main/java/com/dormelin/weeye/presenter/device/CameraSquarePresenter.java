@@ -132,8 +132,8 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
         public void run() {
             if (!FenrofenApplication.getInstance().isRunBackground()) {
                 Map<String, Integer> status = FenrofenIotController.getInstance().queryDeviceStatus();
-                Logger.i(TAG, "refresh--queryDeviceStatus: " + status.size());
-                if (status != null || status.size() > 0) {
+                Logger.i(TAG, "refresh--queryDeviceStatus: " + (status == null ? 0 : status.size()));
+                if (status != null && status.size() > 0) {
                     if (isFenrofenDeviceChanged(status)) {
                         if (handler != null) {
                             updateStatus(status);
