@@ -130,7 +130,8 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
 
             @Override
             public void onError(int errorType, String error) {
-                postDeviceAlarmMessageData();
+                view.onRefreshComplete();
+                bindAlertList(deviceAlarmMessages);
             }
         });
     }
