@@ -83,8 +83,10 @@ public class VoiceBellCallPresenter implements VoiceBellCallContract.Presenter {
                 case MSG_START_VOICE_TALK_SUCCESS:
                     view.activationAllView();
                     view.updateControlView();
-                    timer.schedule(timerTask, 0, 1000);
-                    timer.schedule(soundTask, 0, 166);
+                    if (timer != null) {
+                        timer.schedule(timerTask, 0, 1000);
+                        timer.schedule(soundTask, 0, 166);
+                    }
                     getDeviceParams();
                     break;
 
