@@ -182,16 +182,20 @@ public class AlarmMessagePresenter implements AlarmMessageContract.Presenter {
             new Thread() {
                 public void run() {
                     List<Long> deviceIDList = DevicePreUtil.getInstance().getDeviceIDList();
-                    Map<String, Object> map = judgeDate(deviceIDList, deviceIDList);
+                    Map<String, Object> map = judgeDate(deviceIDList, deviceID);
                     if (map.get("compareResult") != null && map.get("compareResult").equals("1001")) {
                         DevicePreUtil.getInstance().putDeviceIDList(deviceID);
                         BaseJSONArray deleteDate = (BaseJSONArray) map.get("deleteDate");
                         if (mAlertMsgDb == null) {
                             mAlertMsgDb = AlertMsgDb.getInstance(context);
                         }
+                        List<Long> removedIDList = new ArrayList<>();
+                        for (int i = 0; i < deleteDate.length(); i++) {
+                            removedIDList.add(deleteDate.optLong(i));
+                        }
                         try {
                             mAlertMsgDb
-                                    .deleteAlertMsgByDeviceID(deviceIDList, FenrofenUser.getInstance().getUserInfo().getUserID());
+                                    .deleteAlertMsgByDeviceID(removedIDList, FenrofenUser.getInstance().getUserInfo().getUserID());
                         } catch (JSONException e) {
                             Logger.e(getClass().getName(), e.getMessage());
                         }
