@@ -433,7 +433,9 @@ public class LeaveMessagePresenter extends SettingPresenter implements LeaveMess
                 if (file.exists()) {
                     File[] files = file.listFiles();
                     for (File f : files) {
-                        f.delete();
+                        if (f.getName().startsWith("voiceMail" + voiceDate)) {
+                            f.delete();
+                        }
                     }
                 }
                 // 停止计时器
