@@ -243,10 +243,9 @@ public class UpdateDevicePresenter extends SettingPresenter implements UpdateDev
                     curRebootProgress += (random.nextInt(2) + 1);
                     System.out.println("xxxupgrade startQueryReboot onTick:" + curRebootProgress);
                     if (curRebootProgress >= 100) {
-                        handler.sendEmptyMessage(MSG_UPDATE_FIRMWARE_REBOOT_SUCCESS);
-                    } else {
-                        handler.sendEmptyMessage(MSG_UPDATE_FIRMWARE_REBOOT_PROGRESS);
+                        curRebootProgress = 99;
                     }
+                    handler.sendEmptyMessage(MSG_UPDATE_FIRMWARE_REBOOT_PROGRESS);
                 }
             }
 
