@@ -105,7 +105,7 @@ public class WifiSleepPresenter extends SettingPresenter implements WifiSleepCon
                         view.showBindWifi(true);
                         break;
                     case MSG_SET_SLEEP_MODE_FAILED:
-                        view.showBindWifi(true);
+                        view.showBindWifi(false);
                         break;
                 }
             }
