@@ -44,6 +44,8 @@ public class ChimeAudioAlertPresenter extends BaseChimePresenter implements Chim
                     jsonObj = new BaseJSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.saveAlertsFailed();
+                    return;
                 }
                 String result = jsonObj.getString("result");
                 Map<String, Map<String, Object>> statuses = GsonUtil.fromJson(result, Map.class);
