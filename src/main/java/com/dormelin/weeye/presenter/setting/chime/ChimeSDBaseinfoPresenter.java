@@ -209,6 +209,7 @@ public class ChimeSDBaseinfoPresenter extends SettingPresenter implements ChimeS
                 .subscribe(aLong -> {
                     getSdcardInfo();//为了获取进度界面的显示
                 });
+        if (disposable != null) disposable.dispose();
         disposable = Observable.interval(intervalTime, TimeUnit.SECONDS, Schedulers.io()).subscribe(aLong -> {
             FenrofenUser.getInstance().getSDCardFormatPercent(isdCardFormatPercentCallback);
         });
