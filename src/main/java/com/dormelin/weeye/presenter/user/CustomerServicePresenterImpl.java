@@ -146,7 +146,8 @@ public class CustomerServicePresenterImpl implements ICustomerServiceContract.Pr
                 for (CustomerPullResponse pullResponse : datas.params.data) {
                     boolean isInList = false;
                     for (CustomerRecord customer : list) {
-                        if (!customer.isSend() && MsgStatus.fromStatus(pullResponse.status) != MsgStatus.read) {
+                        if (customer.getMsgId().equals(pullResponse.msgid) && !customer.isSend()
+                                && MsgStatus.fromStatus(pullResponse.status) != MsgStatus.read) {
                             pullResponse.status = MsgStatus.read.converStatus();
                             sendAckToServer(pullResponse.msgid, clientId);
                         }
@@ -209,11 +210,14 @@ public class CustomerServicePresenterImpl implements ICustomerServiceContract.Pr
     }
 
     private void dealPullMsg(final List<CustomerPullResponse> data, boolean refreshBottom) {
+        handler.post(() -> {
+        final Set<String> knownIds = new HashSet<>();
+        for (CustomerRecord record : view.getList()) knownIds.add(record.getMsgId());
         new Thread(() -> {
             List<CustomerRecord> list = new ArrayList<>();
             List<CustomerPullResponse> imgList = new ArrayList<>();
             for (CustomerPullResponse response : data) {
-                if (isInTheList(response.msgid)) continue;
+                if (knownIds.contains(response.msgid)) continue;
                 if (CustomerMsgType.fromString(response.type) == CustomerMsgType.text) {
                     //先把文本消息先插入到列表中，再下载图片
                     CustomerRecord customer = createTextRecordMsg(response.msgid, response.content,
@@ -230,12 +234,13 @@ public class CustomerServicePresenterImpl implements ICustomerServiceContract.Pr
                 }
             }
             if (list.size() == 0 && imgList.size() == 0) {
-                view.stopRefresh();
+                handler.post(() -> view.stopRefresh());
                 return;
             }
             dealTextMsg(list, refreshBottom);
             dealMediaMsg(imgList);
         }).start();
+        });
     }
 
     private void dealTextMsg(List<CustomerRecord> list, boolean refreshBottom) {
