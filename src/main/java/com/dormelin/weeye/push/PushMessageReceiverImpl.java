@@ -1,5 +1,6 @@
 package com.dormelin.weeye.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,11 +18,18 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
 
         String notifyString = "通知点击 msgId " + msg.getMsgId() + " ;customContent=" + customContentString;
         Logger.i(TAG, "push-vivo-onNotificationMessageClicked: "+notifyString);
+        if (customContentString == null) {
+            return;
+        }
         Uri uri = Uri.parse(customContentString);
         Intent it = new Intent(Intent.ACTION_VIEW);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setData(uri);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Logger.i(TAG, "push-vivo-onNotificationMessageClicked: no activity for " + customContentString);
+        }
     }
 
     @Override
