@@ -25,7 +25,7 @@ public class PushUtils {
 
     public static boolean isSupportXiaomiPush(Context context) {
         if (MiPushClient.shouldUseMIUIPush(context)) {
-            RomUtil.isMiui();
+            return RomUtil.isMiui();
         }
         return false;
     }
@@ -33,14 +33,14 @@ public class PushUtils {
 
     public static boolean isSupportOppoPush(Context context) {
         if (PushManager.isSupportPush(context)) {
-            RomUtil.isOppo();
+            return RomUtil.isOppo();
         }
         return false;
     }
 
     public static boolean isSupportVivoPush(Context context) {
         if (PushClient.getInstance(context).isSupport()) {
-            RomUtil.isVivo();
+            return RomUtil.isVivo();
         }
         return false;
     }
