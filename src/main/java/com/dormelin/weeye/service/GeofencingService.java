@@ -220,9 +220,11 @@ public class GeofencingService extends Service implements WifiReceiver.WifiChang
         if (deviceBSSID == null || deviceWifiName == null) {
             return false;
         } else {
-            if (!deviceWifiName
-                    .equals(wifiInfo.getSSID()
-                            .substring(1, wifiInfo.getSSID().length() - 1))) {
+            String ssid = wifiInfo == null ? null : wifiInfo.getSSID();
+            if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                ssid = ssid.substring(1, ssid.length() - 1);
+            }
+            if (!deviceWifiName.equals(ssid)) {
                 return false;
             } else {
               return true;
