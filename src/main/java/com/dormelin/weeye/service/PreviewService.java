@@ -240,6 +240,27 @@ public class PreviewService extends Service {
             isGoSingleVideo=false;
             application.isOpenSuspensionWindow = true;
             cameraInfo = (CameraInfo) intent.getExtras().getSerializable("cameraInfo");
+            if (deviceController != null) {
+                handler.removeCallbacks(startConnectRunnable);
+                retryCount = 0;
+                final FenrofenDeviceController oldController = deviceController;
+                oldController.stopConnect(new FenrofenDeviceListener() {
+                    @Override
+                    public void onSuccess(String s) {
+                        oldController.release();
+                    }
+
+                    @Override
+                    public void onFailed(String s) {
+                        oldController.release();
+                    }
+                });
+            }
+            if (videoSurfaceView != null) {
+                floatParentLayout.removeAllViews();
+                videoSurfaceView.stopRendering();
+                videoSurfaceView = null;
+            }
             deviceController = new FenrofenDeviceController(cameraInfo);
             application.currentFloatCamera = cameraInfo;
             soundEnable = soundPreferences.getBoolean(cameraInfo.getSnNum(), false);
@@ -394,10 +415,8 @@ public class PreviewService extends Service {
         if (windowView.getParent() == null) {
             windowManager.addView(windowView, layoutParams);
             isAttachedWindow = true;
-
-            connectDevice();
-
         }
+        connectDevice();
 
 
     }
@@ -437,6 +456,9 @@ public class PreviewService extends Service {
 
                 Logger.i(TAG, "deviceController-打洞成功:" + s);
                 handler.post(() -> {
+                    if (isDestroy || deviceController == null || videoSurfaceView == null) {
+                        return;
+                    }
                     retryCount = 0;
                     videoSurfaceView.bringToFront();
                     deviceController.setNoiseSuppression(1);
