@@ -27,8 +27,8 @@ public class LogcatHelper {
 
     public static void init(Context context) {
 
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 优先保存到SD卡中
-            PATH_LOGCAT = Environment.getExternalStorageDirectory().getAbsolutePath()
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 保存到应用私有目录中
+            PATH_LOGCAT = context.getFilesDir().getAbsolutePath()
                     + File.separator + "FenrofenLog";
         } else {// 如果SD卡不存在或无法使用，则保存到应用私有目录中
             PATH_LOGCAT = context.getFilesDir().getAbsolutePath() + File.separator
