@@ -153,6 +153,9 @@ public class StatInterface {
         List<File> files = getReportFile();
         if (files.size() > 0) {
             PostData(files);
+        } else if (null != statCallback) {
+            statCallback.onSuccess();
+            statCallback = null;
         }
     }
 
