@@ -955,6 +955,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             public void onSuccess(FenrofenDevice fenrofenDevice) {
                 ArrayList<CameraInfo> list = JsonUtil.FenrofenDeviceToCameraInfo(fenrofenDevice);
                 allConnect = true;
+                if (list.isEmpty()) {
+                    rebootSuccess();
+                }
 
                 for (int i = 0; i < list.size(); i++) {
                     CameraInfo cameraInfo = (CameraInfo) list.get(i);
