@@ -801,7 +801,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
     @Override
     public void showTalkingView(boolean tv, boolean enable) {
         cbxTalk.setEnabled(false);
-        cbxTalk.setEnabled(enable);
+        cbxTalk.setChecked(enable);
         cbxTalk.setEnabled(true);
         sdvGifVoice.setVisibility(tv ? View.VISIBLE : View.GONE);
     }
