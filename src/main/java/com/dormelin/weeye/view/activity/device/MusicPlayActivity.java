@@ -411,7 +411,9 @@ public class MusicPlayActivity extends BaseActivity implements SongAdapter.SongP
                 Logger.i("tag", "--->获取歌曲状态成功：" + curMusicId + isPlay + songInfos);
                 MusicPlayActivity.this.curMusicId = curMusicId;
                 playStatus = isPlay;
-                curMode = "";
+                if (curMode == null) {
+                    curMode = "";
+                }
 
                 Message msg = Message.obtain();
                 msg.what = MESSAGE_GET_SONG_LIST;
@@ -445,7 +447,7 @@ public class MusicPlayActivity extends BaseActivity implements SongAdapter.SongP
         ArrayList<FenrofenMusic> data = (ArrayList<FenrofenMusic>) msg.obj;
 
         final FenrofenMusic curMusicInfo = getSongNameById(curMusicId, data);
-        if (curMusicInfo == null) {
+        if (curMusicInfo == null && curMusicId != null && !curMusicId.isEmpty()) {
             return;
         }
 
@@ -460,7 +462,7 @@ public class MusicPlayActivity extends BaseActivity implements SongAdapter.SongP
 
 
         for (FenrofenMusic item : mListSong) {
-            if (item.getMusicID().equals(curMusicInfo.getMusicID())) {
+            if (curMusicInfo != null && item.getMusicID().equals(curMusicInfo.getMusicID())) {
                 item.setDownloadPercent(curMusicInfo.getDownloadPercent());
                 item.setPlaying(curMusicInfo.isPlaying());
                 //补充歌曲名称
@@ -753,10 +755,14 @@ public class MusicPlayActivity extends BaseActivity implements SongAdapter.SongP
             setModeView("single");
             musicPlayMode = "single";
         }
+        curMode = musicPlayMode;
         if (mEventHandler != null) {
             FenrofenUser.getInstance().setMusicPlayMode(musicPlayMode, new IControlMusicCallback() {
                 @Override
                 public void onSuccess(String musicId) {
+                    if (mEventHandler == null) {
+                        return;
+                    }
                     Message msg = Message.obtain();
                     msg.what = MESSAGE_PLAY_SUCCESS;
                     msg.obj = musicId;
