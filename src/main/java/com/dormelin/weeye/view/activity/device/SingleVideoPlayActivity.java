@@ -431,7 +431,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(bundle != null ? bundle : outState);
+        if (bundle != null) {
+            outState.putAll(bundle);
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Override
