@@ -396,6 +396,7 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
             }, 500);
             finish();
         } else {
+            dismissLoading();
             showToast(R.string.toast_fail);
         }
     }
