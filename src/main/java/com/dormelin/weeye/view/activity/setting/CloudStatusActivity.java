@@ -228,6 +228,7 @@ public class CloudStatusActivity extends BaseActivity {
 			loading_upload_video.setVisibility(View.VISIBLE);
 			loading_upload_video.setClickable(false);
 			sb_upload_cloud.setVisibility(View.GONE);
+			loading_upload_video.setImageResource(R.drawable.dialog_anim);
 			uploadAnimationDrawable = (AnimationDrawable) loading_upload_video.getDrawable();
 			uploadAnimationDrawable.start();
 			getUploadStatus();
