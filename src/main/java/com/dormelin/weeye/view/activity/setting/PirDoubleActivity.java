@@ -254,6 +254,10 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
      * 左边pir被点击
      */
     private void onDoublePirLeftClick() {
+        if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) {
+            dismissLoading();
+            return;
+        }
         int leftStatus = (int) imgPirLeft.getTag();
         int rightStatus = (int) imgPirRight.getTag();
         if (leftStatus == 0) {
@@ -276,6 +280,10 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
      * 右边pir被点击
      */
     private void onDoublePirRightClick() {
+        if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) {
+            dismissLoading();
+            return;
+        }
         int leftStatus = (int) imgPirLeft.getTag();
         int rightStatus = (int) imgPirRight.getTag();
         if (rightStatus == 0) {
