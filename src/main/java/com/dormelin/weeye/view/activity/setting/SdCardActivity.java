@@ -117,7 +117,6 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
             switchRecordToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (buttonView.isEnabled()) {
                     showLoading();
-                    setSwitch(switchDayRecord, !isChecked);
                     presenter.setSdRecordVideoEnable(isChecked ? 1 : 0);
                 }
             });
