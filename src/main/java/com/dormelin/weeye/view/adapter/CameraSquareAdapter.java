@@ -144,6 +144,8 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
 
         if (cameraInfo.isAsFriend() || cameraInfo.getDevTypeID() == 9) {
             holder.imgShare.setVisibility(View.GONE);
+        } else {
+            holder.imgShare.setVisibility(View.VISIBLE);
         }
         CustomUiManager.setDeviceListIcon(mContext, holder.imgShare, 5);
         holder.imgShare.setTag(cameraInfo);
@@ -251,6 +253,8 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
             } else {
                 holder.tvDeviceStatus.setText(R.string.com_online);
             }
+        } else {
+            holder.tvDeviceStatus.setVisibility(View.GONE);
         }
     }
 
