@@ -57,6 +57,8 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
 
     @Override
     protected void convert(DragCameraHolder holder, final BaseDeviceInfo deviceInfo) {
+        holder.layoutChime.setVisibility(View.GONE);
+        holder.tvDeviceStatusSmall.setVisibility(View.GONE);
         if (deviceInfo instanceof CameraInfo && deviceInfo.getDevTypeID() == 6) {
             // VoiceBell
             final CameraInfo cameraInfo = (CameraInfo) deviceInfo;
@@ -156,6 +158,8 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         });
         if (cameraInfo.isAsFriend() || cameraInfo.getDevTypeID() == 9) {
             holder.iv_share.setVisibility(View.GONE);
+        } else {
+            holder.iv_share.setVisibility(View.VISIBLE);
         }
         CustomUiManager.setDeviceListIcon(mContext, holder.iv_share, 5);
         holder.iv_share.setTag(cameraInfo);
@@ -289,9 +293,12 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
 
     private void showVoiceBellView(DragCameraHolder holder, CameraInfo cameraInfo) {
         holder.layout_nvr.setVisibility(View.GONE);
+        holder.sdv_device_img.setVisibility(View.VISIBLE);
         holder.iv_cloud.setVisibility(View.GONE);
         if (cameraInfo.isAsFriend() || cameraInfo.getDevTypeID() == 9) {
             holder.iv_share.setVisibility(View.GONE);
+        } else {
+            holder.iv_share.setVisibility(View.VISIBLE);
         }
         holder.iv_share.setTag(cameraInfo);
         holder.iv_share.setOnClickListener(v -> onShareClick(v));
