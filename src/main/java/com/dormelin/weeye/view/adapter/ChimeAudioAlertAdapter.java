@@ -28,6 +28,8 @@ public class ChimeAudioAlertAdapter extends BaseQuickAdapter<ChimeSubDeviceResul
     protected void convert(Holder holder, ChimeSubDeviceResult.SubDevice subDeviceResult) {
         holder.deviceTypeImg.setImageURI(Uri.parse(subDeviceResult.getDeviceTypeName()));
         int ringType = subDeviceResult.getRingType();
+        holder.ringSwitch.setOnCheckedChangeListener(null);
+        holder.motionSwitch.setOnCheckedChangeListener(null);
         if ((ringType & 0x0001) == 0x0001) {
             holder.ringSwitch.setChecked(true);
             subDeviceResult.setRingChecked(true);
