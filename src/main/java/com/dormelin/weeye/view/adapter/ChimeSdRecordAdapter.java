@@ -27,6 +27,7 @@ public class ChimeSdRecordAdapter extends BaseQuickAdapter<ChimeSubDeviceResult.
         holder.deviceName.setText(item.getDeviceName());
         holder.deviceTypeImg.setImageURI(Uri.parse(item.getDeviceTypeName()));
         holder.recordButton.setEnabled(true);
+        holder.recordButton.setOnCheckedChangeListener(null);
         refreshChecked(holder, item.getSdRecord(),item);
         if (item.getSdRecord() != ChimeSubDeviceResult.SdRecord.NO_RECORD) {
             holder.recordButton.setChecked(true);
