@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void stopProgressDialog() {
-        if(isAdded() && getContext() instanceof BaseActivity) {
+        if(getActivity() instanceof BaseActivity) {
             Logger.d("tag", "dismissLoading");
             ((BaseActivity) getActivity()).dismissLoading();
         }
