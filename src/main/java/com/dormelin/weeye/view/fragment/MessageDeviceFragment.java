@@ -385,7 +385,7 @@ public class MessageDeviceFragment extends BaseRecyclerFragment<DeviceAlarmMessa
             return;
         }
         presenter.getMessageDeviceAdapter().setMarkRead("Y");
-        if(selectFlag)
+        if(presenter.getMessageDeviceAdapter().isSelectAll())
             //全选时，按日期标记数据库中的消息为已读
             presenter.changeDbReadStatusByDate();
         else
