@@ -9,6 +9,7 @@ import android.view.View;
  */
 public class CustomEditDialog extends CustomInputDialog {
     private Object tag;
+    private String boundMessage;
 
     private CustomEditDialog(Context context) {
         super(context);
@@ -18,7 +19,11 @@ public class CustomEditDialog extends CustomInputDialog {
     void bind(CustomDialog.Builder b) {
         super.bind(b);
         messageView.setVisibility(View.GONE);
-        setMessage(b.message == null ? "" : b.message.toString());
+        String message = b.message == null ? "" : b.message.toString();
+        if (!message.equals(boundMessage)) {
+            boundMessage = message;
+            setMessage(message);
+        }
     }
 
     public void setMessage(String message) {
