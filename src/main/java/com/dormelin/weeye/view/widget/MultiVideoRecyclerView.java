@@ -32,6 +32,11 @@ public class MultiVideoRecyclerView extends RecyclerView {
         if (e.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollRight && e.getX() < lastX) {
             // the finger pulls the content to the left: the next video is not there
             lastX = e.getX();
+            // let the list take the current position as its last touch position
+            MotionEvent down = MotionEvent.obtain(e);
+            down.setAction(MotionEvent.ACTION_DOWN);
+            super.onTouchEvent(down);
+            down.recycle();
             return true;
         }
         lastX = e.getX();
