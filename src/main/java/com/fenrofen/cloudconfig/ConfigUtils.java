@@ -290,7 +290,7 @@ public class ConfigUtils {
             }
 
             if(new File(context.getExternalFilesDir(PATH_TRANSLATE_FILE) , "en" + ".xml").exists()){//存在en.xml文件
-                inputStream =  new FileInputStream(file);
+                inputStream =  new FileInputStream(new File(context.getExternalFilesDir(PATH_TRANSLATE_FILE) , "en" + ".xml"));
                 return parseTranslateXml(inputStream);
             }
         } catch (FileNotFoundException e) {
