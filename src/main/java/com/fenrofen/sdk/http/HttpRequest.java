@@ -81,7 +81,16 @@ public class HttpRequest<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? null : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    if (!call.isCanceled()) {
+                        callback.deliver(new ResponseData(requestUrl, null, 0, String.valueOf(e.getMessage())), requestId);
+                    }
+                    return;
+                }
                 response.close();
                 if (call.isCanceled()) {
                     return;
