@@ -216,6 +216,7 @@ public class AWSMqttService {
 
                     @Override
                     public void onError(int statusCode, String errorMessage) {
+                        Log.e(TAG, "Keystore download failed, status " + statusCode + ": " + errorMessage);
                     }
                 });
             } else {
