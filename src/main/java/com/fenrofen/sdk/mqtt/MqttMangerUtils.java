@@ -248,6 +248,7 @@ public class MqttMangerUtils {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {//延迟重新创建
+                                isAliFatalError = false;
                                 UserInfo userInfo = FenrofenUser.getInstance().getUserInfo();
                                 MqttIotInfo mqttInfo = FenrofenUser.getInstance().getMqttIotInfo();
                                 if (userInfo != null && mqttInfo != null) {
