@@ -146,6 +146,8 @@ public class UserPreferences implements UserStorage {
         editor.putString(USER_INFO_KEY, null);
         editor.putString(USER_MQTT_KEY, null);
         editor.remove(USER_INFO_KEY);
+        editor.remove(USER_MQTT_IOT_KEY);
+        editor.remove(USER_FENROFEN_IOT_KEY);
         return editor.commit();
     }
 
