@@ -78,6 +78,7 @@ public class MangerCameraScanUtils {
     public synchronized void startSearchDevice(boolean sendWifi, int deviceType, final int seconds,
                                                final int lanSeconds, final String token) {
         stopDevieceSearch();
+        found.clear();
         Object self = new Object();
         search = self;
         tick(self, 0, seconds, lanSeconds, token);
@@ -141,7 +142,7 @@ public class MangerCameraScanUtils {
                     continue;
                 }
                 final CameraInfo info = JsonUtil.getCameraInfo(new BaseJSONObject(device.toString()));
-                if (!TextUtils.isEmpty(info.getSnNum()) && found.add(info.getSnNum())) {
+                if (!TextUtils.isEmpty(info.getSnNum()) && isCurrent(self) && found.add(info.getSnNum())) {
                     post(self, l -> l.onCameraSearchDetected(info));
                 }
             }
