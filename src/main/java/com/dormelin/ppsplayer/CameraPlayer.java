@@ -570,7 +570,7 @@ public class CameraPlayer {
             useYuvProgram(v);   // the library hands decoded frames
             return;
         }
-        if (width != r.videoWidth || height != r.videoHeight) {
+        if (width != r.videoWidth || height != r.videoHeight || r.y == null) {
             r.update(width, height);
         }
         int n = width * height;
