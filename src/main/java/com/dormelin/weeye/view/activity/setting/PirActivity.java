@@ -618,6 +618,10 @@ public class PirActivity extends BaseActivity implements PirContract.View {
     }
 
     private void onDoublePirLeftClick() {
+        if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) {
+            dismissLoading();
+            return;
+        }
         int tagLeft = (int) imgPirLeft.getTag();
         int tagRight = (int) imgPirRight.getTag();
 
@@ -637,6 +641,10 @@ public class PirActivity extends BaseActivity implements PirContract.View {
     }
 
     private void onDoublePirRightClick() {
+        if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) {
+            dismissLoading();
+            return;
+        }
         int tagLeft = (int) imgPirLeft.getTag();
         int tagRight = (int) imgPirRight.getTag();
 
