@@ -96,7 +96,7 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
 			return;
 		}
 		sid = wifi.getSSID();
-		sid = sid.substring(1, sid.length() - 1);
+		sid = sid.replaceAll("^\"(.*)\"$", "$1");
 		mangerCameraScanUtils = new MangerCameraScanUtils(this.sid, pwd, 1, new CameraSearchListener() {
 			@Override
 			public void onCameraSearchDetected(CameraInfo obj) {

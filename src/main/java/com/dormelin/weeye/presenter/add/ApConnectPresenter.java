@@ -178,7 +178,7 @@ public class ApConnectPresenter implements ApConnectContract.Presenter {
         if (info != null) {
             Logger.i(TAG, "APConnect--clickNext--info不为空");
             String sid = info.getSSID();
-            sid = sid.substring(1, sid.length() - 1);
+            sid = sid.replaceAll("^\"(.*)\"$", "$1");
             if (sid.startsWith(wifiPrefix)) {
                 view.showLoadView();
                 Logger.i(TAG, "APConnect--clickNext--setAp--start");
@@ -213,7 +213,7 @@ public class ApConnectPresenter implements ApConnectContract.Presenter {
                 String sid = info.getSSID();
                 if (!TextUtils.isEmpty(sid)) {
                     if (sid.length() > 1) {
-                        sid = sid.substring(1, sid.length() - 1);
+                        sid = sid.replaceAll("^\"(.*)\"$", "$1");
                     }
                 }
                 Logger.i(TAG, "APConnect--setApConnect--sid: " + sid);

@@ -105,7 +105,7 @@ public class ChimeApConnectPresenter implements ApConnectContract.Presenter {
         if (info != null) {
             Logger.i(TAG, "APConnect--clickNext--info不为空");
             String ssid = info.getSSID();
-            String sid = ssid.substring(1, ssid.length() - 1);
+            String sid = ssid.replaceAll("^\"(.*)\"$", "$1");
             if (sid.equals(chimeWifiName)) {
                 view.showLoadView();
                 Logger.i(TAG, "APConnect--clickNext--setAp--start");
@@ -149,7 +149,7 @@ public class ChimeApConnectPresenter implements ApConnectContract.Presenter {
         WifiInfo info = wifiHelper.getWifiManager().getConnectionInfo();
         if (info != null) {
             String ssid = info.getSSID();
-            String sid = ssid.substring(1, ssid.length() - 1);
+            String sid = ssid.replaceAll("^\"(.*)\"$", "$1");
             Logger.i(TAG, "APConnect--setApConnect--sid: "+sid);
             if (sid.equals(chimeWifiName)) {
                 view.showLoadView();

@@ -100,8 +100,12 @@ public class PowerOnPresenter extends BaseAddPresenter implements PowerOnContrac
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.isConnected()) {
                 WifiInfo wifiInfo = NetUtil.getConnectWifiInfo(context);
+                if (wifiInfo == null) {
+                    view.showToast(R.string.alert_push_location);
+                    return;
+                }
                 String wifiSSID = wifiInfo.getSSID();
-                String wifiName = wifiSSID.substring(1, wifiSSID.length() - 1);
+                String wifiName = wifiSSID.replaceAll("^\"(.*)\"$", "$1");
                 String message = context.getString(R.string.add_nvr_wifi_des).replace("xxxx", wifiName);
                 CommonUtils.showDlg(context, context.getString(R.string.tip_tips), message, context.getString(R.string.com_ok),
                         (dialog, which) -> {

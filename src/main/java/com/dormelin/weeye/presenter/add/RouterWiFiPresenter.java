@@ -206,7 +206,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                 return;
             }
             String ssid = wifiManager.getConnectionInfo().getSSID();
-            ssid = ssid.substring(1, ssid.length() - 1);
+            ssid = ssid.replaceAll("^\"(.*)\"$", "$1");
             String wifiPwd = sp.getWifipwd(ssid);
 
             if (view.getWifiName().equals(ssid)) {
@@ -307,7 +307,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
         WifiInfo w = wifiManager.getConnectionInfo();
         //点击次数不超过1次且系统不低于5.0时才检查
         if (clickCount <= CLICKCOUNT_LIMIT && Build.VERSION.SDK_INT >= 21) {
-            if (wifiName.equals(w.getSSID().substring(1, w.getSSID().length() - 1))) {
+            if (wifiName.equals(w.getSSID().replaceAll("^\"(.*)\"$", "$1"))) {
                 //当前wifi选定
                 if (!is24GHz(w.getFrequency()) && !isAvailableWifi(wifiName)) {
                     //当前wifi不是2.4G
@@ -534,7 +534,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
             public void changeWifi(WifiInfo wifiInfo) {
                 if (wifiInfo == null) return;
                 String ssid = wifiInfo.getSSID();
-                ssid = ssid.substring(1, ssid.length() - 1);
+                ssid = ssid.replaceAll("^\"(.*)\"$", "$1");
                 String wifiPwd = sp.getWifipwd(ssid);
                 if (view.getWifiName().equals(ssid)) {
                     return;
