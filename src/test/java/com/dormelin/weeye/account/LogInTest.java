@@ -58,6 +58,15 @@ public class LogInTest {
         assertTrue(AppDriver.shows(main, "login1@example.com"));
     }
 
+    /** An account saved under a region the app does not list still opens the log-in screen, in the default region. */
+    @Test
+    public void aSavedAccountOfAnUnlistedRegionOpensTheLogInScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pps_account", Context.MODE_PRIVATE)
+                .edit().putString("account", "old1@example.com:ZZ:999").commit();
+        LoginActivity login = AppDriver.loginScreen();
+        assertTrue(AppDriver.shows(login, "Germany (+49)"));
+    }
+
     @Test
     public void logInWithTheFacebookSessionOfThePhone() throws Exception {
         LoginActivity login = AppDriver.loginScreen();

@@ -67,6 +67,7 @@ public class MusicTest {
         PlayUi.click(music.findViewById(R.id.btn_song_mode));
         AppDriver.until(() -> state().has("musicPlayMode"));
         String mode = state().get("musicPlayMode").getAsString();
+        AppDriver.settle(7000);   // the status polls between the clicks keep the chosen mode
         PlayUi.click(music.findViewById(R.id.btn_song_mode));
         AppDriver.until(() -> !mode.equals(state().get("musicPlayMode").getAsString()));
         PlayUi.click(music.findViewById(R.id.btn_play_click));

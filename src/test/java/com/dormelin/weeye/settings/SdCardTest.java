@@ -24,8 +24,8 @@ public class SdCardTest {
 
     @Test
     public void showsTheCardAndFormatsIt() throws Exception {
-        CameraSettingActivity set = Ui.openSettings("b5sdcard@example.com", "SNB5sdc01", "{\"devTypeID\":2,\"ver\":6,\"sd\":1,\"svc\":1}",
-                "{\"sdStatus\":1,\"sdCapacity\":\"29.7G\",\"sdRemainingCapacity\":\"12.1G\",\"sdRecordType\":1}");
+        CameraSettingActivity set = Ui.openSettings("b5sdcard@example.com", "SNB5sdc01", "{\"devTypeID\":2,\"ver\":6,\"sd\":1,\"svc\":1,\"ren\":1}",
+                "{\"sdRecordEnable\":1,\"sdStatus\":1,\"sdCapacity\":\"29.7G\",\"sdRemainingCapacity\":\"12.1G\",\"sdRecordType\":1}");
         // the card records all day (type 1); event recording turned on in the playback settings is type 0
         Activity advanced = AppDriver.open(set, R.id.layout_advanced_features);
         Activity playback = AppDriver.open(advanced, R.id.layout_playback_setting);
@@ -42,6 +42,11 @@ public class SdCardTest {
         AppDriver.await(() -> AppDriver.shows(sd, "29.7G"));
         assertTrue(((CompoundButton) sd.findViewById(R.id.switch_event_record)).isChecked());
         assertTrue(AppDriver.shows(sd, "12.1G"));
+        // recording turned off leaves its type as it was
+        AppDriver.click(sd, R.id.switch_record_toggle);
+        Ui.awaitLoaded();
+        assertTrue(Standins.cloud().deviceProperties("SNB5sdc01").contains("\"sdRecordEnable\":0"));
+        assertFalse(((CompoundButton) sd.findViewById(R.id.switch_day_record)).isChecked());
 
         AppDriver.click(sd, R.id.btn_format);
         AppDriver.confirm();
