@@ -112,7 +112,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FenrofenUser {
 
-    /** The property under which the device list reads the sleep mode (UserRequestManagerClosure). */
+    /** The property under which the device list reads the sleep mode (UserRequestManager.DeviceListIotsCollector). */
     static final String SLEEP_CODE = "118";
 
     private static volatile FenrofenUser instance;

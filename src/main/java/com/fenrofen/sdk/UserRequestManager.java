@@ -3,6 +3,7 @@ package com.fenrofen.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.amazonaws.services.iotdata.AWSIotDataClient;
 import com.amazonaws.services.iotdata.model.GetThingShadowRequest;
 import com.amazonaws.services.iotdata.model.UpdateThingShadowRequest;
@@ -29,7 +30,9 @@ import com.fenrofen.sdk.mqtt.AWSMqttService;
 import com.fenrofen.sdk.mqtt.MqttMangerUtils;
 import com.fenrofen.sdk.preferences.UserPreferences;
 import com.fenrofen.sdk.user.UserStorage;
+import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.JsonUtil;
+import com.fenrofen.sdk.utils.Logger;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -50,6 +53,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -58,6 +62,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.json.JSONException;
 
 /**
  * The cloud requests of the SDK. Every request is a POST of a JSON body to {private cloud url}/api/{path}, with the
@@ -257,7 +263,7 @@ public class UserRequestManager {
                 iots.add(iot);
             }
             fenrofenDevice = device;
-            getCamerasIots(tag, iots, new UserRequestManagerClosure(this, callback, device, list));
+            getCamerasIots(tag, iots, new DeviceListIotsCollector(this, callback, device, list));
         }, callback::onError);
     }
 
@@ -325,10 +331,10 @@ public class UserRequestManager {
             int[] size = {list.size()};
             for (CameraIotsInfo info : list) {
                 if (info.getIotType() == 2) {
-                    getShadow(info.getThingName(), new UserRequestManagerClosure85(this, map, info, status, size, requestResult, emitter));
+                    getShadow(info.getThingName(), new AwsGetIotsCollector(this, map, info, status, size, requestResult, emitter));
                 } else {
                     FenrofenIotManager.getInstance().getDeviceConfig(info.getSn(), info.getDpGetParas(), false,
-                            new UserRequestManagerClosure86(this, map, info, status, size, requestResult, emitter));
+                            new FenrofenGetIotsCollector(this, map, info, status, size, requestResult, emitter));
                 }
             }
         }).take(1).subscribe(requestResult -> {
@@ -351,10 +357,10 @@ public class UserRequestManager {
                     desired.put("desired", info.getDpSetParas());
                     Map<String, Object> state = new HashMap<>();
                     state.put("state", desired);
-                    updateShadow(info.getThingName(), GSON.toJson(state), new UserRequestManagerClosure84(this, size, status, emitter));
+                    updateShadow(info.getThingName(), GSON.toJson(state), new AwsSetIotsCounter(this, size, status, emitter));
                 } else {
                     BaseJSONObject props = new BaseJSONObject(GSON.toJson(info.getDpSetParas()));
-                    FenrofenIotManager.getInstance().setDeviceConfig(info.getSn(), props, new UserRequestManagerClosure83(this, size, status, emitter));
+                    FenrofenIotManager.getInstance().setDeviceConfig(info.getSn(), props, new FenrofenSetIotsCounter(this, size, status, emitter));
                 }
             }
         }).take(1).subscribe(ok -> {
@@ -405,7 +411,7 @@ public class UserRequestManager {
                                       ICloudVideoTimeRecordCallback callback) {
         if (awsCloudCompat == 2 || awsCloudCompat == 3) {
             cloudRecords("aws", deviceID, year, month, day, sid, tag,
-                    new UserRequestManagerClosure11(this, awsCloudCompat, deviceID, year, month, day, sid, tag, callback, null));
+                    new AwsCloudRecordsCallback(this, awsCloudCompat, deviceID, year, month, day, sid, tag, callback, null));
         } else {
             getCloudVideoTimeRecordInDayAli(awsCloudCompat, null, deviceID, year, month, day, sid, tag, callback);
         }
@@ -413,7 +419,7 @@ public class UserRequestManager {
 
     void getCloudVideoTimeRecordInDayAli(int awsCloudCompat, ArrayList recordListOther, String deviceID, int year, int month, int day,
                                          String sid, Object tag, ICloudVideoTimeRecordCallback callback) {
-        cloudRecords("ali", deviceID, year, month, day, sid, tag, new UserRequestManagerClosure10(this, recordListOther, callback));
+        cloudRecords("ali", deviceID, year, month, day, sid, tag, new AliCloudRecordsMerger(this, recordListOther, callback));
     }
 
     private void cloudRecords(String store, String deviceID, int year, int month, int day, String sid, Object tag,
@@ -429,7 +435,7 @@ public class UserRequestManager {
 
     void getCustomerMessages(IBaseModelCallback<List<CustomerMessage>> callback) {
         request("message/customer/list", params(), null,
-                body -> callback.onSuccess(result(body, new UserRequestManagerClosure92(this).getType())), callback::onFailed);
+                body -> callback.onSuccess(result(body, new CustomerMessageListType(this).getType())), callback::onFailed);
     }
 
     // ---- files ----
@@ -509,5 +515,379 @@ public class UserRequestManager {
     private static String fileName(String url) {
         String path = android.net.Uri.parse(url).getLastPathSegment();
         return TextUtils.isEmpty(path) ? String.valueOf(url.hashCode()) : path;
+    }
+
+    private static class DeviceListIotsCollector implements IStringResultCallback {
+        final UserRequestManager userRequestManager;
+        final IDevListCallback callback;
+        final FenrofenDevice fenrofenDevice;
+        final List list;
+
+        DeviceListIotsCollector(UserRequestManager userRequestManager, IDevListCallback callback, FenrofenDevice fenrofenDevice, List list) {
+            this.userRequestManager = userRequestManager;
+            this.callback = callback;
+            this.fenrofenDevice = fenrofenDevice;
+            this.list = list;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            BaseJSONObject jsonObject = null;
+
+            try {
+                jsonObject = new BaseJSONObject(result);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            String data = jsonObject == null ? null : jsonObject.getString("result");
+            if (data != null && !data.isEmpty()) {
+                Map<String, Map> map = GsonUtil.fromJson(data, Map.class);
+                Iterator snIterator = map.keySet().iterator();
+
+                while(snIterator.hasNext()) {
+                    String sn = (String)snIterator.next();
+                    Iterator cameraIterator = this.list.iterator();
+
+                    while(cameraIterator.hasNext()) {
+                        CameraInfo cameraInfo = (CameraInfo)cameraIterator.next();
+                        if (sn.equals(cameraInfo.getSnNum())) {
+                            Map<String, Object> sleepMap = map.get(sn);
+                            // key "118" carries the sleep mode code
+                            Object sleep = sleepMap.get(FenrofenUser.SLEEP_CODE);
+                            int s = 0;
+                            if (sleep instanceof Double) {
+                                s = ((Double)sleep).intValue();
+                            } else if (sleep instanceof String) {
+                                s = Integer.valueOf((String)sleep);
+                            } else if (sleep instanceof Integer) {
+                                s = (Integer)sleep;
+                            }
+
+                            cameraInfo.setSleepModeByCode(s);
+                        }
+                    }
+                }
+
+                this.callback.onSuccess(this.fenrofenDevice);
+            } else {
+                this.callback.onSuccess(this.fenrofenDevice);
+            }
+
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            this.callback.onSuccess(this.fenrofenDevice);
+        }
+    }
+
+    private static class AliCloudRecordsMerger implements ICloudVideoTimeRecordCallback {
+        final UserRequestManager userRequestManager;
+        final ArrayList recordListOther;
+        final ICloudVideoTimeRecordCallback callback;
+
+        AliCloudRecordsMerger(UserRequestManager userRequestManager, ArrayList recordListOther, ICloudVideoTimeRecordCallback callback) {
+            this.userRequestManager = userRequestManager;
+            this.recordListOther = recordListOther;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(String deviceID, ArrayList<VideoTimeRecord> arrayList) {
+            if (this.recordListOther != null) {
+                arrayList.addAll(this.recordListOther);
+            }
+
+            this.callback.onSuccess(deviceID, arrayList);
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            this.callback.onError(errorCode, errorMsg);
+        }
+    }
+
+    private static class AwsCloudRecordsCallback implements ICloudVideoTimeRecordCallback {
+        final UserRequestManager userRequestManager;
+        final int awsCloudCompat;
+        final String deviceID;
+        final int year;
+        final int month;
+        final int day;
+        final String sid;
+        final Object tag;
+        final ICloudVideoTimeRecordCallback callback;
+        final ArrayList recordListOther;
+
+        AwsCloudRecordsCallback(UserRequestManager userRequestManager, int awsCloudCompat, String deviceID, int year, int month, int day, String sid, Object tag, ICloudVideoTimeRecordCallback callback, ArrayList recordListOther) {
+            this.userRequestManager = userRequestManager;
+            this.awsCloudCompat = awsCloudCompat;
+            this.deviceID = deviceID;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+            this.sid = sid;
+            this.tag = tag;
+            this.callback = callback;
+            this.recordListOther = recordListOther;
+        }
+
+        @Override
+        public void onSuccess(String deviceID, ArrayList<VideoTimeRecord> arrayList) {
+            if (this.awsCloudCompat == 3) {
+                // also fetch the Ali cloud records for the same day
+                this.userRequestManager.getCloudVideoTimeRecordInDayAli(3, arrayList, this.deviceID, this.year, this.month, this.day, this.sid, this.tag, this.callback);
+            } else {
+                if (this.recordListOther != null) {
+                    arrayList.addAll(this.recordListOther);
+                }
+
+                this.callback.onSuccess(deviceID, arrayList);
+            }
+
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            this.callback.onError(errorCode, errorMsg);
+        }
+    }
+
+    private static class FenrofenSetIotsCounter implements IStringResultCallback {
+        final UserRequestManager userRequestManager;
+        final int[] size;
+        final boolean[] status;
+        final ObservableEmitter emitter;
+
+        FenrofenSetIotsCounter(UserRequestManager userRequestManager, int[] size, boolean[] status, ObservableEmitter emitter) {
+            this.userRequestManager = userRequestManager;
+            this.size = size;
+            this.status = status;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            Logger.i(this.userRequestManager.TAG, "--->setCamerasIots--Fenrofen: " + result);
+            // emit once every pending request has answered
+            --this.size[0];
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.emitter.onNext(true);
+                } else {
+                    this.emitter.onNext(false);
+                }
+            }
+
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            this.status[0] = false;
+            --this.size[0];
+            if (this.size[0] == 0) {
+                this.emitter.onNext(false);
+            }
+
+        }
+    }
+
+    private static class AwsSetIotsCounter implements UserRequestManager.ShadowTaskResultCallback {
+        final UserRequestManager userRequestManager;
+        final int[] size;
+        final boolean[] status;
+        final ObservableEmitter emitter;
+
+        AwsSetIotsCounter(UserRequestManager userRequestManager, int[] size, boolean[] status, ObservableEmitter emitter) {
+            this.userRequestManager = userRequestManager;
+            this.size = size;
+            this.status = status;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            Logger.i(this.userRequestManager.TAG, "--->setCamerasIots--AWS: " + result);
+            // emit once every pending request has answered
+            --this.size[0];
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.emitter.onNext(true);
+                } else {
+                    this.emitter.onNext(false);
+                }
+            }
+
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            this.status[0] = false;
+            --this.size[0];
+            if (this.size[0] == 0) {
+                this.emitter.onNext(false);
+            }
+
+        }
+    }
+
+    private static class AwsGetIotsCollector implements UserRequestManager.ShadowTaskResultCallback {
+        final UserRequestManager userRequestManager;
+        final Map map;
+        final CameraIotsInfo awsDevice;
+        final boolean[] status;
+        final int[] size;
+        final RequestResult requestResult;
+        final ObservableEmitter emitter;
+
+        AwsGetIotsCollector(UserRequestManager userRequestManager, Map map, CameraIotsInfo awsDevice, boolean[] status, int[] size, RequestResult requestResult, ObservableEmitter emitter) {
+            this.userRequestManager = userRequestManager;
+            this.map = map;
+            this.awsDevice = awsDevice;
+            this.status = status;
+            this.size = size;
+            this.requestResult = requestResult;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            try {
+                BaseJSONObject jsonObject = new BaseJSONObject(result);
+                BaseJSONObject stateObject = jsonObject.optBaseJSONObject("state");
+                BaseJSONObject reportedObject = stateObject.optBaseJSONObject("reported");
+                String reported = reportedObject.toString();
+                Map reportedMap = JSON.parseObject(reported, Map.class);
+                this.map.put(this.awsDevice.getSn(), reportedMap);
+                this.status[0] = true;
+                this.size[0]--;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.size[0]--;
+            }
+
+            // emit the collected result once every pending request has answered
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.requestResult.setSuccess(true);
+                    this.requestResult.setResultCode(UserRequestManager.OK);
+                    this.requestResult.setResult(GsonUtil.toJson(this.map));
+                } else {
+                    this.requestResult.setSuccess(false);
+                    this.requestResult.setResultCode(-1);
+                    this.requestResult.setErrorMsg("");
+                }
+
+                this.emitter.onNext(this.requestResult);
+            }
+
+        }
+
+        @Override
+        public void onError(String errMsg) {
+            this.size[0]--;
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.requestResult.setSuccess(true);
+                    this.requestResult.setResultCode(UserRequestManager.OK);
+                    this.requestResult.setResult(GsonUtil.toJson(this.map));
+                } else {
+                    this.requestResult.setSuccess(false);
+                    this.requestResult.setResultCode(-1);
+                    this.requestResult.setErrorMsg(errMsg);
+                }
+
+                this.emitter.onNext(this.requestResult);
+            }
+
+        }
+    }
+
+    private static class FenrofenGetIotsCollector implements IStringResultCallback {
+        final UserRequestManager userRequestManager;
+        final Map map;
+        final CameraIotsInfo cameraIotsInfo;
+        final boolean[] status;
+        final int[] size;
+        final RequestResult requestResult;
+        final ObservableEmitter emitter;
+
+        FenrofenGetIotsCollector(UserRequestManager userRequestManager, Map map, CameraIotsInfo cameraIotsInfo, boolean[] status, int[] size, RequestResult requestResult, ObservableEmitter emitter) {
+            this.userRequestManager = userRequestManager;
+            this.map = map;
+            this.cameraIotsInfo = cameraIotsInfo;
+            this.status = status;
+            this.size = size;
+            this.requestResult = requestResult;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            Logger.i(this.userRequestManager.TAG, "--->getCamerasIots--Fenrofen: " + result);
+
+            try {
+                BaseJSONObject jsonObject = new BaseJSONObject(result);
+                Iterator<String> iterator = jsonObject.keys();
+                Map map = new HashMap();
+
+                while(iterator.hasNext()) {
+                    String key = iterator.next();
+                    map.put(key, jsonObject.opt(key));
+                }
+
+                this.map.put(this.cameraIotsInfo.getSn(), map);
+                this.status[0] = true;
+                this.size[0]--;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.size[0]--;
+            }
+
+            // emit the collected result once every pending request has answered
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.requestResult.setSuccess(true);
+                    this.requestResult.setResultCode(UserRequestManager.OK);
+                    this.requestResult.setResult(GsonUtil.toJson(this.map));
+                } else {
+                    this.requestResult.setSuccess(false);
+                    this.requestResult.setResultCode(-1);
+                    this.requestResult.setErrorMsg("");
+                }
+
+                this.emitter.onNext(this.requestResult);
+            }
+
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            Logger.i(this.userRequestManager.TAG, "--->getCamerasIots--Fenrofen: errorCode: " + errorCode + "; errorMsg" + errorMsg);
+            this.size[0]--;
+            if (this.size[0] == 0) {
+                if (this.status[0]) {
+                    this.requestResult.setSuccess(true);
+                    this.requestResult.setResultCode(UserRequestManager.OK);
+                    this.requestResult.setResult(GsonUtil.toJson(this.map));
+                } else {
+                    this.requestResult.setSuccess(false);
+                    this.requestResult.setResultCode(-1);
+                    this.requestResult.setErrorMsg(errorMsg);
+                }
+
+                this.emitter.onNext(this.requestResult);
+            }
+
+        }
+    }
+
+    private static class CustomerMessageListType extends TypeToken<List<CustomerMessage>> {
+        final UserRequestManager userRequestManager;
+
+        CustomerMessageListType(UserRequestManager userRequestManager) {
+            this.userRequestManager = userRequestManager;
+        }
     }
 }
