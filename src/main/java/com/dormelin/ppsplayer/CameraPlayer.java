@@ -542,7 +542,7 @@ public class CameraPlayer {
         if (worker.isShutdown()) {
             return;
         }
-        disconnect(new CameraPlayerClosure7(this));
+        disconnect(new IgnoringListener(this));
         worker.execute(() -> {
             synchronized (this) {
                 if (audioPlayer != null) {
@@ -731,5 +731,24 @@ public class CameraPlayer {
         } catch (UnsatisfiedLinkError e) {
             System.out.println("loadLibrary failed:" + e.getMessage());
         }
+    }
+
+    /**
+     * {@link CameraPlayerListener} that ignores all callbacks.
+     */
+    static class IgnoringListener implements CameraPlayerListener {
+      final CameraPlayer player;
+
+      IgnoringListener(CameraPlayer player) {
+        this.player = player;
+      }
+
+      @Override
+      public void PPSuccessHandler(String success) {
+      }
+
+      @Override
+      public void PPFailureError(String error) {
+      }
     }
 }

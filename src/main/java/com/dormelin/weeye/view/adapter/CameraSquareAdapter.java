@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -166,7 +167,7 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
             if (deviceInfo.isState()) {
                 if (deviceInfo instanceof CameraInfo) {
                     CameraInfo camera = (CameraInfo) deviceInfo;
-                    animationSet.setAnimationListener(new CameraSquareAdapterClosure(CameraSquareAdapter.this, camera));
+                    animationSet.setAnimationListener(new StartVideoAfterAnimation(CameraSquareAdapter.this, camera));
                     holder.preView.startAnimation(animationSet);
                 }
             } else {
@@ -228,7 +229,7 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
                 }
             }
 
-            animationSet.setAnimationListener(new CameraSquareAdapterClosure2(CameraSquareAdapter.this, view));
+            animationSet.setAnimationListener(new StartTaggedVideoAfterAnimation(CameraSquareAdapter.this, view));
             holder.preView.startAnimation(animationSet);
         });
 
@@ -538,5 +539,59 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
 
     private int getHomePlayView() {
         return R.drawable.btn_homepage_play;
+    }
+
+    static class StartVideoAfterAnimation implements Animation.AnimationListener {
+        final CameraSquareAdapter adapter;
+        final CameraInfo info;
+
+        StartVideoAfterAnimation(CameraSquareAdapter adapter, CameraInfo info) {
+            this.adapter = adapter;
+            this.info = info;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (info.isState()) {
+                adapter.view.startSingleVideo(info, 0);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+    }
+
+    static class StartTaggedVideoAfterAnimation implements Animation.AnimationListener{
+        final CameraSquareAdapter adapter;
+        final View targetView;
+        StartTaggedVideoAfterAnimation(CameraSquareAdapter adapter, View targetView) {
+            this.adapter = adapter;
+            this.targetView = targetView;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            CameraInfo info = (CameraInfo) targetView.getTag();
+            if (info.isState()) {
+                adapter.view.startSingleVideo(info, 0);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
     }
 }
