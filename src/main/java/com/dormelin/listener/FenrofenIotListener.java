@@ -2,6 +2,6 @@ package com.dormelin.listener;
 
 public interface FenrofenIotListener {
 
-    void onReceived(int cmd, String data, int typt);
+    void onReceived(int cmd, String data, int status);
 
 }

@@ -862,20 +862,20 @@ public class CommonUtils {
 
 
     public static String getFlowString(int flow) {
-        DecimalFormat ddf1;
-        ddf1 = new DecimalFormat("######0.00");
+        DecimalFormat twoDecimals;
+        twoDecimals = new DecimalFormat("######0.00");
         double poorFlow = (double) flow / 1024;
         if (poorFlow < 1024) {
-            String str = ddf1.format(poorFlow) + "KB";
+            String str = twoDecimals.format(poorFlow) + "KB";
             return str;
         }
         poorFlow = (double) poorFlow / 1024;
         if (poorFlow < 1024) {
-            String str = ddf1.format(poorFlow) + "MB";
+            String str = twoDecimals.format(poorFlow) + "MB";
             return str;
         }
         poorFlow = (double) poorFlow / 1024;
-        String str = ddf1.format(poorFlow) + "GB";
+        String str = twoDecimals.format(poorFlow) + "GB";
         return str;
     }
 

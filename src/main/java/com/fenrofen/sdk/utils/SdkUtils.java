@@ -682,21 +682,21 @@ public class SdkUtils {
         String build = "";
         build += Md5.getInstance().md5_32(query) + "\n" + "application/json" + "\n" + getGmtTime()
                 + "\n" + headString + "\n" + timeout;
-        String sss = "";
+        String signature = "";
         try {
-            sss = BaseUtils.encode(HmacshaUtil.HmacSHA1Encrypt(build, sign));
+            signature = BaseUtils.encode(HmacshaUtil.HmacSHA1Encrypt(build, sign));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return akId + ":" + sss;
+        return akId + ":" + signature;
     }
 
     public static String getTimeOut() {
-        long tenSeconds = 1000 * 60;
-        long tenSeconds1 = (tenSeconds + (System.currentTimeMillis()));
+        long oneMinute = 1000 * 60;
+        long expiresAt = (oneMinute + (System.currentTimeMillis()));
         String system_time;
         Calendar ca = Calendar.getInstance();
-        ca.setTimeInMillis(tenSeconds1);
+        ca.setTimeInMillis(expiresAt);
         ca.add(Calendar.MILLISECOND, -(ca.get(Calendar.ZONE_OFFSET) + ca.get(Calendar.DST_OFFSET)));
         system_time = (new StringBuilder()).append("").append(
                 new Date(ca.getTimeInMillis()).getTime() / 1000).toString();
@@ -708,13 +708,13 @@ public class SdkUtils {
     public static String getSignature(String token, String timeout, String next) {
         String build = "";
         build += SdkUtils.getTimeOut() + "\n" + token + "\n" + timeout;
-        String sss = "";
+        String signature = "";
         try {
-            sss = BaseUtils.encode(HmacshaUtil.HmacSHA1Encrypt(build, next));
+            signature = BaseUtils.encode(HmacshaUtil.HmacSHA1Encrypt(build, next));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sss;
+        return signature;
     }
 
     public static String getParamsJson(List<String> params) {

@@ -227,7 +227,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
     public void postDistributionTokenData() {
         FenrofenUser.getInstance().getToken(new IGetTokenCallback() {
             @Override
-            public void onSuccess(String token, int customAuthority, int uid) {
+            public void onSuccess(String token, int validityPeriod, int restDay) {
                 if (view.isViewClose()) {
                     return;
                 }
@@ -390,7 +390,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                         view.showLoading();
                         FenrofenUser.getInstance().getToken(new IGetTokenCallback() {
                             @Override
-                            public void onSuccess(String token, int customAuthority, int uid) {
+                            public void onSuccess(String token, int validityPeriod, int restDay) {
                                 view.dismissLoading();
                                 Bundle mBundle = new Bundle();
                                 Preference.getPreference().setToken(token);
@@ -454,7 +454,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                         view.showLoading();
                         FenrofenUser.getInstance().getToken(new IGetTokenCallback() {
                             @Override
-                            public void onSuccess(String token, int customAuthority, int uid) {
+                            public void onSuccess(String token, int validityPeriod, int restDay) {
                                 view.dismissLoading();
                                 Preference.getPreference().setToken(token);
                                 Bundle mBundle = new Bundle();
@@ -620,7 +620,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
                     view.showLoadView();
                     FenrofenUser.getInstance().getToken(new IGetTokenCallback() {
                         @Override
-                        public void onSuccess(String token, int customAuthority, int uid) {
+                        public void onSuccess(String token, int validityPeriod, int restDay) {
                             FenrofenDeviceController deviceController = FenrofenDeviceController.getInstance(ssid);
                             deviceController.init(chimeWifiName, context, token, String.valueOf(Preference.getPreference().getID()));
                             setChimeAP(deviceController, ssid, pwd);

@@ -16,7 +16,7 @@ class RouterWiFiPresenterClosure3 implements IGetTokenCallback {
   }
   
   @Override
-  public void onSuccess(String token, int retainField1, int retainField2) {
+  public void onSuccess(String token, int validityPeriod, int restDay) {
     if (this.presenter.view.isViewClose())
       return; 
     this.presenter.view.stopProgressDialog();

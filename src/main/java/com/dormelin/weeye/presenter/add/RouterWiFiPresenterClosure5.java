@@ -19,7 +19,7 @@ class RouterWiFiPresenterClosure5 implements IGetTokenCallback {
   }
   
   @Override
-  public void onSuccess(String token, int retainField1, int retainField2) {
+  public void onSuccess(String token, int validityPeriod, int restDay) {
     FenrofenDeviceController deviceController = new FenrofenDeviceController();
     deviceController.updateToken(token);
     new Thread(() -> {

@@ -57,13 +57,13 @@ public class ChimeAudioAlertPresenter extends BaseChimePresenter implements Chim
                     int alertType = 0;
                     for(ChimeSubDeviceResult.SubDevice subDevice : alertSubDevices) {
                         if(key.equals(subDevice.getSnNum())) {
-                            Object obj135 = msg.get("135");
-                            if(obj135 instanceof Double){
-                                alertType = ((Double) obj135).intValue();
-                            }else if(obj135 instanceof String){
-                                alertType = Integer.valueOf((String) obj135);
-                            }else if(obj135 instanceof Integer){
-                                alertType = (Integer) obj135;
+                            Object alertTypeObj = msg.get("135");
+                            if(alertTypeObj instanceof Double){
+                                alertType = ((Double) alertTypeObj).intValue();
+                            }else if(alertTypeObj instanceof String){
+                                alertType = Integer.valueOf((String) alertTypeObj);
+                            }else if(alertTypeObj instanceof Integer){
+                                alertType = (Integer) alertTypeObj;
                             }
                             subDevice.setRingType(alertType);
                         }

@@ -67,10 +67,10 @@ public class WakeUpTimePresenter extends SettingPresenter implements WakeUpTimeC
         int[] values = context.getResources().getIntArray(R.array.bell_sleep_delay_value);
 
         for (int i = 0; i < name.length; i++) {
-            SettingItemInfo sii = new SettingItemInfo();
-            sii.setName(name[i]);
-            sii.setValue(values[i]);
-            settingItemInfoList.add(sii);
+            SettingItemInfo item = new SettingItemInfo();
+            item.setName(name[i]);
+            item.setValue(values[i]);
+            settingItemInfoList.add(item);
         }
 
         getDeviceParams();

@@ -291,8 +291,8 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         sdvGifVoice.setController(controller);
 
         //视频view
-        glv = new PPSGLSurfaceView(this, Constant.width, Constant.height);
-        layoutPreviewSurface.addView(glv);
+        videoView = new PPSGLSurfaceView(this, Constant.width, Constant.height);
+        layoutPreviewSurface.addView(videoView);
         mScaleGestureDetector = new ScaleGestureDetector(this, scaleGestureListener);
         mGestureDetector = new GestureDetector(this, simpleOnGestureListener);
         layoutPreviewSurface.setOnTouchListener((v, event) -> {
@@ -300,10 +300,10 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
             mGestureDetector.onTouchEvent(event);
             return true;
         });
-        LinearLayout.LayoutParams nowPlaybackParams = (LinearLayout.LayoutParams) glv.getLayoutParams();
+        LinearLayout.LayoutParams nowPlaybackParams = (LinearLayout.LayoutParams) videoView.getLayoutParams();
         nowPlaybackParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nowPlaybackParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        glv.setLayoutParams(nowPlaybackParams);
+        videoView.setLayoutParams(nowPlaybackParams);
         cbxMute.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isEnabled()) {
                 //开启或关闭设备的声音
@@ -439,7 +439,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
 
     private float mScale = 1f;
 
-    PPSGLSurfaceView glv;
+    PPSGLSurfaceView videoView;
 
 
     private float mSpan;
@@ -819,7 +819,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
 
     @Override
     public PPSGLSurfaceView getVideoView() {
-        return glv;
+        return videoView;
     }
 
     @Override
