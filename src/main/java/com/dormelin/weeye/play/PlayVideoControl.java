@@ -1189,13 +1189,13 @@ public class PlayVideoControl extends PlayVideo implements CalendarDialog.Calend
                     boolean isUpdateHostKeyError = hostKey1 != null && code == -2;
                     if (isUpdateHostKeyError) {
                         if (getViewCallback().getCameraInfo().getHostKey().equals(hostKey1)) {
-                            reConnection2(info, code);
+                            reConnection(info, code);
                         } else {
                             getViewCallback().getCameraInfo().setHostKey(hostKey1);
                             mEventHandler.sendEmptyMessage(MSG_RECONNECT_IPC);
                         }
                     } else {
-                        reConnection2(info, code);
+                        reConnection(info, code);
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, e.getMessage());
@@ -1204,7 +1204,7 @@ public class PlayVideoControl extends PlayVideo implements CalendarDialog.Calend
         });
     }
 
-    private void reConnection2(CameraInfo info, int code) {
+    private void reConnection(CameraInfo info, int code) {
         boolean reConnection =
                 !getViewCallback().isBackground() && getViewCallback().getCurrentPosition() != 2 &&
                         info.getFactory() == 9 && reconnectionTime > 0;

@@ -1031,14 +1031,14 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     boolean firstKey = hostKey1 != null && code == -2;
                     if (firstKey) {
                         if (getControlCallback().getCameraInfo().getHostKey().equals(hostKey1)) {
-                            reConnection2(cameraInfo, code);
+                            reConnection(cameraInfo, code);
                         } else {
                             getControlCallback().getCameraInfo().setHostKey(hostKey1);
                             mEventHandler.sendEmptyMessage(MSG_RECONNECT_IPC);
                         }
 
                     } else {
-                        reConnection2(cameraInfo, code);
+                        reConnection(cameraInfo, code);
                     }
 
                 } catch (JSONException e) {
@@ -1048,7 +1048,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
         });
     }
 
-    private void reConnection2(CameraInfo cameraInfo, int code) {
+    private void reConnection(CameraInfo cameraInfo, int code) {
         if (getViewCallback().isBackground()
                 || (getViewCallback().getCurrentPosition() == 2)) {
             setReconnecting(false);

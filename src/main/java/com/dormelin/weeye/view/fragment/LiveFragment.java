@@ -758,15 +758,15 @@ public class LiveFragment extends BasePlayFragment {
         for (BasePlayControlView view : featuresViews) {
             if (view instanceof RecordVideoView) {
                 RecordVideoView recordVideoView = (RecordVideoView) view;
-                recordVideoView.invalidate2();
+                recordVideoView.deactivationView();
             }
             if (view instanceof MotionAlarmView) {
                 MotionAlarmView motionAlarmView = (MotionAlarmView) view;
-                motionAlarmView.invalidate2();
+                motionAlarmView.deactivationView();
             }
             if (view instanceof PirAlarmView) {
                 PirAlarmView pirAlarmView = (PirAlarmView) view;
-                pirAlarmView.invalidate2();
+                pirAlarmView.deactivationView();
             }
             if (view instanceof PictureVideoView) {
                 PictureVideoView pictureVideoView = (PictureVideoView) view;

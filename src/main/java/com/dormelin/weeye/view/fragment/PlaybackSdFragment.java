@@ -274,7 +274,7 @@ public class PlaybackSdFragment extends PlaybackFragment implements PlayControlI
         PlayControlViewUtil.invalidAllView(featuresViews);
         for (BasePlayControlView view : featuresViews) {
             if (view instanceof RecordVideoView) {
-                ((RecordVideoView) view).invalidate2();
+                ((RecordVideoView) view).deactivationView();
             }
             if (view instanceof CalendarOpenView) {
                 ((CalendarOpenView) view).activationView();

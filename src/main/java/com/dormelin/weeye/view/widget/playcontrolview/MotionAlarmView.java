@@ -55,12 +55,12 @@ public class MotionAlarmView extends BasePlayControlView {
         }
     }
 
-    // Intentionally does nothing; invalidate2() resets the view.
+    // Intentionally does nothing; deactivationView() resets the view.
     @Override
     public void invalidate() {
     }
 
-    public void invalidate2(){
+    public void deactivationView(){
         super.invalidate();
         showCheckView(false, false);
     }

@@ -61,12 +61,12 @@ public class PirAlarmView extends BasePlayControlView {
         }
     }
 
-    public void invalidate2(){
+    public void deactivationView(){
         super.invalidate();
         showCheckView(false, false);
     }
 
-    // Intentionally does nothing; invalidate2() resets the view.
+    // Intentionally does nothing; deactivationView() resets the view.
     @Override
     public void invalidate() {
 

@@ -93,7 +93,7 @@ public class RecordVideoView extends BasePlayControlView {
     /**
      * 失活控件
      */
-    public void invalidate2() {
+    public void deactivationView() {
         super.invalidate();
         showCheckView(false, false);
     }
