@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: a camera's settings from its live view: rename, device info, firmware update, delete. */
+/** A camera's settings from its live view: rename, device info, firmware update, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingTest {
 

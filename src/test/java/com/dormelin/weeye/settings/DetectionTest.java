@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: detection and alarms: motion (sensitivity, alarm area over the live picture), sound, PIR, sound-and-light alarm. */
+/** Detection and alarms: motion (sensitivity, alarm area over the live picture), sound, PIR, sound-and-light alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: basic features (status light, day/night, wireless chime, speaker volume), advanced settings (H.265, ONVIF), network info. */
+/** Basic features (status light, day/night, wireless chime, speaker volume), advanced settings (H.265, ONVIF), network info. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 10: lens off at home, refused while the device keeps to 4G, then with the device's Wi-Fi bound as home. */
+/** Lens off at home, refused while the device keeps to 4G, then with the device's Wi-Fi bound as home. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceSleepTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the placement guide opened from the settings: the signal check over the live picture, the set-up video. */
+/** The placement guide opened from the settings: the signal check over the live picture, the set-up video. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

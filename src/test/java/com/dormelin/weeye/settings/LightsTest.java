@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 5: the lights of floodlight cameras: brightness, how long a manual switch-on lasts, the lighting schedule. */
+/** The lights of floodlight cameras: brightness, how long a manual switch-on lasts, the lighting schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class LightsTest {
 

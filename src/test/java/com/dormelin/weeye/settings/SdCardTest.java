@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: recording and storage: the SD card (what the device reports, a format with its progress), a battery camera's recording. */
+/** Recording and storage: the SD card (what the device reports, a format with its progress), a battery camera's recording. */
 @RunWith(RobolectricTestRunner.class)
 public class SdCardTest {
 

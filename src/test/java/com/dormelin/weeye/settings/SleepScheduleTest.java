@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a lens-off schedule added from the sleep settings, listed, then deleted. */
+/** A lens-off schedule added from the sleep settings, listed, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepScheduleTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the doorbell's voice messages: record one (too short is refused), name and upload it, see it listed, delete it. */
+/** The doorbell's voice messages: record one (too short is refused), name and upload it, see it listed, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMailTest {
 
