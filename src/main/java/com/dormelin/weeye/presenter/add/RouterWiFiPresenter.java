@@ -857,4 +857,125 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter {
         return frequency >= 2000 && frequency <= 3000;
     }
 
+
+    static class ApConnectOnToken implements IGetTokenCallback {
+      final RouterWiFiPresenter presenter;
+
+      final String wifiName;
+
+      ApConnectOnToken(RouterWiFiPresenter presenter, String wifiName) {
+        this.presenter = presenter;
+        this.wifiName = wifiName;
+      }
+
+      @Override
+      public void onSuccess(String token, int validityPeriod, int restDay) {
+        if (this.presenter.view.isViewClose())
+          return; 
+        this.presenter.view.stopProgressDialog();
+        if (!NetUtil.isWifi(this.presenter.context)) {
+          this.presenter.view.showToast(this.presenter.context.getString(R.string.add_nvr_connect_wifi_des));
+          return;
+        } 
+        Preference.getPreference().setToken(token);
+        Bundle bundle = new Bundle();
+        String newWifiName = String.valueOf(this.presenter.view.getWifiName());
+        String newWifiPwd = String.valueOf(this.presenter.view.getWifiPwd());
+        if (newWifiName == null || newWifiName.isEmpty()) {
+          this.presenter.view.showToast(this.presenter.context.getString(R.string.toast_ssid_null));
+          return;
+        } 
+        bundle.putString("wifi_name", this.wifiName);
+        bundle.putString("wifi_pwd", newWifiPwd);
+        bundle.putInt("wifi_mode", 0);
+        bundle.putBoolean("smartConfig", true);
+        bundle.putInt("deviceTypeID", this.presenter.deviceTypeID);
+        this.presenter.view.goApConnectActivity(bundle);
+      }
+
+      @Override
+      public void onError(int code, String error) {
+        this.presenter.view.stopProgressDialog();
+        this.presenter.view.showToast(CommonUtils.getRequestDesc(this.presenter.context, code));
+      }
+    }
+
+    static class SmartWiFiOnToken implements IGetTokenCallback {
+      final RouterWiFiPresenter presenter;
+
+      SmartWiFiOnToken(RouterWiFiPresenter presenter) {
+        this.presenter = presenter;
+      }
+
+      @Override
+      public void onSuccess(String token, int validityPeriod, int restDay) {
+        if (this.presenter.view.isViewClose())
+          return; 
+        this.presenter.view.stopProgressDialog();
+        if (!NetUtil.isWifi(this.presenter.context)) {
+          this.presenter.view.showToast(this.presenter.context.getString(R.string.add_nvr_connect_wifi_des));
+          return;
+        } 
+        Preference.getPreference().setToken(token);
+        Bundle bundle = new Bundle();
+        String wifiName = String.valueOf(this.presenter.view.getWifiName());
+        String wifiPwd = String.valueOf(this.presenter.view.getWifiPwd());
+        if (wifiName == null || wifiName.isEmpty()) {
+          this.presenter.view.showToast(this.presenter.context.getResources().getString(R.string.toast_ssid_null));
+          return;
+        } 
+        bundle.putString("wifi_name", wifiName);
+        bundle.putString("wifi_pwd", wifiPwd);
+        bundle.putInt("wifi_mode", this.presenter.wifiMode);
+        bundle.putInt("deviceTypeID", this.presenter.deviceTypeID);
+        bundle.putInt("DistributionType", this.presenter.distributionType);
+        this.presenter.view.goSmartWiFiActivity(bundle);
+      }
+
+      @Override
+      public void onError(int code, String error) {
+        this.presenter.view.stopProgressDialog();
+        this.presenter.view.showToast(CommonUtils.getRequestDesc(this.presenter.context, code));
+      }
+    }
+
+    static class ChimeApOnToken implements IGetTokenCallback {
+      final RouterWiFiPresenter presenter;
+
+      final String wifiName;
+
+      final String wifiPwd;
+
+      ChimeApOnToken(RouterWiFiPresenter presenter, String wifiName, String wifiPwd) {
+        this.presenter = presenter;
+        this.wifiName = wifiName;
+        this.wifiPwd = wifiPwd;
+      }
+
+      @Override
+      public void onSuccess(String token, int validityPeriod, int restDay) {
+        FenrofenDeviceController deviceController = new FenrofenDeviceController();
+        deviceController.updateToken(token);
+        new Thread(() -> {
+              this.presenter.wifiHelper.startScan();
+              this.presenter.wifiHelper.connectByWifiName(this.presenter.chimeWifiName, "", 1, new WifiConnectHelper.IWifiConnectCallBack() {
+                    @Override
+                    public void onSuccess(String wifiSSID) {
+                      // give the chime's access point time to come up before configuring it
+                      presenter.handler.postDelayed(() -> presenter.setChimeAP(deviceController, wifiName + "#relay", wifiPwd), 6000L);
+                    }
+
+                    @Override
+                    public void onError() {
+                      presenter.connectChimeFailed();
+                    }
+                  });
+            }).start();
+      }
+
+      @Override
+      public void onError(int code, String error) {
+        this.presenter.handler.post(() -> this.presenter.view.showToast(CommonUtils.getRequestDesc(this.presenter.context, code)));
+      }
+    }
 }
