@@ -913,7 +913,7 @@ public class SdkUtils {
         }
         return position;
     }
-    public static int lightDurationToPosition2(int duration){
+    public static int lightDurationToPositionWithoutOff(int duration){
         int position = 0;
         switch (duration){
             case 20:
@@ -1108,7 +1108,7 @@ public class SdkUtils {
         }
         return duration;
     }
-    public static int positionToLightDuration2(int position){
+    public static int positionToLightDurationWithoutOff(int position){
         int duration = 20;
         switch (position){
             case 0:

@@ -20,7 +20,7 @@ public class SdkUtilsTest {
             assertEquals(level, SdkUtils.p2pToPirSensitivity(SdkUtils.pirSensitivityToP2p(level)));
             assertEquals(level, SdkUtils.p2pToMotionSensitivity(SdkUtils.motionSensitivityToP2p(level)));
             assertEquals(level, SdkUtils.p2pToSoundSensitivity(SdkUtils.soundSensitivityToP2p(level)));
-            assertEquals(level, SdkUtils.lightDurationToPosition2(SdkUtils.positionToLightDuration2(level)));
+            assertEquals(level, SdkUtils.lightDurationToPositionWithoutOff(SdkUtils.positionToLightDurationWithoutOff(level)));
         }
         for (int position = 0; position <= 11; position++) {
             assertEquals(position, SdkUtils.lightingDurationToPosition(SdkUtils.PositionToLightingDuration(position)));

@@ -59,7 +59,7 @@ public class LightPirPresenter extends SettingPresenter implements LightPirContr
         if (isShowClose) {
             position = SdkUtils.lightDurationToPosition(time);
         } else {
-            position = SdkUtils.lightDurationToPosition2(time);
+            position = SdkUtils.lightDurationToPositionWithoutOff(time);
         }
         return position;
     }
