@@ -210,16 +210,7 @@ public class AccountScreensTest {
         Standins.cloud().publishAppCloudConfig("{\"app\":{\"306\":17,\"307\":{\"version\":1,\"translate\":{"
                 + "\"en\":{\"andriod\":\"lang/en.xml\"},\"de\":{\"andriod\":\"lang/de.xml\"}}}}}", packs);
         try {
-            MainActivity main = meTab("deutsch@example.com");
-            // the app downloads the packs when it starts, then offers the updated configuration
-            AppDriver.await(() -> AppDriver.dialogShows(main.getString(R.string.com_config_update_tip)));
-            AppDriver.answer("Cancel");
-            AppDriver.tap(main, "Language");
-            Activity language = AppDriver.follow(main);
-            ListView list = language.findViewById(R.id.lv_language);
-            shadowOf(list).performItemClick(1);   // Deutsch
-            MainActivity german = AppDriver.follow(language);
-            AppDriver.tap(german, "Me");
+            MainActivity german = pickDeutsch("deutsch@example.com");
             assertTrue(AppDriver.shows(german, "Sprache") && AppDriver.shows(german, "\u00dcber uns"));
             assertTrue(AppDriver.shows(german, "Feedback"));   // not in the pack
             // a text the code sets: the Settings screen's title
@@ -229,5 +220,35 @@ public class AccountScreensTest {
         } finally {
             Standins.cloud().publishAppCloudConfig("{}", new HashMap<>());
         }
+    }
+
+    /** A language the vendor does not support (306: English and French) shows the English pack, not its own. */
+    @Test
+    public void anUnsupportedLanguageShowsTheEnglishPack() throws Exception {
+        Map<String, String> packs = new HashMap<>();
+        packs.put("lang/en.xml", "<resources><string name=\"user_change_language\">Language (pack)</string></resources>");
+        packs.put("lang/de.xml", "<resources><string name=\"user_change_language\">Sprache</string></resources>");
+        Standins.cloud().publishAppCloudConfig("{\"app\":{\"306\":9,\"307\":{\"version\":1,\"translate\":{"
+                + "\"en\":{\"andriod\":\"lang/en.xml\"},\"de\":{\"andriod\":\"lang/de.xml\"}}}}}", packs);
+        try {
+            MainActivity german = pickDeutsch("nodeutsch@example.com");
+            assertTrue(AppDriver.shows(german, "Language (pack)") && !AppDriver.shows(german, "Sprache"));
+        } finally {
+            Standins.cloud().publishAppCloudConfig("{}", new HashMap<>());
+        }
+    }
+
+    /** Signs up, waits for the language packs the app downloads when it starts, picks Deutsch and opens Me. */
+    private static MainActivity pickDeutsch(String account) {
+        MainActivity main = meTab(account);
+        AppDriver.await(() -> AppDriver.dialogShows(main.getString(R.string.com_config_update_tip)));
+        AppDriver.answer("Cancel");
+        AppDriver.tap(main, "Language");
+        Activity language = AppDriver.follow(main);
+        ListView list = language.findViewById(R.id.lv_language);
+        shadowOf(list).performItemClick(1);   // Deutsch
+        MainActivity german = AppDriver.follow(language);
+        AppDriver.tap(german, "Me");
+        return german;
     }
 }
