@@ -1,7 +1,6 @@
 package com.dormelin.weeye.statistic;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -27,13 +26,9 @@ public class LogcatHelper {
 
     public static void init(Context context) {
 
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 保存到应用私有目录中
-            PATH_LOGCAT = context.getFilesDir().getAbsolutePath()
-                    + File.separator + "FenrofenLog";
-        } else {// 如果SD卡不存在或无法使用，则保存到应用私有目录中
-            PATH_LOGCAT = context.getFilesDir().getAbsolutePath() + File.separator
-                    + "FenrofenLog";
-        }
+        // 保存到应用私有目录中
+        PATH_LOGCAT = context.getFilesDir().getAbsolutePath() + File.separator
+                + "FenrofenLog";
         File file = new File(PATH_LOGCAT);
         if (!file.exists()) {
             file.mkdirs();

@@ -304,14 +304,6 @@ public class CustomerServicePresenterImpl implements ICustomerServiceContract.Pr
         }
     }
 
-    private boolean isInTheList(String msgid) {
-        List<CustomerRecord> curList = view.getList();
-        for (CustomerRecord record : curList) {
-            if (record.getMsgId().equals(msgid)) return true;
-        }
-        return false;
-    }
-
     @Override
     public void getCurrentHistory() {
         final List<CustomerRecord> records = dbHelper.queryRecords(woNo);
