@@ -494,7 +494,7 @@ public class ConfigUtils {
         }
         for (int i = s.length() - 1; i >= 0; i--) {
             boolean b = "1".equals("" + s.charAt(i));
-            switch (i) {
+            switch (i + 8 - s.length()) {   // each type keeps its bit whatever the length: camera 1 ... batterycamera 128, wiredcamera 256
                 case 0:
                     list.put("batterycamera", b ? 1 : 0);
                     break;
@@ -519,7 +519,7 @@ public class ConfigUtils {
                 case 7:
                     list.put("camera", b ? 1 : 0);
                     break;
-                case 8:
+                case -1:
                     list.put("wiredcamera", b ? 1 : 0);
                     break;
             }

@@ -863,7 +863,7 @@ public class CustomUiManager {
         mqtt_aws.put("clientId", FenrofenUser.getInstance().getMqttIotInfo().getAwsClientId());
         mqtt_aws.put("subTopic", FenrofenUser.getInstance().getMqttIotInfo().getAwsSubTopic());
         mqtt_aws.put("cognitoPoolId", FenrofenUser.getInstance().getMqttIotInfo().getCognitoPoolId());
-        mqtt_aws.put("cognitoRegion", FenrofenUser.getInstance().getMqttIotInfo().getIotPolicyName());
+        mqtt_aws.put("cognitoRegion", FenrofenUser.getInstance().getMqttIotInfo().getCognitoRegion());
 
         // mqtt
         BaseJSONObject mqtt = new BaseJSONObject();

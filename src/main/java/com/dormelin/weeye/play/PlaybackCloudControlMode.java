@@ -222,7 +222,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
 
     private void addEventRecord(List<VideoTimeRecord> video) {
         if (video != null && video.size() > 0) {
-            new EventTimeTask().execute(video);
+            new EventTimeTask().executeOnExecutor(Runnable::run, video);   // on this thread, which owns the record lists
         } else {
             mEventList.clear();
 

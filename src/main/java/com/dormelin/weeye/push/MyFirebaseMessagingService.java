@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -36,6 +37,7 @@ import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.message.SystemMessageActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -79,9 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
-        Looper.prepare();
-        FenrofenPushManager.getInstance().uploadToken(this,s, FenrofenPushManager.PushType.GOOGLE);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> FenrofenPushManager.getInstance().uploadToken(this,s, FenrofenPushManager.PushType.GOOGLE));
     }
 
     private void scheduleJob() {
@@ -194,11 +194,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // a data-only message has no notification part: it reads as the app's own (MQTT) pushes do
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "fcm_default_channel")
                         .setSmallIcon(R.mipmap.ic_small_app)
-                        .setContentTitle(remoteMessage.getNotification().getTitle())
-                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setContentTitle(notification != null ? notification.getTitle() : getString(R.string.alert_tips))
+                        .setContentText(notification != null ? notification.getBody()
+                                : String.format(Locale.CHINA, getString(R.string.tips_new_message), deviceName))
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(this, R.color.color_main))
                         .setSound(mSoundFlag.equals("0") ? defaultSoundUri : null)

@@ -464,10 +464,10 @@ public class MqttMangerUtils {
             mAWSMqttService = new AWSMqttService.Builder()
                     .autoReconnect(true)
                     .clientId(mqttInfo.getClientid() + "-" + random)
-                    .endpoint(mqttIotInfo.getEndpoint())
-                    .cognitoPoolId(mqttIotInfo.getCognitoPoolId())//Cognito身份池ID
-                    .cognitoRegion(mqttIotInfo.getCognitoRegion())//设置与Cognito池关联的区域
-                    .iotPolicyName(mqttIotInfo.getIotPolicyName())//与证书关联的IoT策略名称
+                    .endpoint(mqttInfo.getEndpoint())
+                    .cognitoPoolId(mqttInfo.getCognitoPoolId())//Cognito身份池ID
+                    .cognitoRegion(mqttInfo.getCognitoRegion())//设置与Cognito池关联的区域
+                    .iotPolicyName(mqttInfo.getIotPolicyName())//与证书关联的IoT策略名称
                     .keepAliveInterval(15)
                     .cleanSession(false)//清除会话
                     .timeOut(30)

@@ -393,7 +393,7 @@ public class SdkUtils {
     }
 
     public static void downloadAWSKeyStore(Context context, String url, final IDownloadFileCallback callback) {
-        File filePath = context.getExternalFilesDir("");
+        File filePath = context.getExternalFilesDir("aws");
         if (filePath == null) return;
         if (!filePath.exists()) filePath.mkdirs();
         File result = new File(filePath, "awsiot");
@@ -697,7 +697,6 @@ public class SdkUtils {
         String system_time;
         Calendar ca = Calendar.getInstance();
         ca.setTimeInMillis(expiresAt);
-        ca.add(Calendar.MILLISECOND, -(ca.get(Calendar.ZONE_OFFSET) + ca.get(Calendar.DST_OFFSET)));
         system_time = (new StringBuilder()).append("").append(
                 new Date(ca.getTimeInMillis()).getTime() / 1000).toString();
 

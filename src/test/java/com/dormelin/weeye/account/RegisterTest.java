@@ -1,14 +1,17 @@
 package com.dormelin.weeye.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.model.db.OpenHelper;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.sdk.FenrofenUser;
@@ -18,6 +21,7 @@ import com.fenrofen.sdk.callback.ILoginCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +64,12 @@ public class RegisterTest {
         assertTrue(AppDriver.follow(register) instanceof MainActivity);
         UserInfo user = FenrofenUser.getInstance().getUserInfo();
         assertEquals("reg1@example.com FR", user.getUserAccount() + " " + user.getCountryCode());
-
+        // the phone keeps the account, but not its password
+        try (Cursor c = OpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT password FROM ACCOUNT WHERE account = ?", new String[]{"reg1@example.com"})) {
+            assertTrue(c.moveToFirst());
+            assertFalse(c.getString(0).contains("secret1"));
+        }
     }
 
     @Test

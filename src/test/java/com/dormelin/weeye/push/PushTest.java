@@ -14,19 +14,24 @@ import android.content.Intent;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.Standins;
+import com.dormelin.ppsplayer.FenrofenIotManager;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.callback.IGetUserConfigCallback;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.MqttBroker;
@@ -107,5 +112,43 @@ public class PushTest {
         push("{\"msgid\":\"104\",\"t\":" + System.currentTimeMillis() + "}", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(AppDriver.follow(main) instanceof LoginActivity);
         assertTrue(main.isFinishing());
+    }
+
+    /** Google's push: the token it issues on its own thread reaches the cloud, and a data-only message shows. */
+    @Test
+    public void aGoogleTokenReachesTheCloudAndADataOnlyPushShowsANotification() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));   // a phone east of UTC: its requests hold as well
+        try {
+            MainActivity main = AppDriver.signUpAndLogIn("b2fcm@example.com");
+            skipSystemScreens(main);
+            MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+            Thread worker = new Thread(() -> fcm.onNewToken("fcm-token-b2"));
+            worker.start();
+            worker.join(10_000);
+            assertFalse(worker.isAlive());
+            String user = String.valueOf(FenrofenUser.getInstance().getUserInfo().getUserID());
+            String[] config = {""};
+            AppDriver.repeatUntil(() -> FenrofenIotManager.getInstance().getUserConfig(user, new IGetUserConfigCallback() {
+                @Override
+                public void onSuccess(String json) {
+                    config[0] = json;
+                }
+
+                @Override
+                public void onFailed(int errorCode, String errorMsg) {
+                    config[0] = errorMsg;
+                }
+            }), () -> config[0].contains("fcm-token-b2"));
+            assertTrue(config[0].contains("\"304\":\"google\""));
+
+            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            fcm.onMessageReceived(new RemoteMessage.Builder("fcm@example.com").addData("msgType", "0")
+                    .addData("deviceName", "Porch").addData("deviceID", "1").build());
+            Notification n = shadowOf(nm).getAllNotifications().get(0);
+            assertEquals("New message from Porch", n.extras.getString(Notification.EXTRA_TEXT));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -149,6 +149,13 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
         }
     };
 
+    /** The screen's view is gone: the device-status poll stops. */
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
 
     @Override
     public void postDeleteDevice(BaseDeviceInfo info) {

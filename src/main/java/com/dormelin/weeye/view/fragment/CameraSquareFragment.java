@@ -337,6 +337,7 @@ public class CameraSquareFragment extends BaseRecyclerFragment<BaseDeviceInfo> i
     public void onDestroyView() {
         super.onDestroyView();
         System.out.println("=====onDestroyView-CameraSquareFragment");
+        presenter.onDestroy();   // the next view comes with a presenter of its own
     }
 
     @Override
