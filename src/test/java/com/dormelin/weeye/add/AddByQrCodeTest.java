@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.Standins;
+import com.dormelin.weeye.custom.CustomUiManager;
 import com.dormelin.weeye.presenter.add.SmartWiFiPresenter;
 import com.dormelin.weeye.view.activity.add.ScanQRFailedActivity;
 import com.dormelin.weeye.view.activity.add.SearchDeviceFailedActivity;
@@ -29,9 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-/** Adding a camera by QR code (the add button's own way), and smart Wi-Fi after a set-up that found nothing. */
+/** Adding a camera by QR code (the add button's own way), smart Wi-Fi after a set-up that found nothing, the kinds offered. */
 @RunWith(RobolectricTestRunner.class)
 public class AddByQrCodeTest {
 
@@ -101,5 +104,20 @@ public class AddByQrCodeTest {
         Phone.deviceOn("SNADDQR2", 2, "Garage", null);
         Activity search = Phone.waitNext(smart);
         assertTrue(AppDriver.shows(search, "Garage"));
+    }
+
+    /** The kinds offered are those the vendor's configuration sets, each by its own bit (camera 1, wired camera 256). */
+    @Test
+    public void theKindsOfferedAreThoseTheVendorsConfigurationSets() throws Exception {
+        Standins.cloud().publishAppCloudConfig("{\"layout\":{\"608\":257}}", new HashMap<>());
+        try {
+            Activity main = Phone.loggedIn("kinds@example.com");
+            AppDriver.await(() -> CustomUiManager.getSupportDeviceList(main).containsKey("wiredcamera"));
+            Activity kinds = AppDriver.open(AppDriver.open(main, R.id.iv_submit), R.id.tv_right_text);
+            assertTrue(AppDriver.shows(kinds, "Camera"));
+            assertFalse(AppDriver.shows(kinds, "Battery camera"));
+        } finally {
+            Standins.cloud().publishAppCloudConfig("{}", new HashMap<>());
+        }
     }
 }
