@@ -2651,7 +2651,7 @@ public class PlayVideoControl extends PlayVideo implements CalendarDialog.Calend
 
     private void addEventRecord(List<VideoTimeRecord> list) {
         if (list != null && list.size() > 0) {
-            new EventTimeTask().execute(list);
+            new EventTimeTask().executeOnExecutor(Runnable::run, list);   // on this thread, which owns the record lists
         } else {
             mEventHandler.sendEmptyMessage(MSG_NO_ALARM_TODAY);
         }

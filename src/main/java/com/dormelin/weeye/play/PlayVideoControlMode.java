@@ -2205,7 +2205,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             return;
         }
         EventTimeTask eventTimeTask = new EventTimeTask();
-        eventTimeTask.execute(timeRecordList);
+        eventTimeTask.executeOnExecutor(Runnable::run, timeRecordList);   // on this thread, which owns the record lists
     }
 
     private boolean isExistForVideoTimeRecord(VideoTimeRecord record, int hour, int minute, int second) {
