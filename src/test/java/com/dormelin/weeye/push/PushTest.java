@@ -12,9 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dormelin.ppsplayer.FenrofenIotManager;
 import com.dormelin.weeye.AppDriver;
 import com.dormelin.weeye.Standins;
-import com.dormelin.ppsplayer.FenrofenIotManager;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
@@ -122,14 +122,9 @@ public class PushTest {
         try {
             MainActivity main = AppDriver.signUpAndLogIn("b2fcm@example.com");
             skipSystemScreens(main);
-            MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
-            Thread worker = new Thread(() -> fcm.onNewToken("fcm-token-b2"));
-            worker.start();
-            worker.join(10_000);
-            assertFalse(worker.isAlive());
             String user = String.valueOf(FenrofenUser.getInstance().getUserInfo().getUserID());
             String[] config = {""};
-            AppDriver.repeatUntil(() -> FenrofenIotManager.getInstance().getUserConfig(user, new IGetUserConfigCallback() {
+            Runnable read = () -> FenrofenIotManager.getInstance().getUserConfig(user, new IGetUserConfigCallback() {
                 @Override
                 public void onSuccess(String json) {
                     config[0] = json;
@@ -137,9 +132,17 @@ public class PushTest {
 
                 @Override
                 public void onFailed(int errorCode, String errorMsg) {
-                    config[0] = errorMsg;
+                    config[0] = "";
                 }
-            }), () -> config[0].contains("fcm-token-b2"));
+            });
+            // first the app's own choice, made once its configuration came: no Google Play here, MQTT with no token
+            AppDriver.repeatUntil(read, () -> config[0].contains("\"305\":\"\""));
+            MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+            Thread worker = new Thread(() -> fcm.onNewToken("fcm-token-b2"));
+            worker.start();
+            worker.join(10_000);
+            assertFalse(worker.isAlive());
+            AppDriver.repeatUntil(read, () -> config[0].contains("fcm-token-b2"));
             assertTrue(config[0].contains("\"304\":\"google\""));
 
             NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

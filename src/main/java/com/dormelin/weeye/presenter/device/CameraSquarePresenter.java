@@ -151,10 +151,8 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
 
     /** The screen's view is gone: the device-status poll stops. */
     public void onDestroy() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     @Override
